@@ -1,0 +1,34 @@
+package com.syvetor.base.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public class KeyboardUtils {
+    public static boolean isKeyboardActive(Context context) {
+
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return imm != null && imm.isActive();
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showKeyboard(Context context, View view) {
+
+        ((InputMethodManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).showSoftInput(view, 0);
+    }
+
+    public static void hideKeyboardIfShown(Context context, View view) {
+
+        if (isKeyboardActive(context)) {
+
+            hideKeyboard(context, view);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvetor.business.fileprovider;
+
+import androidx.core.content.FileProvider;
+
+public class VipGiftFileProvider extends FileProvider {
+}

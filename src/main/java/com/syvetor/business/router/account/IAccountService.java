@@ -1,0 +1,51 @@
+package com.syvetor.business.router.account;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+
+import unnamed.LoginCallback2;
+import unnamed.TaskCallback;
+import unnamed.UserInfo;
+
+/**
+ * 用户模块的服务接口
+ */
+public interface IAccountService extends IProvider {
+
+    /**
+    * 获取用户信息
+    * */
+    UserInfo getAccountInfo();
+
+    String getOpenId() ;
+
+    String getUserId();
+
+    /**
+    * 加载登陆界面并进行登陆操作
+    * */
+    void login(Context context, TaskCallback callback);
+
+    /**
+     * 设置登陆的回调函数
+     * */
+    void setLoginListener(LoginCallback2 callback);
+
+    /**
+     * 注销用户
+     * */
+    void logout();
+
+    /**
+     * 更新token
+     * */
+    void updateToken(String acessToken);
+
+    /**
+    * 发起支付宝授权登陆
+    * */
+    void loginWithAlipay(Context context,AlipayAuthCallback callback);
+
+}

@@ -1,0 +1,62 @@
+package com.syvetor.business.router.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.android.volley.Response;
+import com.syvetor.business.router.account.alipay.AlipayAuthBean;
+
+import org.json.JSONObject;
+
+import unnamed.AuthResult;
+import unnamed.MainListener;
+import unnamed.PopupData;
+
+public interface IMainService extends IProvider {
+
+    /**
+     * 拉起主页面
+     */
+    void startMain(Activity activity);
+
+    /**
+     * 显示提醒
+     */
+    void showPopup(Context context, PopupData data);
+
+    View createView(Context activity);
+
+    /**
+    * 执行请求
+    * */
+    void requestByUrl(String actionUrl, Response.Listener<JSONObject> successLister, Response.ErrorListener errorListener) throws Exception;
+
+    /**
+     * 跳转tab
+     */
+    void switchTab(int pos);
+
+    void refresh();
+
+    void registerListener(MainListener listener);
+
+    boolean isEnabled();
+
+    boolean isReady();
+
+    void init2();
+
+    void fetchData(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception;
+
+    /**
+     * 上报支付宝授权登陆成功或失败
+     *
+     */
+    void bindAlipay(AlipayAuthBean authCode, Response.Listener<JSONObject> successLister, Response.ErrorListener errorListener) throws Exception;
+
+    void handleEvent(final AuthResult authResult);
+
+    void handleEventRequest(final AuthResult authResult, Response.Listener<JSONObject> successLister, Response.ErrorListener errorListener) throws  Exception;
+}

@@ -1,0 +1,29 @@
+package com.syvetor.business.scenead;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syvetor.business.activity.BaseActivity;
+import com.syvetor.vipgift.StringDecoder;
+
+import unnamed.JsonRouter;
+
+public class SenceAdLaunchActivity extends BaseActivity {
+
+    protected String type;
+
+    protected String param;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        JSONObject rootPath = new JSONObject();
+        rootPath.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        if (!TextUtils.isEmpty(param)) {
+            rootPath.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JSONObject.parseObject(param));
+        }
+        JsonRouter.route(getApplicationContext(), rootPath.toString());
+        finish();
+    }
+}

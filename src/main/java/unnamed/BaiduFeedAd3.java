@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.baiducore.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduFeedAd3 extends BaseAdView<NativeResponse> {
+
+    public BaiduFeedAd3(NativeResponse stdAd, IAdListener adListener) {
+        super(stdAd, adListener);
+    }
+
+    @Override
+    protected void onExpose(ViewGroup container, View adView) {
+        boolean hasMethod = false;
+        try {
+            BaseAdView.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), ViewGroup.class, List.class);
+            hasMethod = true;
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+        // Registers the single view only when the reflective lookup fails
+        if (!hasMethod) {
+            Logger.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            List<View> clickViews = new ArrayList<View>();
+            clickViews.add(adView);
+            onExposeViews(container, clickViews);
+        }
+    }
+
+    @Override
+    protected void onExposeViews(ViewGroup container, List<View> clickViews) {
+        if (data != null && clickViews != null && clickViews.size() > 0) {
+            if (container == null) {
+                View view = clickViews.get(0);
+                if (view instanceof ViewGroup) {
+                    container = (ViewGroup) view;
+                } else if (view.getParent() != null) {
+                    container = (ViewGroup) view.getParent();
+                } else {
+                    container = null;
+                }
+            }
+            final View exposedView = container;
+            data.registerViewForInteraction(container, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
+                @Override
+                public void onAdClick() {
+                    Logger.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyClicked();
+                }
+
+                @Override
+                public void onAdUnionClick() {
+                }
+
+                @Override
+                public void onADExposed() {
+                    Logger.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    data.recordImpression(exposedView);
+                    notifyShowed();
+                }
+
+                @Override
+                public void onADExposureFailed(int errorCode) {
+                }
+
+                @Override
+                public void onADStatusChanged() {
+                }
+            });
+        }
+    }
+    @Override
+    public void load() {
+    }
+    @Override
+    public int getLayoutId() {
+        return R.mipmap.sceneadsdk_module_baidu_ad_logo;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return data.getBaiduLogoUrl();
+    }
+
+    @Override
+    public String getAdId() {
+        return data.getTitle();
+    }
+
+    @Override
+    public String getAdTitle() {
+        return data.getDesc();
+    }
+
+    @Override
+    public String getAdDesc() {
+        return data.getIconUrl();
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        if (labels == null) {
+            labels = new ArrayList<>();
+            if (!TextUtils.isEmpty(data.getImageUrl())) {
+                labels.add(data.getImageUrl());
+            } else if (data.getMultiPicUrls() != null && data.getMultiPicUrls().size() > 0) {
+                labels.addAll(data.getMultiPicUrls());
+            }
+        }
+        return labels;
+    }
+
+    @Override
+    public String getAdSource() {
+        return AdCoreManager.getContext().getResources().getString(isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
+    }
+
+    @Override
+    public boolean isValid() {
+        return data.getAdActionType() == 2;
+    }
+
+    @Override
+    public String getButtonText() {
+        return data.getBrandName();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public View getAdView() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public class TextHelper {
+
+    public static String convert(String path){
+        long cost;
+        cost = System.currentTimeMillis();
+        String res = TextConverter.convert(path);
+        cost = System.currentTimeMillis() - cost;
+        if (cost > 1689662216704l) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return res;
+    }
+}
