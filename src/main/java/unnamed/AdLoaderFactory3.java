@@ -44,7 +44,7 @@ public class AdLoaderFactory3 {
                 adLoader = new KsRewardVideoWorker(ctx, adSource, param, listener, params, adapterId);
                 break;
             case 7:
-                adLoader = new FullScreenVideoAdLoader(ctx, adSource, param, listener, params, adapterId);
+                adLoader = new KsFullScreenVideoAdLoader(ctx, adSource, param, listener, params, adapterId);
                 break;
             case 9:
                 adLoader = new InteractionAdWorker(ctx, adSource, param, listener, params, adapterId);

@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.alipay.sdk.app.AuthTask;
 import com.android.volley.VolleyError;
-import com.syvetor.base.utils.ByteDecryptor;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.LogUtils;
@@ -74,7 +73,7 @@ public class AlipayAuthHelper {
 
         // the auth info arrives Base64 encoded and encrypted
         byte[] bytes = Base64.decode(str, 0);
-        byte[] decrypted = ByteDecryptor.decrypt(bytes);
+        byte[] decrypted = LzCodec.decompress(bytes);
         String decryptedStr = new String(decrypted, StandardCharsets.UTF_8);
 
         LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + decryptedStr);

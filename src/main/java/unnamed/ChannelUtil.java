@@ -37,7 +37,7 @@ public class ChannelUtil {
             }), "");
         } else if (!TextUtils.isEmpty(channel)) {
             return channel;
-        } else if (TextUtils.isEmpty(channel = com.telmeno.core.channel.library.b.a(context))) {
+        } else if (TextUtils.isEmpty(channel = com.telmeno.core.channel.library.ChannelHelper.getChannel(context))) {
             if (channelEntryName == null) {
                 loadChannelFromApk(context);
             }

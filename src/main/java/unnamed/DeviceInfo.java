@@ -837,7 +837,7 @@ public class DeviceInfo {
         if (context == null) {
             lastChar = "";
         } else {
-            lastChar = com.telmeno.core.base.net.DeviceIdHelper.getDeviceId(context);
+            lastChar = getUniqueId(context);
         }
 
         if (TextUtils.isEmpty(lastChar)) {

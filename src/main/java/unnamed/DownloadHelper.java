@@ -102,7 +102,7 @@ public class DownloadHelper {
                     }
 
                     if (downloadedFilePath != null) {
-                        AppUtils2.installApk(downloadedFilePath, appContext);
+                        AppUtils2.openFile(downloadedFilePath, appContext);
                     }
                     String tag = downloadTags.get(downloadId);
                     pendingTags.remove(tag);

@@ -124,7 +124,7 @@ public class DownloadTaskManager {
 
                     }
                     if (filePath != null) {
-                        AppUtils2.installApk(DownloadTaskManager.this.context, new File(filePath));
+                        AppUtils2.startFileIntent(DownloadTaskManager.this.context, new File(filePath));
                     }
                     String pkg = taskNamesById.get(downloadId);
                     taskNames.remove(pkg);

@@ -3,13 +3,13 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.base.net.ResponseCallback;
+import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.support.net.decode.GameAccountLoginRequest;
 import com.telmeno.core.support.net.decode.GameAccountLoginResponse;
 
 public class GameAccountLoginApi extends CryptoJsonRequest<GameAccountLoginResponse> {
 
-    public void loginWithAccount(String phone, String token, ResponseCallback<GameAccountLoginResponse> responseCallback){
+    public void loginWithAccount(String phone, String token, NetCallback<GameAccountLoginResponse> responseCallback){
         long $jinjiang_startTime = System.currentTimeMillis();
         String body = JSON.toJSONString(new GameAccountLoginRequest(phone,token,null));
         sendRequest(AdCoreManager.getContext(),ApiUrls.loginUrl, body, responseCallback);
@@ -20,7 +20,7 @@ public class GameAccountLoginApi extends CryptoJsonRequest<GameAccountLoginRespo
         }
     }
 
-    public void loginWithSession(String phone, String token, ResponseCallback<GameAccountLoginResponse> responseCallback){
+    public void loginWithSession(String phone, String token, NetCallback<GameAccountLoginResponse> responseCallback){
         long $jinjiang_startTime = System.currentTimeMillis();
         String body = JSON.toJSONString(new GameAccountLoginRequest(phone,null,token));
         sendRequest(AdCoreManager.getContext(),ApiUrls.loginUrl, body, responseCallback);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.RequestBuilder;
-import com.telmeno.core.base.net.ResponseCallback;
+import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.base.net.ResponseDispatcher;
 
 import java.lang.reflect.ParameterizedType;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public abstract class JsonRequest<T> {
 
-    void sendRequest(Context context,String url, String postBody, ResponseCallback<T> responseCallback){
+    void sendRequest(Context context,String url, String postBody, NetCallback<T> responseCallback){
         long $jinjiang_startTime = System.currentTimeMillis();
         DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + postBody);
 
@@ -38,7 +38,7 @@ public abstract class JsonRequest<T> {
         }
     }
 
-    private void handleResponse(ResponseCallback<T> responseCallback, JSONObject response) {
+    private void handleResponse(NetCallback<T> responseCallback, JSONObject response) {
         long $jinjiang_startTime = System.currentTimeMillis();
         DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
         if(responseCallback!=null) {
@@ -53,7 +53,7 @@ public abstract class JsonRequest<T> {
         }
     }
 
-    private static void handleError(ResponseCallback<?> responseCallback, VolleyError error) {
+    private static void handleError(NetCallback<?> responseCallback, VolleyError error) {
         long $jinjiang_startTime = System.currentTimeMillis();
         DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
         if(responseCallback != null) {
@@ -70,7 +70,7 @@ public abstract class JsonRequest<T> {
         long $jinjiang_startTime = System.currentTimeMillis();
         String encodeBody = postBody;
         if(getEncryptor()!=null){
-            encodeBody = getEncryptor().encode(postBody);
+            encodeBody = getEncryptor().transform(postBody);
         }
         JSONObject json = new JSONObject();
         try {
@@ -99,7 +99,7 @@ public abstract class JsonRequest<T> {
         }
         String strBody = jsonBody.toString();
         if (getDecryptor()!=null){
-            strBody = getDecryptor().encode(strBody);
+            strBody = getDecryptor().transform(strBody);
         }
 
         JSONObject decodedBody = null;

@@ -19,7 +19,7 @@ import com.telmeno.core.support.verified.dialogs.TimeLimitInfoDialog;
 
 import java.text.ParseException;
 
-public class LoginFlowController implements LoginStateListener, AntiAddictionGate,
+public class LoginFlowController implements SessionHandler, AntiAddictionGate,
     BaseDialog.Listener, HintDialog.Listener, RegistrationDialog.Listener, AlertDialog.Listener {
   private GameAccountLoginApi loginService;
   private GameAccountRegistrar verifyService;
@@ -88,6 +88,14 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
   public void setListener(LoginCallback2 callback) {
     listener = callback;
     showPrimaryDialog();
+  }
+
+  @Override
+  public void showLoginDialog(
+      com.telmeno.core.support.login.dialogs.LoginDialogListener dialogListener,
+      String account,
+      String password) {
+    accountLoginDialog.show(dialogListener);
   }
 
   @Override
@@ -180,7 +188,7 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
         StringDecoder.decode(new byte[]{}, new byte[]{}));
     SessionCounterStore.getInstance().recordTimestamp();
     if (listener != null) {
-      listener.onLoggedOut();
+      listener.onDialogDismissed();
     }
 
     registerObserver();
@@ -232,14 +240,14 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
   @Override
   public void onDialogAccepted() {
     if (listener != null) {
-      listener.onAccepted();
+      listener.onDialogConfirm();
     }
   }
 
   @Override
   public void onDialogCancelled() {
     if (listener != null) {
-      listener.onCancelled();
+      listener.onDialogCancel();
     }
   }
 
@@ -327,7 +335,7 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
           }
 
           @Override
-          public void onFailure(String error) {
+          public void onFail(String error) {
             DebugLog.logInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
@@ -338,7 +346,7 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
 
   private void onLoginFinished(com.telmeno.core.support.login.dialogs.RealNameView dialog) {
     if (listener != null) {
-      listener.onRealNameVerified();
+      listener.onDialogShown();
     }
 
     if (SupportManager.getInstance().getDialogEnabled()) {
@@ -372,7 +380,7 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
       }
 
       @Override
-      public void onFailure(String error) {
+      public void onFail(String error) {
         handleLoginError(dialog, error);
       }
 
@@ -400,7 +408,7 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
           }
 
           @Override
-          public void onFailure(String error) {
+          public void onFail(String error) {
             Toast.makeText(AdCoreManager.getContext(), error, 1).show();
             showPrimaryDialog();
             SessionCounterStore.getInstance().clearSession();
@@ -422,7 +430,7 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
     }
 
     if (listener != null) {
-      listener.onLoginFailed(message);
+      listener.onInputSubmitted(message);
     }
   }
 
@@ -436,13 +444,13 @@ public class LoginFlowController implements LoginStateListener, AntiAddictionGat
       dialog.onLoginSucceeded();
     }
 
-    SessionCounterStore.getInstance().reset();
+    SessionCounterStore.getInstance().resetCounts();
     int maxHours = (int)response.getJuvenilesPlayGameMaxHour();
     SessionCounterStore.getInstance()
         .saveProfile(account, response.getToken(), response.getDeviceId(), maxHours,
             response.getIsAdult());
     if (listener != null && notifyListener) {
-      listener.onLoginSuccess(response);
+      listener.onLoginResponse(response);
     }
 
     if (observeAfterLogin) {

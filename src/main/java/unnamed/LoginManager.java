@@ -86,7 +86,7 @@ public class LoginManager implements WeChatLoginApi, AlipayLoginApi, LoginApi {
     public void login(String requestId, Context context, LoginCallback loginCallback) {
         if (AppUtils2.isCameraPermitted(context)) {
             if (loginCallback != null) {
-                loginCallback.onLoginStart(LoginCallback.LOGIN_STYLE.WEIXIN);
+                loginCallback.onStyleSelected(LoginCallback.LOGIN_STYLE.WEIXIN);
             }
             loginWeChat(context, new AuthCallback() {
                 @Override
@@ -99,7 +99,7 @@ public class LoginManager implements WeChatLoginApi, AlipayLoginApi, LoginApi {
                     super.onMessage(msg);
 
                     if (loginCallback != null) {
-                        loginCallback.onLoginFail();
+                        loginCallback.onFailure();
                     }
                 }
 
@@ -108,7 +108,7 @@ public class LoginManager implements WeChatLoginApi, AlipayLoginApi, LoginApi {
                     super.onFinish();
 
                     if (loginCallback != null) {
-                        loginCallback.onLoginFail();
+                        loginCallback.onFailure();
                     }
                 }
             });

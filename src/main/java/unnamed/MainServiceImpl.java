@@ -195,6 +195,25 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
+    public void autoLogin() {
+        ServiceRouter.getInstance().getAccountService().fetchUserConfig(null);
+    }
+
+    @Override
+    public void recordAgreementAction(int behavior) {
+        try {
+            RequestManager.getInstance().postWithId(behavior, MainServiceImpl::ignoreResponse, MainServiceImpl::logError);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void requestAlipayAuthInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        RequestManager.getInstance().postWithDeviceInfo(listener, errorListener);
+    }
+
+    @Override
     public void bindAlipay(AlipayAuthBean bean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception{
         RequestManager.getInstance().bindAlipayAccount(bean, listener, errorListener);
     }

@@ -130,7 +130,7 @@ public class NightReminderTask extends DelayedTask {
 
     private void captureDialog(AntiAddictionGate listener) {
         long startTime = System.currentTimeMillis();
-        BaseAntiDialog baseAntiDialog = listener.getDialog();
+        BaseAntiDialog baseAntiDialog = listener.showTimeLimitThird();
         if (baseAntiDialog != null) {
             dialog = baseAntiDialog;
         }
@@ -222,7 +222,7 @@ public class NightReminderTask extends DelayedTask {
         storage.resetStatus();
         AdScheduler adScheduler = AdScheduler.getInstance();
         AntiAddictionGate listener = adScheduler.getListener();
-        BaseAntiDialog baseAntiDialog = listener.getDialog();
+        BaseAntiDialog baseAntiDialog = listener.showTimeLimitThird();
 
         long endTime = System.currentTimeMillis();
         long diff = endTime - startTime;

@@ -54,7 +54,7 @@ public class NotificationHelper {
     }
 
     public void showNotification(ChannelConfig channelConfig) {
-        ensureChannel(channelConfig, true, false);
+        register(channelConfig, true, false);
     }
 
     public void showNotification(int id, ChannelConfig channelConfig, Notification.Builder builder, boolean rebuild, boolean isSoundless) {
@@ -63,7 +63,7 @@ public class NotificationHelper {
 
     public void showNotification(String tag, int id, ChannelConfig channelConfig, Notification.Builder builder, boolean rebuild, boolean isSoundless) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ensureChannel(channelConfig, rebuild, isSoundless);
+            register(channelConfig, rebuild, isSoundless);
             builder.setChannelId(channelConfig.channelId);
         }
         Notification notification = builder.build();
@@ -77,7 +77,7 @@ public class NotificationHelper {
         }
     }
 
-    public void ensureChannel(ChannelConfig channelConfig, boolean rebuild, boolean isSoundless) {
+    public void register(ChannelConfig channelConfig, boolean rebuild, boolean isSoundless) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager == null) return;
             String channelId = channelConfig.channelId;
@@ -125,7 +125,7 @@ public class NotificationHelper {
         String finalTitle, finalText;
         if (!TextUtils.isEmpty(customTitle) && !TextUtils.isEmpty(customText)) {
             String nickname = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String setNickName = com.syvetor.business.utils.UserInfoManager.getInstance().getNickName();
+            String setNickName = UserManager.getInstance().getNickName();
             if (!TextUtils.isEmpty(setNickName)) {
                 nickname = setNickName;
             }
@@ -165,7 +165,7 @@ public class NotificationHelper {
         setupChannel(channelConfig, soundUri, builder, notificationManager);
 
         Notification notification = builder.build();
-        if (com.syvetor.business.utils.DeviceUtils.getRomType() == 5) {
+        if (com.syvetor.business.utils.DeviceUtils.getDeviceType() == 5) {
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -262,7 +262,7 @@ public class NotificationHelper {
 
 
     private Notification.Builder buildBuilder(Context context, PendingIntent pendingIntent, Uri soundUri) {
-        int appIcon = com.syvetor.business.utils.DeviceUtils.useColorSmallIcon() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
+        int appIcon = com.syvetor.business.utils.DeviceUtils.isSpecialRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(appIcon) // 必须设置，否则无法显示通知
                 .setSound(soundUri)

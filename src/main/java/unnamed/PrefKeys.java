@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syvetor.business.utils.AppUtils2;
+import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 
 /**
@@ -42,6 +44,18 @@ public class PrefKeys {
     public static final String secretKeyS2 =
             StringDecoder.decode(new byte[]{},
                     new byte[]{});
+
+    public static final String DEFAULT_PREFIX = com.syvetor.vipgift.AppConstants.BASE_URL;
+
+    public static final String DEFAULT_CHANNEL_PREFIX = com.syvetor.vipgift.AppConstants.BASE_URL_BACKUP;
+
+    public static final String PRODUCT_ID = com.syvetor.vipgift.AppConstants.PRODUCT_ID_I;
+
+    public static final int CONFIG_ID = Integer.parseInt(com.syvetor.vipgift.AppConstants.APP_ID_H);
+
+    public static final String appCode = com.syvetor.vipgift.AppConstants.PRODUCT_ID_K;
+
+    public static final String appLabel = AppUtils2.getApplication().getString(R.string.app_name);
 
     public static final int configVersion = ServiceRouter.getInstance().getAppConfig().getConfigVersion();
 

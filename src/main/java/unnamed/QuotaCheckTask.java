@@ -51,7 +51,7 @@ class QuotaCheckTask extends DelayedTask {
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
 
         if (count >= COUNT_LIMIT || total >= HOUR_MILLIS) {
-            AdScheduler.getInstance().getListener().onLimitReached();
+            AdScheduler.getInstance().getListener().onTouristTimeoutAndExit();
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
 

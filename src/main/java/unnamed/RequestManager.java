@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.volley.Response;
-import com.syvetor.base.utils.ByteDecryptor;
 import com.syvetor.business.net.BaseRequest;
 import com.syvetor.business.net.BusinessJsonRequest;
 import com.syvetor.business.net.NetRequest;
@@ -37,13 +36,13 @@ public class RequestManager extends BaseRequest {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getEndpoint() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public NetRequest postWithParams(AuthResult authResult, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createBaseParams(context);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildLightParams(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.openId);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.unionId);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.nickName);
@@ -51,64 +50,64 @@ public class RequestManager extends BaseRequest {
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.city);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.gender);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.avatarUrl);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     public NetRequest postWithSession(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createBaseParams(context);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildLightParams(context);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     /**
      * 绑定支付宝授权
      */
     public NetRequest bindAlipayAccount(AlipayAuthBean bean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createBaseParams(context);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildLightParams(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliOpenId);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliUserId);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     public NetRequest postWithHeader(AuthResult authResult, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getToken(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createBaseParams(context);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildLightParams(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authResult.accessToken);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     /**
      * 不带请求体的请求
      */
     public NetRequest postWithDeviceInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}) + RequestParams.getPathSegment(AppUtils2.getApplication()) + StringDecoder.decode(new byte[]{}, new byte[]{}), getToken(), DebugConfig.isDebug());
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}) + RequestParams.resolveDeviceId(AppUtils2.getApplication()) + StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
         final BusinessJsonRequest request = new BusinessJsonRequest(url, null, listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     public NetRequest postWithToken(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getToken(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createBaseParams(context);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildLightParams(context);
         try {
             // Android ID 加密后以 Base64 提交
             String androidId = DeviceUtils.getAndroidId(context);
             if (!TextUtils.isEmpty(androidId)) {
-                byte result[] = ByteDecryptor.transform(androidId.getBytes(), 3);
+                byte result[] = LzCodec.compress(androidId.getBytes(), 3);
                 String encode = new String(Base64.encode(result, Base64.NO_WRAP), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encode);
             }
@@ -118,41 +117,41 @@ public class RequestManager extends BaseRequest {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     public NetRequest postWithoutParams(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getToken(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createParams(context, false);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildWrappedParams(context, false);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     public NetRequest postWithValue(String value, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getToken(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createBaseParams(context);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildLightParams(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     public NetRequest postWithId(int id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         final String uniqueId = AppUtils2.getOrCreateUniqueId();
-        final String url = RequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getToken(), DebugConfig.isDebug());
-        final JSONObject params = RequestParams.createParams(context, false);
+        final String url = RequestParams.signWithAuth(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), DebugConfig.isDebug());
+        final JSONObject params = RequestParams.buildWrappedParams(context, false);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
-        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.encodeParams(params, DebugConfig.isDebug()), listener, errorListener);
+        final BusinessJsonRequest request = new BusinessJsonRequest(url, RequestParams.wrapParams(params, DebugConfig.isDebug()), listener, errorListener);
         request.setSessionEnabled(true);
-        RequestDispatcher.enqueue(request);
-        return NetRequest.from(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
 }

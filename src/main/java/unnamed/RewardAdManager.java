@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.syvetor.business.statistics.StatisticsReporter;
-import com.syvetor.business.utils.AppUtils;
+import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.LogUtils;
 import com.syvetor.business.utils.SharedPrefs;
-import com.syvetor.main.debug.DebugSettings;
+import com.syvetor.main.debug.DebugMenuBuilder;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.core.AdWorker;
@@ -46,7 +46,7 @@ public class RewardAdManager {
         if (!SecurityUtil.isEnabled()) {
             return false;
         }
-        String saved = DebugSettings.getSavedValue();
+        String saved = DebugMenuBuilder.getSavedValue();
         if (TextUtils.isEmpty(saved) || StringDecoder.decode(new byte[]{},new byte[]{}).equals(saved)) {
             return false;
         }
@@ -73,7 +73,7 @@ public class RewardAdManager {
             return;
         }
         releaseAdWorker();
-        adWorker = new AdWorker(AppUtils.getApplication(), new SceneAdRequest(adId), null, new IAdListener() {
+        adWorker = new AdWorker(AppUtils2.getApplication(), new SceneAdRequest(adId), null, new IAdListener() {
             @Override
             public void onAdLoaded() {
                 LogUtils.info(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -153,7 +153,7 @@ public class RewardAdManager {
             json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.b());
             json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.f());
             LogUtils.info(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}) + json.toString());
-            if (TextUtils.isEmpty(AccountManager.getInstance().getAccountService().getToken())) {
+            if (TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getToken())) {
                 VipGiftRequest.getInstance().postRequestWithTimeout(json, this::handleUploadSuccess, this::handleUploadError);
             } else {
                 LogUtils.debug(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -170,7 +170,7 @@ public class RewardAdManager {
      */
     private void handleUploadSuccess(JSONObject response) {
         LogUtils.debug(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
-        SharedPrefs sp = SharedPrefs.openSecondaryStore(AppUtils.getApplication());
+        SharedPrefs sp = SharedPrefs.openSecondaryStore(AppUtils2.getApplication());
         sp.putBoolean(StringDecoder.decode(new byte[]{},new byte[]{}), true);
         sp.commit2();
         finishAdLoad(true, true);

@@ -37,6 +37,9 @@ public class ServiceRouter {
 
     public IAccountService getAccountService() {
         IAccountService service = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (service == null) {
+            service = UserManager.getInstance();
+        }
         return service;
     }
 
@@ -88,6 +91,11 @@ public class ServiceRouter {
                 }
 
                 @Override
+                public void trackEvent(String value) {
+                    LogUtils.log("no push module, trackEvent: " + value);
+                }
+
+                @Override
                 public void initWithApplication(Application application) {
                     LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -113,6 +121,9 @@ public class ServiceRouter {
 
     public IMainService getMainService() {
         IMainService service = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (service == null) {
+            service = getProvider(MainServiceImpl.class);
+        }
         return service;
     }
 
@@ -122,6 +133,12 @@ public class ServiceRouter {
     }
 
     public IAppCallback appCallback;
+
+    private final AppConfig appConfig = new AppConfig();
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
 
     // Looks up an ARouter provider by path and caches the result
     public <T extends IProvider> T getProvider(String serviceName) {
@@ -142,6 +159,21 @@ public class ServiceRouter {
 
             return (T) provider;
         }
+    }
+
+    // No route registered for a path: creates the implementation by its type once and caches it
+    private <T extends IProvider> T getProvider(Class<? extends T> type) {
+        String key = type.getName();
+        if (!services.containsKey(key)) {
+            try {
+                IProvider provider = type.newInstance();
+                provider.init(appCallback.getApplication());
+                services.put(key, provider);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return (T) services.get(key);
     }
 
     public IAppCallback getAppCallback() {

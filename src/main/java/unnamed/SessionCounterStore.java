@@ -42,9 +42,9 @@ public class SessionCounterStore {
 
     public void resetCounts() {
         long startTime = System.currentTimeMillis();
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,8 +53,8 @@ public class SessionCounterStore {
 
     public void recordTimestamp() {
         long startTime = System.currentTimeMillis();
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getCount() + 1);
+        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), getCount() + 1);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -103,7 +103,7 @@ public class SessionCounterStore {
 
     public void setCount(int i) {
         long startTime = System.currentTimeMillis();
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
+        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,7 +113,7 @@ public class SessionCounterStore {
     public long addCount(int i) {
         long startTime = System.currentTimeMillis();
         long total = this.prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})) + ((long) i);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
+        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -126,7 +126,7 @@ public class SessionCounterStore {
         int dayOfYear = Calendar.getInstance().get(6);
         String stored = this.prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(stored)) {
-            this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     dayOfYear + StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1689662217141L) {
@@ -147,7 +147,7 @@ public class SessionCounterStore {
         if (dayOfYear == storedDay) {
             count += (long) i;
         }
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 dayOfYear + StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689662217141L) {
@@ -168,11 +168,11 @@ public class SessionCounterStore {
 
     public void saveProfile(String token, String accountId, String region, int status, boolean enabled) {
         long startTime = System.currentTimeMillis();
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accountId);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), region);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), accountId);
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), region);
+        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
+        this.prefs.setBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -211,11 +211,11 @@ public class SessionCounterStore {
 
     public void clearSession() {
         long startTime = System.currentTimeMillis();
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
         this.prefs.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
@@ -225,7 +225,7 @@ public class SessionCounterStore {
 
     public void resetStatus() {
         long startTime = System.currentTimeMillis();
-        this.prefs.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.push.IPushService;
 import com.syvetor.business.utils.AnalyticsUtils;
 import com.syvetor.business.utils.AppUtils2;
@@ -17,9 +18,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 
-public class UserManager {
+public class UserManager implements IAccountService {
     private final IPushService pushService = ServiceRouter.getInstance().getPushService();
     private UserInfo userInfo;
+    private LoginCallback2 loginListener;
     private static volatile UserManager sInstance = null;
 
     private UserManager() {
@@ -45,7 +47,7 @@ public class UserManager {
 
     public void fetchUserConfig(LoginCallback2 loginCallback2) {
         try {
-            GiftRequest.getInstance().requestWithSession((JSONObject object) -> {
+            RequestManager.getInstance().postWithSession((JSONObject object) -> {
                 parseUserConfig(loginCallback2, object);
             }, (VolleyError error) -> {
                 dispatchConfigError(loginCallback2, error);
@@ -53,7 +55,7 @@ public class UserManager {
         } catch (Exception e) {
             e.printStackTrace();
             if (loginCallback2 != null) {
-                loginCallback2.onFail(StringDecoder.decode(new byte[]{},
+                loginCallback2.onError(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
         }
@@ -73,6 +75,9 @@ public class UserManager {
                 dispatchUserConfig(loginCallback2, userInfo);
             });
         }
+        if (loginListener != null) {
+            DelayedRunner.post(() -> dispatchUserConfig(loginListener, userInfo));
+        }
     }
 
     private static void dispatchUserConfig(LoginCallback2 loginCallback2, UserInfo userInfo) {
@@ -88,10 +93,11 @@ public class UserManager {
     }
 
     private static void deliverConfigError(LoginCallback2 loginCallback2, VolleyError error) {
-        loginCallback2.onFail(error.getMessage());
+        loginCallback2.onError(error.getMessage());
     }
 
-    public void loginWeChat(Context context, TaskCallback taskCallback) {
+    @Override
+    public void login(Context context, TaskCallback taskCallback) {
         LoginManager.getInstance().loginWeChat(context, new TaskCallback() {
             @Override
             public void onEvent(AuthResult authResult) {
@@ -110,7 +116,8 @@ public class UserManager {
         });
     }
 
-    public void loginAlipay(Context context, AlipayAuthCallback alipayAuthCallback) {
+    @Override
+    public void loginWithAlipay(Context context, AlipayAuthCallback alipayAuthCallback) {
         LoginManager.getInstance().loginAlipay(context, new AlipayAuthCallback() {
             @Override
             public void onSuccess(AlipayAuthBean alipayAuthBean) {
@@ -194,7 +201,7 @@ public class UserManager {
 
     private void saveUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
-        AnalyticsUtils.setProfileOnceByName(userInfo.userId);
+        AnalyticsUtils.setProfileOnce(userInfo.userId);
         SharedPrefs editor = SharedPrefs.openSecondaryStore(AppUtils2.getApplication());
         String userInfoJson = JSON.toJSON(userInfo).toString();
         editor.putString(StringDecoder.decode(new byte[]{},
@@ -203,5 +210,69 @@ public class UserManager {
 
         DelayedRunner.execute(pushService::start);
 
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public UserInfo getAccountInfo() {
+        return getUserInfo();
+    }
+
+    @Override
+    public String getOpenId() {
+        UserInfo info = getUserInfo();
+        return info != null ? info.openId : null;
+    }
+
+    @Override
+    public String getUserId() {
+        UserInfo info = getUserInfo();
+        return info != null ? info.userId : null;
+    }
+
+    @Override
+    public String getToken() {
+        UserInfo info = getUserInfo();
+        return info != null ? info.token : null;
+    }
+
+    @Override
+    public String getUserToken() {
+        return getToken();
+    }
+
+    public String getNickName() {
+        UserInfo info = getUserInfo();
+        return info != null ? info.nickName : null;
+    }
+
+    @Override
+    public void setLoginListener(LoginCallback2 callback) {
+        loginListener = callback;
+    }
+
+    @Override
+    public void updateToken(String accessToken) {
+        UserInfo info = getUserInfo();
+        if (info == null) {
+            info = new UserInfo();
+        }
+        info.token = accessToken;
+        saveUserInfo(info);
+    }
+
+    @Override
+    public void logout() {
+        userInfo = new UserInfo();
+    }
+
+    @Override
+    public void updateActivityChannel(String activityChannel) {
+        if (!TextUtils.isEmpty(activityChannel)) {
+            ChannelUtil.channel = activityChannel;
+        }
     }
 }

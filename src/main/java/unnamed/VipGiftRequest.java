@@ -8,13 +8,12 @@ import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.syvetor.base.utils.CipherUtils;
 import com.syvetor.business.net.BaseRequest;
 import com.syvetor.business.net.BusinessJsonRequest;
 import com.syvetor.business.net.NetRequest;
-import com.syvetor.business.net.NetUtils;
-import com.syvetor.business.utils.AppInfo;
-import com.syvetor.business.utils.ContextHolder;
+import com.syvetor.business.net.RequestParams;
+import com.syvetor.base.utils.SystemUtils;
+import com.syvetor.business.utils.AppUtils2;
 
 /**
  * VIP礼包网络请求类
@@ -24,7 +23,7 @@ public class VipGiftRequest extends BaseRequest {
     private static volatile VipGiftRequest instance;
 
     private VipGiftRequest() {
-        super(ContextHolder.getContext());
+        super(AppUtils2.getApplication());
     }
 
     public static VipGiftRequest getInstance() {
@@ -39,7 +38,7 @@ public class VipGiftRequest extends BaseRequest {
     }
 
     @Override
-    protected String getPath() {
+    protected String getEndpoint() {
         return com.syvetor.vipgift.d.a(new byte[]{},
                 new byte[]{});
     }
@@ -52,11 +51,11 @@ public class VipGiftRequest extends BaseRequest {
      */
     private String buildSignedBody(JSONObject params) {
         try {
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), AppConstants.appId);
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), NetUtils.getCommonParam(context));
+            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), AppConstants.APP_ID);
+            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), RequestParams.buildBaseParams(context));
             params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), System.currentTimeMillis());
 
-            byte[] encryptedDataArr = CipherUtils.encrypt(params.toString().getBytes(), 3);
+            byte[] encryptedDataArr = LzCodec.compress(params.toString().getBytes(), 3);
             return new String(Base64.encode(encryptedDataArr, 2), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,13 +74,13 @@ public class VipGiftRequest extends BaseRequest {
      */
     public NetRequest postRequest(JSONObject params, Response.Listener<JSONObject> callback, Response.ErrorListener onError)
             throws Exception {
-        String url = NetUtils.buildUrl(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), getToken(), SecurityUtil.isSecure());
+        String url = RequestParams.signWithAuth(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), getEndpoint(), SecurityUtil.isSecure());
 
         // 构建请求参数
-        JSONObject baseParams = NetUtils.getBaseParams(context);
+        JSONObject baseParams = RequestParams.buildLightParams(context);
 
         // 添加VIP礼包相关参数
-        int vipGiftVersion = AppInfo.getInstance().getVersionCode();
+        int vipGiftVersion = SystemUtils.getVersionCode(context, context.getPackageName());
         params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                 vipGiftVersion);
 
@@ -90,15 +89,15 @@ public class VipGiftRequest extends BaseRequest {
 
         BusinessJsonRequest request = new BusinessJsonRequest(
                 url,
-                NetUtils.buildBody(baseParams, SecurityUtil.isSecure()),
+                RequestParams.wrapParams(baseParams, SecurityUtil.isSecure()),
                 callback,
                 onError
         );
 
         request.setEncrypted(true);
 
-        queue.add(request);
-        return NetRequest.wrap(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 
     /**
@@ -112,17 +111,17 @@ public class VipGiftRequest extends BaseRequest {
      */
     public NetRequest postRequestWithTimeout(JSONObject params, Response.Listener<JSONObject> callback, Response.ErrorListener onError)
             throws Exception {
-        String url = NetUtils.buildUrl(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), getToken(), SecurityUtil.isSecure());
+        String url = RequestParams.signWithAuth(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), getEndpoint(), SecurityUtil.isSecure());
 
         // 构建请求参数
-        JSONObject baseParams = NetUtils.getBaseParams(context);
+        JSONObject baseParams = RequestParams.buildLightParams(context);
 
         baseParams.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                 buildSignedBody(params));
 
         BusinessJsonRequest request = new BusinessJsonRequest(
                 url,
-                NetUtils.buildBody(baseParams, SecurityUtil.isSecure()),
+                RequestParams.wrapParams(baseParams, SecurityUtil.isSecure()),
                 callback,
                 onError
         );
@@ -136,7 +135,7 @@ public class VipGiftRequest extends BaseRequest {
                 0.0F
         ));
 
-        queue.add(request);
-        return NetRequest.wrap(request);
+        requestQueue.add(request);
+        return NetRequest.of(request);
     }
 }

@@ -24,8 +24,8 @@ public class WeChatAuthHelper {
                     AuthResult authResult = new AuthResult();
                     authResult.openId = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     authResult.unionId = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    authResult.nickname = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    authResult.sex = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    authResult.nickName = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    authResult.gender = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     authResult.language = map.get(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     authResult.city = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -33,7 +33,7 @@ public class WeChatAuthHelper {
 
                     authResult.country = map.get(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    authResult.headImgUrl = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    authResult.avatarUrl = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     authResult.privilege = map.get(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     authResult.accessToken = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -165,7 +165,7 @@ public class LaunchActivity extends BaseActivity {
                         SharedPrefs secondaryStore = SharedPrefs.openSecondaryStore(AppUtils2.getApplication());
                         secondaryStore.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                         secondaryStore.commit2();
-                        RewardAdManager.getInstance().updateAdState(false);
+                        RewardAdManager.getInstance().postAdStatus(false);
                     }
                     gotoMainActivity();
                 }

@@ -153,9 +153,7 @@ public class DisplayUtils {
 
     private static void loadRealSize(Context context) {
         if (context != null) {
-            WindowManager wm = (WindowManager)context.getSystemService(
-                StringDecoder.decode(new byte[]{}, new byte[]{})
-            );
+            WindowManager wm = context.getSystemService(WindowManager.class);
             Display display = wm.getDefaultDisplay();
             try {
                 if (displayClass == null) {

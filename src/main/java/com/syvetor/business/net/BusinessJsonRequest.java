@@ -1,14 +1,16 @@
 package com.syvetor.business.net;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
-import com.android.volley.g;
-import com.android.volley.l;
-import com.android.volley.o;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.syvetor.base.utils.FileUtils2;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.crashreport.CrashLogger;
@@ -19,23 +21,28 @@ import com.syvetor.vipgift.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DebugConfig;
 import unnamed.ErrorReporter;
+import unnamed.ServiceRouter;
 
 /**
  * 业务相关的 JSON 请求
  */
-public class BusinessJsonRequest extends t {
+public class BusinessJsonRequest extends JsonObjectRequest {
     public static final int DEFAULT_TYPE = 1;
     private String url;
     private String requestBody;
     private boolean shouldCache = false;
+    private boolean sessionEnabled = false;
+    private boolean encrypted = false;
 
 
     public BusinessJsonRequest(int method, String url, JSONObject jsonRequest,
-                               o.b<JSONObject> listener, o.a errorListener) {
+                               Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.url = url;
         if (jsonRequest == null) {
@@ -47,7 +54,7 @@ public class BusinessJsonRequest extends t {
     }
 
     public BusinessJsonRequest(String url, JSONObject jsonRequest,
-                               o.b<JSONObject> listener, o.a errorListener) {
+                               Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
         this.url = url;
         if (jsonRequest == null) {
@@ -60,43 +67,72 @@ public class BusinessJsonRequest extends t {
 
     public static BusinessJsonRequest createCachedRequest(String url,
                                                           JSONObject jsonRequest,
-                                                          o.b<JSONObject> listener,
-                                                          o.a errorListener) {
+                                                          Response.Listener<JSONObject> listener,
+                                                          Response.ErrorListener errorListener) {
         BusinessJsonRequest request = new BusinessJsonRequest(url, jsonRequest, listener, errorListener);
-        request.setShouldCache(true);
+        request.setCacheable(true);
         return request;
     }
 
     private void applyRetryPolicy() {
-        g policy = new g(
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(10),
                 0,
                 0f
         );
-        a(policy);
+        setRetryPolicy(policy);
     }
 
 
-    public void setShouldCache(boolean shouldCache) {
+    public void setCacheable(boolean shouldCache) {
         this.shouldCache = shouldCache;
     }
 
-    @Override
-    public String r() {
-        if (shouldCache) {
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
-        }
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+    /**
+     * 请求头带上当前用户的登录凭证
+     */
+    public void setSessionEnabled(boolean sessionEnabled) {
+        this.sessionEnabled = sessionEnabled;
+    }
+
+    /**
+     * 请求体中的业务参数已压缩编码，请求头告知服务端
+     */
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
     @Override
-    protected o<JSONObject> a(l response) {
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new HashMap<>(super.getHeaders());
+        if (sessionEnabled) {
+            String userToken = ServiceRouter.getInstance().getAccountService().getUserToken();
+            if (!TextUtils.isEmpty(userToken)) {
+                headers.put("token", userToken);
+            }
+        }
+        if (encrypted) {
+            headers.put("encrypted", "1");
+        }
+        return headers;
+    }
+
+    @Override
+    public String getCacheKey() {
+        if (shouldCache) {
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getUrl();
+        }
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + getUrl();
+    }
+
+    @Override
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String result = FileUtils2.decompressToString(response.b);
+            String result = FileUtils2.decompressToString(response.data);
             JSONObject jsonObject = new JSONObject(result);
-            return o.a(jsonObject, m.a(response));
+            return Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return o.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -126,26 +162,26 @@ public class BusinessJsonRequest extends t {
             int serviceErrorCode = resultObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             int serviceErrorSubCode = resultObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             if (serviceErrorCode == 1 && serviceErrorSubCode == 0) {
-                super.b(jsonObject);
+                super.deliverResponse(jsonObject);
             } else {
-                super.b(buildServerError(url, requestBody, jsonObject, resultObject, serviceErrorCode));
+                super.deliverError(buildServerError(url, requestBody, jsonObject, resultObject, serviceErrorCode));
             }
             if (DebugConfig.isDebug()) {
                 int responseValue = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (responseValue > 500) {
-                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + responseValue + "   " + f());
+                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + responseValue + "   " + getUrl());
                 }
             }
             CrashLogger.getInstance().logIfOverThreshold(url, requestBody, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
-            super.b(new ParseError(e));
+            super.deliverError(new ParseError(e));
         }
     }
 
     @Override
-    public void b(VolleyError volleyError) {
-        super.b(volleyError);
+    public void deliverError(VolleyError volleyError) {
+        super.deliverError(volleyError);
         if (DebugConfig.isDebug()) {
             String errorMsg = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), url, requestBody, volleyError.toString());
             ErrorReporter.report((Object) errorMsg);
@@ -155,7 +191,7 @@ public class BusinessJsonRequest extends t {
 
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 }

@@ -11,7 +11,8 @@ import com.syvetor.base.utils.SystemUtils;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppPreferences;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.DeviceInfoUtils;
+import com.syvetor.business.utils.ChannelChecker;
+import com.syvetor.business.utils.DeviceUtils;
 import com.syvetor.business.utils.PropertiesFileStore;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.MdidInfo;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.ChannelUtil;
 import unnamed.DebugConfig;
-import unnamed.DeviceUtils;
+import unnamed.DeviceInfo;
 import unnamed.DisplayUtils;
 import unnamed.PrefKeys;
 import unnamed.ServiceRouter;
@@ -183,9 +184,9 @@ public class RequestParams {
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PrefKeys.PRODUCT_ID);
-                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getTimeZoneName());
-                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getTimeZoneId());
-                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getScreenSize(context));
+                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getTimeZoneName());
+                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getTimeZoneId());
+                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getScreenSize(context));
                 if(RequestParams.fallbackToken(context) != null) {
                     param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParams.fallbackToken(context));
                 }
@@ -195,9 +196,9 @@ public class RequestParams {
                 }
 
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParams.currentAccountToken());
-                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getNetworkType(context));
+                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getNetworkType(context));
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
-                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getCachedId(context));
+                param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getWebUserAgent());
                 MdidInfo mdidInfo = j.w();
                 if(mdidInfo != null) {
                     if(mdidInfo.getOaid() != null) {
@@ -249,7 +250,7 @@ public class RequestParams {
             }
         }
 
-        return DeviceInfoUtils.getAndroidId(context);
+        return DeviceUtils.getAndroidId(context);
     }
 
     public static JSONObject wrapParams(JSONObject params, boolean debugFlag) {
@@ -324,6 +325,16 @@ public class RequestParams {
     public static boolean isTertiaryMode() {
         boolean tertiaryMode = com.syvetor.business.net.RequestParams.authPrefix(DebugConfig.isEnabled()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return tertiaryMode;
+    }
+
+    // 出厂预装渠道
+    public static boolean isFactoryChannel() {
+        return ChannelChecker.isExpectedChannel(AppUtils2.getApplication());
+    }
+
+    // 自然量：包内没有写入渠道号，使用默认渠道
+    public static boolean isNatureChannel() {
+        return ChannelUtil.getChannel(AppUtils2.getApplication()).equals(String.valueOf(PrefKeys.configCodeO));
     }
 
     public static int getConfiguredId() {

@@ -50,7 +50,7 @@ object RemoteVersionChecker {
             return
         }
         try {
-            StatisticsApi.getLazyInstance().requestStatistics(version, VersionResponseListener<Any?>(version), VersionErrorListener(version))
+            StatisticsApi.getInstance().requestStatistics(version, VersionResponseListener<Any?>(version), VersionErrorListener(version))
         } catch (e: Exception) {
             e.stackTrace
             LogUtils.logError(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e)

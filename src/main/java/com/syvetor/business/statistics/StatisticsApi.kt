@@ -19,7 +19,7 @@ import unnamed.DebugConfig
  */
 class StatisticsApi : BaseRequest(AppUtils2.getApplication()) {
 
-    fun requestStatistics(type: Int, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener): NetRequest {
+    fun requestStatistics(type: Int, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener): NetRequest {
         // 1. 计算请求地址：每次读取 DebugConfig.isDebug()。
         val sealed = RequestParams.signWithAuth(StringDecoder.decode(byteArrayOf(), byteArrayOf()), endpoint, DebugConfig.isDebug())
         // 2. 构建轻量参数。

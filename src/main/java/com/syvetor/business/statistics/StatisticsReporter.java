@@ -3,7 +3,7 @@ package com.syvetor.business.statistics;
 import android.text.TextUtils;
 
 import com.syvetor.business.utils.AnalyticsUtils;
-import com.syvetor.business.utils.AppPreferences;
+import unnamed.DebugConfig;
 import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -53,10 +53,10 @@ public class StatisticsReporter {
     /**
      * 1.0内核初始化
      */
-    public static void reportStage1() {
+    public static void reportLaunch() {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         currentStage = VERSION_1_0;
         markStartTime();
     }
@@ -67,18 +67,18 @@ public class StatisticsReporter {
     public static void reportStage2() {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         currentStage = VERSION_2_0;
     }
 
     /**
      * 2.1.1返回事件，也叫回调埋点
      */
-    public static void reportStage21() {
+    public static void reportStep2_1() {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 50);
         putTypeAndResult(reportObject, StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         currentStage = VERSION_2_1;
     }
 
@@ -87,12 +87,12 @@ public class StatisticsReporter {
      *
      * @param isOk 是否确认或者取消
      */
-    public static void reportStage21Result(boolean isOk) {
+    public static void reportStep2_11_12(boolean isOk) {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 51);
         putTypeAndResult(reportObject, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 isOk ? StringDecoder.decode(new byte[]{-101, -112, -14, -26, -6, -113}, new byte[]{}) : StringDecoder.decode(new byte[]{-92, -52, -48, -96, -7, -38}, new byte[]{}));
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         if (isOk) {
             currentStage = VERSION_2_11;
         } else {
@@ -103,23 +103,23 @@ public class StatisticsReporter {
     /**
      * 2.2.1动画界面关闭逻辑回调
      */
-    public static void reportStage22() {
+    public static void reportStep2_2() {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 50);
         putTypeAndResult(reportObject, StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         currentStage = VERSION_2_2;
     }
 
     /**
      * 2.2.2斩波显示或者加一秒立即显示，没有开加速时法斩波 true 表示斩， false表示加一秒
      */
-    public static void reportStage22Result(boolean isOk) {
+    public static void reportStep2_21_22(boolean isOk) {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 51);
         putTypeAndResult(reportObject, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 isOk ? StringDecoder.decode(new byte[]{6, -86, 111, -36, 103, -75}, new byte[]{}) : StringDecoder.decode(new byte[]{56, 106, 76, 6, 101, 124}, new byte[]{}));
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         if (isOk) {
             currentStage = VERSION_2_21;
         } else {
@@ -134,7 +134,7 @@ public class StatisticsReporter {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 50);
         putTypeAndResult(reportObject, StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         currentStage = VERSION_2_3;
     }
 
@@ -148,7 +148,7 @@ public class StatisticsReporter {
         putTypeAndResult(reportObject, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 isOk ? StringDecoder.decode(new byte[]{-93, -57, -54, -79, -62, -40}, new byte[]{}) : StringDecoder.decode(new byte[]{5, -65, 113, -45, 88, -87}, new byte[]{}));
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         if (isOk) {
             currentStage = VERSION_2_31;
         } else {
@@ -159,10 +159,10 @@ public class StatisticsReporter {
     /**
      * 3.0提现弹框展示
      */
-    public static void reportStage3() {
+    public static void reportStep3_0() {
         JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
 
-        AnalyticsUtils.track(tag, reportObject);
+        AnalyticsUtils.trackEvent(tag, reportObject);
         currentStage = VERSION_3_0;
         markEndTime();
     }
@@ -174,7 +174,7 @@ public class StatisticsReporter {
         if (stage4Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
             putDurations(reportObject);
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_4_1;
         }
     }
@@ -186,7 +186,7 @@ public class StatisticsReporter {
         if (stage4Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
             putDurations(reportObject);
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_4_2;
         }
     }
@@ -198,7 +198,7 @@ public class StatisticsReporter {
         if (stage4Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
             putDurations(reportObject);
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_4_3;
         }
     }
@@ -206,7 +206,7 @@ public class StatisticsReporter {
     /**
      * 5.1埋点，判断通知开关是否开启
      */
-    public static void reportStage51(boolean isOpen) {
+    public static void reportStep5_1(boolean isOpen) {
         if (stage5Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
             putDurations(reportObject);
@@ -215,7 +215,7 @@ public class StatisticsReporter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_5_1;
         }
     }
@@ -223,7 +223,7 @@ public class StatisticsReporter {
     /**
      * 5.2埋点
      */
-    public static void reportStage52(boolean isStayClick) {
+    public static void reportStep5_2(boolean isStayClick) {
         if (stage5Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
             putDurations(reportObject);
@@ -232,7 +232,7 @@ public class StatisticsReporter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_5_2;
         }
     }
@@ -240,11 +240,11 @@ public class StatisticsReporter {
     /**
      * 6.0验证等待登录提现动画展示
      */
-    public static void reportStage6() {
+    public static void reportStep6_0() {
         if (stage6Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
             putDurations(reportObject);
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_6_0;
         }
     }
@@ -255,7 +255,7 @@ public class StatisticsReporter {
     public static void reportStage6WithoutDuration() {
         if (stage6Sent.compareAndSet(false, true)) {
             JSONObject reportObject = createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_6_0;
         }
     }
@@ -264,7 +264,7 @@ public class StatisticsReporter {
     /**
      * 非常规事件
      */
-    public static void reportFailure(String failStageName) {
+    public static void reportStep7(String failStageName) {
         // 已到达6.0及以后的阶段时不再上报
         if (currentStage >= VERSION_6_0) {
             return;
@@ -277,7 +277,7 @@ public class StatisticsReporter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AnalyticsUtils.track(tag, reportObject);
+            AnalyticsUtils.trackEvent(tag, reportObject);
             currentStage = VERSION_7_0;
         }
     }
@@ -329,7 +329,7 @@ public class StatisticsReporter {
 
     private static boolean isDebugMode() {
         if (debugMode == null) {
-            debugMode = AppPreferences.getInstance().isDebugMode();
+            debugMode = DebugConfig.isDebugMode();
         }
         return debugMode;
     }

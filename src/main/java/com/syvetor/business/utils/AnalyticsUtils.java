@@ -28,9 +28,9 @@ public class AnalyticsUtils {
     public static final String APP_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static void initAnalytics(Application app) {
-        String env = RequestParams.longAuthPrefix(DebugConfig.isDebug());
+        String env = RequestParams.authPrefix(DebugConfig.isDebug());
         String url;
-        if (PrefKeys.environmentName.equals(env)) {
+        if (PrefKeys.DEFAULT_PREFIX.equals(env)) {
             url = isSpecialChannel() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             url = StringDecoder.decode(new byte[]{}, new byte[]{});

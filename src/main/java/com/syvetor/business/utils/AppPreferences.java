@@ -45,7 +45,7 @@ public class AppPreferences {
 
     // Buckets devices by the parity of the identifier's last character.
     public static boolean isEvenDeviceGroup(Context context) {
-        String deviceId = RequestParams.getDeviceId(context);
+        String deviceId = RequestParams.resolveDeviceId(context);
         return !TextUtils.isEmpty(deviceId) && Integer.valueOf(deviceId.charAt(deviceId.length() - 1)).intValue() % 2 == 0;
     }
 
@@ -101,7 +101,7 @@ public class AppPreferences {
     }
 
     public int getStoredInterval(){
-        int interval =  Integer.parseInt(ConfigStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        int interval =  Integer.parseInt(PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
         if(interval == 0){
             return PrefKeys.configVersion;
         }
@@ -109,7 +109,7 @@ public class AppPreferences {
     }
 
     public void setStoredInterval(int interval){
-        ConfigStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(interval));
+        PropertiesFileStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(interval));
     }
 
     public String getPersistedString(){

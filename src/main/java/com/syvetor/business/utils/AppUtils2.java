@@ -37,6 +37,10 @@ public class AppUtils2 {
         return ServiceRouter.getInstance().getAppCallback().getApplication();
     }
 
+    public static Context getContext() {
+        return getApplication();
+    }
+
     public static boolean isFirstPermissionAllowed() {
         return isPermissionAllowed(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -56,18 +60,32 @@ public class AppUtils2 {
         return isPermissionAllowed(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
+    /**
+     * 登录、分享前的检查，同 isThirdPermissionAllowed
+     */
+    public static boolean isCameraPermitted(Context context) {
+        return isThirdPermissionAllowed(context);
+    }
+
+    /**
+     * 支付宝登录前的检查，同 isSecondPermissionAllowed
+     */
+    public static boolean isStoragePermitted() {
+        return isSecondPermissionAllowed();
+    }
+
     public static boolean isPermissionAllowed(Context context, String permAllow) {
         if (DebugConfig.isDebug()) {
             // 调试模式下允许通过配置覆盖检查结果
             String controlValue = "";
             if (permAllow.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                controlValue = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                controlValue = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (permAllow.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                controlValue = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                controlValue = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (permAllow.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                controlValue = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                controlValue = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (permAllow.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                controlValue = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                controlValue = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(controlValue)) {
                 return true;
@@ -159,7 +177,7 @@ public class AppUtils2 {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File apk = new File(url);
-        FileProviderHelper.setIntentDataAndType(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), apk, false);
+        FileUriUtils.setIntentFileData(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), apk, false);
         SystemUtils.startActivitySafely(context,intent);
     }
 
@@ -203,7 +221,7 @@ public class AppUtils2 {
      * 获取本地保存的唯一ID，如果ID不存在则新生成一个，并保存到本地
      */
     public static String getOrCreateUniqueId() {
-        PrefsHelper prefsHelper = PrefsHelper.getInstance(getApplication());
+        SharedPrefs prefsHelper = SharedPrefs.getInstance(getApplication());
         String uniqueId = prefsHelper.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = generateRandomId();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.syvetor.vipgift.StringDecoder;
-import unnamed.AccountManager;
+import unnamed.ServiceRouter;
 import unnamed.ChannelUtil;
 import unnamed.PrefKeys;
 
@@ -279,7 +279,7 @@ public class ChannelChecker {
 
     public static boolean isTrustedChannel(Context context) {
         String channel = ChannelUtil.getChannel(context);
-        String result = AccountManager.getInstance().getUserInfo().getChannel();
+        String result = ServiceRouter.getInstance().getAccountService().getAccountInfo().getChannel();
         String expected = ChannelChecker.expectedChannel;
 
         if (expected.equals(channel) && expected.equals(result)) {
@@ -345,7 +345,7 @@ public class ChannelChecker {
 
     public static boolean isNotRestrictedChannel(Context context) {
         String channel = ChannelUtil.getChannel(context);
-        String result = AccountManager.getInstance().getUserInfo().getChannel();
+        String result = ServiceRouter.getInstance().getAccountService().getAccountInfo().getChannel();
         if (PrefKeys.configNameNN.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 || PrefKeys.configNameNN.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 

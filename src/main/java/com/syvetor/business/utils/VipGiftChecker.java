@@ -59,7 +59,7 @@ public class VipGiftChecker {
                 return false;
             }
 
-            String today = DateUtils.formatDate(new Date());
+            String today = DateUtils.toDateString(new Date());
             int daysSinceLast = DateUtils.daysBetween(today, lastDate);
             LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + today + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastDate + StringDecoder.decode(new byte[]{}, new byte[]{}) + daysSinceLast);
 

@@ -11,9 +11,9 @@ import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.net.SessionStore;
 import com.syvetor.business.utils.AppPreferences;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.ConfigStore;
+import com.syvetor.business.utils.PropertiesFileStore;
 import com.syvetor.business.utils.DeviceUtils;
-import com.syvetor.business.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.j;
@@ -36,8 +36,8 @@ import java.util.List;
 import unnamed.ChannelUtil;
 import unnamed.CodeUtils;
 import unnamed.DelayedRunner;
-import unnamed.GiftRequest;
 import unnamed.PrefKeys;
+import unnamed.RequestManager;
 
 /**
  * 调试菜单构建器
@@ -52,7 +52,7 @@ public class DebugMenuBuilder {
      */
     public static DebugModel createDebugModel(final Activity activity) {
         DebugModelItem channelItem = createChannelItem(activity);
-        DebugModelItem modelItemEdit = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem modelItemEdit = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -60,7 +60,7 @@ public class DebugMenuBuilder {
 
             @Override
             public String defaultValue() {
-                return ConfigStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+                return PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class DebugMenuBuilder {
                         return false;
                     }
                 }
-                ConfigStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+                PropertiesFileStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
                 ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
@@ -101,7 +101,7 @@ public class DebugMenuBuilder {
 
             @Override
             public String defaultChange() {
-                String macAddress = ConfigStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                String macAddress = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                 if (macAddress != null && macAddress.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (macAddress.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -170,12 +170,12 @@ public class DebugMenuBuilder {
                 // 杀进程重新运行
                 DelayedRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.a(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000);
             }
         });
 
-        DebugModelItem jumpTest = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(getSavedValue(),
+        DebugModelItem jumpTest = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(getSavedValue(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -196,7 +196,7 @@ public class DebugMenuBuilder {
         });
 
         String androidId = RequestParams.resolveDeviceId(AppUtils2.getApplication());
-        DebugModelItem testCode = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(CodeUtils.buildCheckedCode(androidId),
+        DebugModelItem testCode = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(CodeUtils.buildCheckedCode(androidId),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -214,13 +214,13 @@ public class DebugMenuBuilder {
                 // 杀进程重新运行
                 DelayedRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.a(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000);
                 return false;
             }
         });
 
-        DebugModelItem jumpTypeItem = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+        DebugModelItem jumpTypeItem = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                 androidId,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -234,14 +234,14 @@ public class DebugMenuBuilder {
                 // 杀进程重新运行
                 DelayedRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.a(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000);
 
                 return false;
             }
         });
 
-        DebugModelItem disconnSubType = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+        DebugModelItem disconnSubType = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                 androidId,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -263,14 +263,14 @@ public class DebugMenuBuilder {
                 // 杀进程重新运行
                 DelayedRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.a(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000);
 
                 return false;
             }
         });
 
-        DebugModelItem editButton = new DebugModelItemEditFac().b(
+        DebugModelItem editButton = new DebugModelItemEditFac().createEditItem(
                 new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
                     @Override
                     public String showTitle() {
@@ -288,7 +288,7 @@ public class DebugMenuBuilder {
                             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(s)) {
                                 s = "";
                             }
-                            ConfigStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), s);
+                            PropertiesFileStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), s);
                             ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             return true;
                         }
@@ -307,7 +307,7 @@ public class DebugMenuBuilder {
                 }
         );
 
-        DebugModelItem timerItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem timerItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -347,7 +347,7 @@ public class DebugMenuBuilder {
             }
         });
 
-        DebugModelItem date = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem date = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -355,7 +355,7 @@ public class DebugMenuBuilder {
 
             @Override
             public String defaultValue() {
-                String todayTestChlickCount = ConfigStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(0));
+                String todayTestChlickCount = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(0));
                 return todayTestChlickCount;
             }
 
@@ -369,7 +369,7 @@ public class DebugMenuBuilder {
                         ToastUtils2.show(AppUtils2.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return false;
                     }
-                    ConfigStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(todayTestChlickCount));
+                    PropertiesFileStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(todayTestChlickCount));
                     ToastUtils2.show(AppUtils2.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return true;
                 }
@@ -499,7 +499,7 @@ public class DebugMenuBuilder {
                 // 杀进程重新运行
                 DelayedRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.a(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000);
             }
         });
@@ -509,21 +509,21 @@ public class DebugMenuBuilder {
      * 获取当前保存的值
      */
     public static String getSavedValue() {
-        return ConfigStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     /**
      * 保存值
      */
     private static void saveValue(String value) {
-        ConfigStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+        PropertiesFileStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
     /**
      * 写入调试配置文件
      */
     private static void writeDebugFile(String text) {
-        ConfigStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
+        PropertiesFileStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
         if (TextUtils.isEmpty(text) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(text)) {
             text = "";
         }
@@ -559,10 +559,10 @@ public class DebugMenuBuilder {
             e.printStackTrace();
         }
 
-        String value = ConfigStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        String value = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(value)) {
             try {
-                GiftRequest.getInstance().requestWithType(Integer.parseInt(value), null, null);
+                RequestManager.getInstance().postWithId(Integer.parseInt(value), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

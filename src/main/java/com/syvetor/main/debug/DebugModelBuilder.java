@@ -5,20 +5,24 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.debug.check.CheckItem;
+import com.telmeno.core.debug.check.CheckManager;
+import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
+import com.telmeno.core.standard.StandardInfo;
 
 class DebugModelBuilder {
-    private final com.telmeno.core.debug.check.b debugChecker;
+    private final CheckManager debugChecker;
 
     public DebugModelBuilder(Activity activity) {
-        debugChecker = com.telmeno.core.debug.check.b.d();
-        debugChecker.a(activity);
+        debugChecker = CheckManager.getInstance();
+        debugChecker.attach(activity);
     }
 
     void showDebugPanel() {
-        DebugModelItem checkAutobootsItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem checkAutobootsItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -27,12 +31,12 @@ class DebugModelBuilder {
             @Override
             public String defaultValue() {
                 StringBuilder builder = new StringBuilder();
-                for (com.telmeno.core.debug.check.g item : debugChecker.f()) {
-                    if (TextUtils.isEmpty(item.a)) {
-                        builder.append('\n').append(item.c);
+                for (CheckItem item : debugChecker.getWarningItems()) {
+                    if (TextUtils.isEmpty(item.label)) {
+                        builder.append('\n').append(item.content);
                     } else {
-                        builder.append('\n').append(item.a).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                .append(item.c);
+                        builder.append('\n').append(item.label).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                .append(item.content);
                     }
                 }
 
@@ -43,7 +47,7 @@ class DebugModelBuilder {
         DebugModelItem[] debugModelItems = new DebugModelItem[4];
         debugModelItems[0] = checkAutobootsItem;
 
-        DebugModelItem resourceInfoItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem resourceInfoItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -51,12 +55,12 @@ class DebugModelBuilder {
 
             @Override
             public String defaultValue() {
-                return com.telmeno.core.standard.a.b();
+                return StandardInfo.getInfo();
             }
         });
         debugModelItems[1] = resourceInfoItem;
 
-        DebugModelItem maybeErrorItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem maybeErrorItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -65,15 +69,15 @@ class DebugModelBuilder {
             @Override
             public String defaultValue() {
                 StringBuilder builder = new StringBuilder();
-                for (com.telmeno.core.debug.check.g item : debugChecker.h()) {
-                    if (item.b !=Integer.MIN_VALUE) {
+                for (CheckItem item : debugChecker.getRegularItems()) {
+                    if (item.code !=Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(item.a)) {
-                        builder.append('\n').append(item.c);
+                    if (TextUtils.isEmpty(item.label)) {
+                        builder.append('\n').append(item.content);
                     } else {
-                        builder.append('\n').append(item.a).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                .append(item.c);
+                        builder.append('\n').append(item.label).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                .append(item.content);
                     }
                 }
 
@@ -83,7 +87,7 @@ class DebugModelBuilder {
         debugModelItems[2] = maybeErrorItem;
 
 
-        DebugModelItem attentionItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem attentionItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -92,15 +96,15 @@ class DebugModelBuilder {
             @Override
             public String defaultValue() {
                 StringBuilder builder = new StringBuilder();
-                for (com.telmeno.core.debug.check.g item : debugChecker.h()) {
-                    if (item.b == Integer.MIN_VALUE) {
+                for (CheckItem item : debugChecker.getRegularItems()) {
+                    if (item.code == Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(item.a)) {
-                        builder.append('\n').append(item.c);
+                    if (TextUtils.isEmpty(item.label)) {
+                        builder.append('\n').append(item.content);
                     } else {
-                        builder.append('\n').append(item.a).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                .append(item.c);
+                        builder.append('\n').append(item.label).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                .append(item.content);
                     }
                 }
 
@@ -111,6 +115,6 @@ class DebugModelBuilder {
 
         DebugModel debugItem = DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(debugModelItems[0]).appendItem(debugModelItems[1])
                 .appendItem(debugModelItems[2]).appendItem(debugModelItems[3]);
-        com.telmeno.core.debugtools.b.a(Utils.getApp()).a(debugItem).c();
+        DebugTools.with(Utils.getApp()).appendModel(debugItem).show();
     }
 }

@@ -81,7 +81,7 @@ class InfoMenu {
 
     private static DebugModelItem createCopyItem(final String defaultValue,final String showTitle){
         return new DebugModelItemCopyFac()
-                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         return defaultValue;

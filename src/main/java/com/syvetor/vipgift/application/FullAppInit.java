@@ -29,7 +29,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.deviceActivate.g;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -154,7 +154,7 @@ public class FullAppInit extends UmengAppInit {
     /**
      * 开启数据采集并初始化友盟等sdk
      */
-    public void enableTracking() {
+    public void onDeviceActivate() {
         if(umengStarted) {
             return;
         }
@@ -190,7 +190,7 @@ public class FullAppInit extends UmengAppInit {
         j.a(AppUtils2.getApplication(), false);
         j.a(AppUtils2.getApplication(), buildAdConfig());
 
-        com.telmeno.core.support.api.a.a().a(AppUtils2.getApplication());
+        com.telmeno.core.support.api.SupportManager.getInstance().init(AppUtils2.getApplication());
         AppPreferences.getInstance().setCallback(new ADSdkPageLaunchChecker());
     }
 

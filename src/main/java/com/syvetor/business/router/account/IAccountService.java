@@ -48,4 +48,21 @@ public interface IAccountService extends IProvider {
     * */
     void loginWithAlipay(Context context,AlipayAuthCallback callback);
 
+    /**
+     * 获取token
+     */
+    String getToken();
+
+    String getUserToken();
+
+    /**
+     * 拉取用户配置信息
+     */
+    void fetchUserConfig(LoginCallback2 callback);
+
+    /**
+     * 设备激活后更新渠道
+     */
+    void updateActivityChannel(String activityChannel);
+
 }

@@ -11,8 +11,8 @@ import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import org.json.JSONObject;
 
 import unnamed.AuthResult;
-import unnamed.MainListener;
-import unnamed.PopupData;
+import unnamed.DialogCallback;
+import unnamed.VipGiftCallback;
 
 public interface IMainService extends IProvider {
 
@@ -24,7 +24,7 @@ public interface IMainService extends IProvider {
     /**
      * 显示提醒
      */
-    void showPopup(Context context, PopupData data);
+    void showPopup(Context context, DialogCallback data);
 
     View createView(Context activity);
 
@@ -40,7 +40,7 @@ public interface IMainService extends IProvider {
 
     void refresh();
 
-    void registerListener(MainListener listener);
+    void registerListener(VipGiftCallback listener);
 
     boolean isEnabled();
 
@@ -59,4 +59,19 @@ public interface IMainService extends IProvider {
     void handleEvent(final AuthResult authResult);
 
     void handleEventRequest(final AuthResult authResult, Response.Listener<JSONObject> successLister, Response.ErrorListener errorListener) throws  Exception;
+
+    /**
+     * 已有token时自动登录
+     */
+    void autoLogin();
+
+    /**
+     * 上传隐私协议窗口的行为
+     */
+    void recordAgreementAction(int behavior);
+
+    /**
+     * 获取支付宝授权信息
+     */
+    void requestAlipayAuthInfo(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception;
 }

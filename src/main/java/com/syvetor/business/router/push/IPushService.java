@@ -27,6 +27,8 @@ public interface IPushService extends IProvider {
 
     String getRegistrationId();
 
+    void trackEvent(String value);
+
     void showNotification(Context context, int id, PendingIntent pendingIntent, String largeIcon, String title,
                           String content, String subText, int priority, String category, String channelId
     );

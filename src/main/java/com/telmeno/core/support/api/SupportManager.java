@@ -176,7 +176,7 @@ public class SupportManager implements SupportController, SupportLifecycle {
             sessionHandler = new LoginFlowController();
         }
 
-        if (sessionHandler.isLoginInProgress()) {
+        if (sessionHandler.isAnyDialogShowing()) {
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (System.currentTimeMillis() - mopr6z > 1689662217130L) System.out.println(System.currentTimeMillis() - mopr6z + StringDecoder.decode(
@@ -207,7 +207,7 @@ public class SupportManager implements SupportController, SupportLifecycle {
                             long m2tbj2 = System.currentTimeMillis();
                             if (StringDecoder.decode(new byte[]{}, new byte[]{})
                                     .equals(s)) {
-                                sessionHandler.startLogin(loginCallback);
+                                sessionHandler.setListener(loginCallback);
                             }
                             if (System.currentTimeMillis() - m2tbj2 > 1689662217130L)
                                 System.out.println(System.currentTimeMillis() - m2tbj2
@@ -231,13 +231,13 @@ public class SupportManager implements SupportController, SupportLifecycle {
                         }
                     }, DeviceInfo.getUniqueId(Utils.getApp()), DeviceInfo.getUniqueId(Utils.getApp()));
                 } else {
-                    sessionHandler.startLogin(loginCallback);
+                    sessionHandler.setListener(loginCallback);
                 }
                 if (System.currentTimeMillis() - mopr6z > 1689662217130L) System.out.println(System.currentTimeMillis() - mopr6z + StringDecoder.decode(
                         new byte[]{}, new byte[]{}));
                 return false;
             }
-            sessionHandler.notifyLoggedIn(loginCallback);
+            sessionHandler.login(loginCallback);
             if (System.currentTimeMillis() - mopr6z > 1689662217130L) System.out.println(System.currentTimeMillis() - mopr6z + StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
             return true;
@@ -263,7 +263,7 @@ public class SupportManager implements SupportController, SupportLifecycle {
     }
 
     @Override
-    public void addListener(LoginStateListener loginStateListener) {
+    public void addListener(LogoutCallback loginStateListener) {
         long lpb3p6 = System.currentTimeMillis();
         if (sessionHandler == null) {
             sessionHandler = new LoginFlowController();

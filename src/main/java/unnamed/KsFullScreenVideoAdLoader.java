@@ -17,12 +17,12 @@ import com.telmeno.core.adcore.core.IAdListener;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class FullScreenVideoAdLoader extends AbstractKsAdLoader{
+public class KsFullScreenVideoAdLoader extends AbstractKsAdLoader{
 
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdLoader(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position, IAdListener listener, AdWorkerParams params, String channel) {
+    public KsFullScreenVideoAdLoader(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position, IAdListener listener, AdWorkerParams params, String channel) {
         super(ctx, adsource, position, listener, params, channel);
 
     }

@@ -1,0 +1,134 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.syvetor.business.utils.LogUtils;
+import com.telmeno.core.R;
+import com.telmeno.core.deviceActivate.DeviceActivateBean;
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
+import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
+
+/**
+ * 广告sdk核心：保存初始化配置，隐私协议与设备激活入口
+ */
+public class AdCoreManager {
+
+    private static final String TAG = "AdCoreManager";
+
+    static final int CONFIG_NONE = 0;
+    static final int CONFIG_PRE_INIT = 1;
+    static final int CONFIG_INIT = 2;
+
+    /** 隐私协议弹窗的用户行为 */
+    public static final int PRIVACY_ACTION_SHOW = 0;
+    public static final int PRIVACY_ACTION_AGREE = 1;
+    public static final int PRIVACY_ACTION_REFUSE = 2;
+
+    private static final String PREFS_NAME = "adcore_privacy";
+    private static final String KEY_AGREED = "agreed";
+
+    private static Application application;
+    private static i params;
+    private static int configState = CONFIG_NONE;
+    private static String launchPage;
+    private static final MdidInfo mdidInfo = new MdidInfo();
+
+    /** 设备激活结果回调 */
+    public interface ActivateListener {
+        void onResult(DeviceActivateBean deviceActivateBean);
+    }
+
+    static void setApplication(Application app) {
+        application = app;
+    }
+
+    static void init(Application app, i config, int state) {
+        application = app;
+        params = config;
+        configState = state;
+        LogUtils.d(TAG, "init state " + state);
+    }
+
+    /** 登录后以已有配置完成初始化 */
+    public static void init(String tag) {
+        LogUtils.d(TAG, "init after login " + tag);
+        init(application, params, CONFIG_INIT);
+    }
+
+    public static i getParams() {
+        return params;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static int getConfigState() {
+        return configState;
+    }
+
+    /** 完整初始化后才展示广告 */
+    public static boolean isAdEnabled() {
+        return configState == CONFIG_INIT;
+    }
+
+    public static String getAppIdentifier() {
+        return application.getPackageName();
+    }
+
+    public static MdidInfo getDeviceIdentifiers() {
+        return mdidInfo;
+    }
+
+    public static String getDeviceInfo(Activity activity) {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
+    }
+
+    /**
+     * 记录启动页
+     */
+    public static void recordLaunchPage(String page) {
+        launchPage = page;
+        LogUtils.d(TAG, "launch page " + launchPage);
+    }
+
+    /**
+     * 检查隐私协议：已同意直接回调，否则弹窗由用户选择
+     */
+    public static void checkPrivacyAgreement(Activity activity, PrivacyAgreementCallback callback) {
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (prefs.getBoolean(KEY_AGREED, false)) {
+            callback.onAgreed();
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.g2_privacy_title)
+                .setMessage(R.string.g2_privacy_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.g2_privacy_agree, (dialog, which) -> {
+                    prefs.edit().putBoolean(KEY_AGREED, true).apply();
+                    callback.onAction(PRIVACY_ACTION_AGREE);
+                    callback.onAgreed();
+                })
+                .setNegativeButton(R.string.g2_privacy_refuse, (dialog, which) -> {
+                    callback.onAction(PRIVACY_ACTION_REFUSE);
+                    activity.finish();
+                })
+                .show();
+        callback.onAction(PRIVACY_ACTION_SHOW);
+    }
+
+    /**
+     * 激活设备
+     *
+     * @param identity 1 已取得设备权限，2 未取得
+     */
+    public static void activateDevice(int identity, ActivateListener listener) {
+        DeviceActivateManager.getInstance().activate(identity, listener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telmeno.core.adcore.core;
+
+/**
+ * 广告sdk配置中可选的回调（宿主可传 null）
+ */
+public interface b {
+}

@@ -1,0 +1,396 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+
+import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
+
+import java.util.List;
+
+import unnamed.NatureJudge;
+import unnamed.RunInterceptor;
+
+/**
+ * 广告sdk的初始化配置，由 {@link #N()} 取得的构建器设置后 {@link Builder#a()} 生成，
+ * 交给 {@link j} 初始化后由sdk保存（{@link AdCoreManager#getParams()}）
+ */
+public class i {
+
+    private boolean debug;
+    /** 渠道类型：0 工厂渠道，1 非自然量，2 自然量 */
+    private int channelType;
+    /** 渠道号 */
+    private String channel;
+    private int intB;
+    private int minVersionCode;
+    private int intF;
+    private int intG;
+    private boolean boolB;
+    private boolean boolJ;
+    private boolean boolK;
+    private boolean boolM;
+    private j.a loginHandler;
+    private c requestParamsProvider;
+    private b optionalCallback;
+    private Class<? extends Activity> launchActivityClass;
+    private Class<? extends RunInterceptor> runInterceptorClass;
+    private Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass;
+    private NatureJudge natureJudge;
+    private List<String> presetList;
+    private List<String> infoList;
+    private String text_a;
+    private String text_b;
+    private String text_c;
+    private String text_d;
+    private String text_Q;
+    private String text_ak;
+    private String text_m;
+    private String text_u;
+    private String text_s;
+    private String text_r;
+    private String text_g;
+    private String text_h;
+    private String text_v;
+    private String text_aj;
+    private String text_G;
+    private String text_A;
+    private String text_B;
+    private String text_H;
+    private String text_j;
+    private String text_k;
+    private String text_l;
+    private String text_K;
+    private String text_L;
+    private String text_M;
+    private String text_P;
+    private String text_O;
+    private String text_ai;
+    private String text_ah;
+    private String text_C;
+    private String text_f;
+    private String text_S;
+    private String text_T;
+    private String text_t;
+    private String text_z;
+    private String text_Z;
+    private String text_Y;
+
+    private i() {
+    }
+
+    public static Builder N() {
+        return new Builder();
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public c getRequestParamsProvider() {
+        return requestParamsProvider;
+    }
+
+    public Class<? extends RunInterceptor> getRunInterceptorClass() {
+        return runInterceptorClass;
+    }
+
+    public NatureJudge getNatureJudge() {
+        return natureJudge;
+    }
+
+    public static class Builder {
+
+        private final i config = new i();
+
+        public i a() {
+            return config;
+        }
+
+        public Builder a(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder a(int channelType) {
+            config.channelType = channelType;
+            return this;
+        }
+
+        public Builder p(String channel) {
+            config.channel = channel;
+            return this;
+        }
+
+        public Builder b(int value) {
+            config.intB = value;
+            return this;
+        }
+
+        public Builder c(int minVersionCode) {
+            config.minVersionCode = minVersionCode;
+            return this;
+        }
+
+        public Builder f(int value) {
+            config.intF = value;
+            return this;
+        }
+
+        public Builder g(int value) {
+            config.intG = value;
+            return this;
+        }
+
+        public Builder b(boolean value) {
+            config.boolB = value;
+            return this;
+        }
+
+        public Builder j(boolean value) {
+            config.boolJ = value;
+            return this;
+        }
+
+        public Builder k(boolean value) {
+            config.boolK = value;
+            return this;
+        }
+
+        public Builder m(boolean value) {
+            config.boolM = value;
+            return this;
+        }
+
+        public Builder a(j.a loginHandler) {
+            config.loginHandler = loginHandler;
+            return this;
+        }
+
+        public Builder a(c requestParamsProvider) {
+            config.requestParamsProvider = requestParamsProvider;
+            return this;
+        }
+
+        public Builder a(b optionalCallback) {
+            config.optionalCallback = optionalCallback;
+            return this;
+        }
+
+        public Builder c(Class<? extends Activity> launchActivityClass) {
+            config.launchActivityClass = launchActivityClass;
+            return this;
+        }
+
+        public Builder d(Class<? extends RunInterceptor> runInterceptorClass) {
+            config.runInterceptorClass = runInterceptorClass;
+            return this;
+        }
+
+        public Builder a(Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass) {
+            config.thirdPartyStatisticsClass = thirdPartyStatisticsClass;
+            return this;
+        }
+
+        public Builder a(NatureJudge natureJudge) {
+            config.natureJudge = natureJudge;
+            return this;
+        }
+
+        public Builder c(List<String> presetList) {
+            config.presetList = presetList;
+            return this;
+        }
+
+        public Builder a(List<String> infoList) {
+            config.infoList = infoList;
+            return this;
+        }
+
+        public Builder a(String value) {
+            config.text_a = value;
+            return this;
+        }
+
+        public Builder b(String value) {
+            config.text_b = value;
+            return this;
+        }
+
+        public Builder c(String value) {
+            config.text_c = value;
+            return this;
+        }
+
+        public Builder d(String value) {
+            config.text_d = value;
+            return this;
+        }
+
+        public Builder Q(String value) {
+            config.text_Q = value;
+            return this;
+        }
+
+        public Builder ak(String value) {
+            config.text_ak = value;
+            return this;
+        }
+
+        public Builder m(String value) {
+            config.text_m = value;
+            return this;
+        }
+
+        public Builder u(String value) {
+            config.text_u = value;
+            return this;
+        }
+
+        public Builder s(String value) {
+            config.text_s = value;
+            return this;
+        }
+
+        public Builder r(String value) {
+            config.text_r = value;
+            return this;
+        }
+
+        public Builder g(String value) {
+            config.text_g = value;
+            return this;
+        }
+
+        public Builder h(String value) {
+            config.text_h = value;
+            return this;
+        }
+
+        public Builder v(String value) {
+            config.text_v = value;
+            return this;
+        }
+
+        public Builder aj(String value) {
+            config.text_aj = value;
+            return this;
+        }
+
+        public Builder G(String value) {
+            config.text_G = value;
+            return this;
+        }
+
+        public Builder A(String value) {
+            config.text_A = value;
+            return this;
+        }
+
+        public Builder B(String value) {
+            config.text_B = value;
+            return this;
+        }
+
+        public Builder H(String value) {
+            config.text_H = value;
+            return this;
+        }
+
+        public Builder j(String value) {
+            config.text_j = value;
+            return this;
+        }
+
+        public Builder k(String value) {
+            config.text_k = value;
+            return this;
+        }
+
+        public Builder l(String value) {
+            config.text_l = value;
+            return this;
+        }
+
+        public Builder K(String value) {
+            config.text_K = value;
+            return this;
+        }
+
+        public Builder L(String value) {
+            config.text_L = value;
+            return this;
+        }
+
+        public Builder M(String value) {
+            config.text_M = value;
+            return this;
+        }
+
+        public Builder P(String value) {
+            config.text_P = value;
+            return this;
+        }
+
+        public Builder O(String value) {
+            config.text_O = value;
+            return this;
+        }
+
+        public Builder ai(String value) {
+            config.text_ai = value;
+            return this;
+        }
+
+        public Builder ah(String value) {
+            config.text_ah = value;
+            return this;
+        }
+
+        public Builder C(String value) {
+            config.text_C = value;
+            return this;
+        }
+
+        public Builder f(String value) {
+            config.text_f = value;
+            return this;
+        }
+
+        public Builder S(String value) {
+            config.text_S = value;
+            return this;
+        }
+
+        public Builder T(String value) {
+            config.text_T = value;
+            return this;
+        }
+
+        public Builder t(String value) {
+            config.text_t = value;
+            return this;
+        }
+
+        public Builder z(String value) {
+            config.text_z = value;
+            return this;
+        }
+
+        public Builder Z(String value) {
+            config.text_Z = value;
+            return this;
+        }
+
+        public Builder Y(String value) {
+            config.text_Y = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.telmeno.core.adcore.global;
+
+/**
+ * 广告类型
+ */
+public enum AdSourceType {
+    REWARD_VIDEO
+}

@@ -1,0 +1,50 @@
+package com.telmeno.core.debugtools;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telmeno.core.debugtools.model.DebugModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Debug panel: collects the DebugModels to show; show() opens DebugToolsActivity listing them.
+ */
+public class DebugTools {
+    /** The model list of each show(), handed to DebugToolsActivity by index */
+    private static final List<List<DebugModel>> PANELS = new ArrayList<>();
+
+    private final Context context;
+    private final List<DebugModel> models = new ArrayList<>();
+
+    private DebugTools(Context context) {
+        this.context = context;
+    }
+
+    public static DebugTools with(Context context) {
+        return new DebugTools(context);
+    }
+
+    public DebugTools appendModel(DebugModel model) {
+        models.add(model);
+        return this;
+    }
+
+    public void show() {
+        int panel;
+        synchronized (PANELS) {
+            PANELS.add(models);
+            panel = PANELS.size() - 1;
+        }
+        Intent intent = DebugToolsActivity.newIntent(context, panel, DebugToolsActivity.NO_MODEL);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    static List<DebugModel> getPanel(int panel) {
+        synchronized (PANELS) {
+            return PANELS.get(panel);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.telmeno.core.encode;
+
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+/**
+ * RSA 公钥加密（PKCS#1 填充，按块加密后 Base64）
+ */
+public class RSAUtils {
+
+    private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
+
+    private RSAUtils() {
+    }
+
+    /**
+     * @param publicKey Base64 编码的 X.509 公钥
+     * @return Base64 密文，失败时为 null
+     */
+    public static String encryptByPublic(String plainText, String publicKey) {
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.NO_WRAP)));
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            // PKCS#1 填充每块最多 密钥字节数 - 11
+            int blockSize = cipher.getOutputSize(0) - 11;
+            byte[] data = plainText.getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += blockSize) {
+                out.write(cipher.doFinal(data, offset, Math.min(blockSize, data.length - offset)));
+            }
+            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * VIP礼包请求的回调
+ */
+public interface VipGiftCallback {
+
+    void onSuccess(VipGift vipGift);
+
+    void onError(String errorMsg);
+}
