@@ -1372,8 +1372,7 @@ public class AdStatisticsReporter {
         int heightPixels = displayMetrics.heightPixels;
 
         try {
-            final Display display = ((WindowManager) AdCoreManager.getContext()
-                    .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{})))
+            final Display display = (AdCoreManager.getContext().getSystemService(WindowManager.class))
                     .getDefaultDisplay();
             int rotation = display.getRotation();
             // getRealSize 需要 API 17 及以上

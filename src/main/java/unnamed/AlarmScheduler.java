@@ -29,7 +29,7 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        alarmManager = context.getSystemService(AlarmManager.class);
         alarmReceiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

@@ -243,7 +243,7 @@ public class AppUtils2 {
 
         // 通过ActivityManager获取
         int myPid = android.os.Process.myPid();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(new byte[] {},new byte[] {}));
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         if (processInfoList != null) {
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {

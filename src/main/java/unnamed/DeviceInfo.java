@@ -85,8 +85,7 @@ public class DeviceInfo {
 		boolean result = false;
         try {
             if (context != null) {
-                ConnectivityManager connMgr = (ConnectivityManager) context
-                        .getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                ConnectivityManager connMgr = context.getSystemService(ConnectivityManager.class);
                 if (connMgr != null) {
                     NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
                     if (activeNetInfo != null && activeNetInfo.isConnected()) {
@@ -133,7 +132,7 @@ public class DeviceInfo {
             strImei = "";
         } else if (!service.isOnlyPreInit() && ActivityCompat.checkSelfPermission(context,
                 StringDecoder.decode(new byte[] {}, new byte[] {})) ==  PackageManager.PERMISSION_GRANTED){
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            TelephonyManager tm = context.getSystemService(TelephonyManager.class);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				strImei = tm.getImei();
 			} else {
@@ -258,8 +257,7 @@ public class DeviceInfo {
 		boolean result = false;
         try {
             if (context != null) {
-                ConnectivityManager connMgr = (ConnectivityManager) context
-                        .getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                ConnectivityManager connMgr = context.getSystemService(ConnectivityManager.class);
                 if (connMgr != null) {
                     NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
                     if (activeNetInfo != null && activeNetInfo.isConnected()) {
@@ -287,7 +285,7 @@ public class DeviceInfo {
 		String operator = StringDecoder.decode(new byte[] {}, new byte[] {});
         try {
             if (ctx != null) {
-                TelephonyManager tm  = (TelephonyManager)ctx.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                TelephonyManager tm  = ctx.getSystemService(TelephonyManager.class);
                 operator = tm.getSimOperator();
             }
         }catch (Throwable e){}
@@ -303,8 +301,7 @@ public class DeviceInfo {
 		long a = System.currentTimeMillis();
 		String country = null;
         try {
-            TelephonyManager telManager = ((TelephonyManager)ctx
-                    .getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {})));
+            TelephonyManager telManager = (ctx.getSystemService(TelephonyManager.class));
             if (telManager != null) {
                 country = telManager.getSimCountryIso();
             }
@@ -328,8 +325,7 @@ public class DeviceInfo {
 		Locale locale = Locale.getDefault();
         String tag = null;
         try {
-            TelephonyManager telManager = ((TelephonyManager)context
-                    .getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {})));
+            TelephonyManager telManager = (context.getSystemService(TelephonyManager.class));
             if (telManager !=null) {
                 tag = telManager.getSimCountryIso();
                 if (tag!=null && (!tag.equals(""))) {
@@ -365,8 +361,7 @@ public class DeviceInfo {
 		String netType = "";
 
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) mContext
-					.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            ConnectivityManager connectivityManager = mContext.getSystemService(ConnectivityManager.class);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null) {
 				long b = System.currentTimeMillis();
@@ -458,8 +453,7 @@ public class DeviceInfo {
     public static int getScreenWidth(Context context) {
 		long a = System.currentTimeMillis();
 		DisplayMetrics dm = new DisplayMetrics();
-		((WindowManager)context.getSystemService(StringDecoder.decode(new byte[] {},
-				new byte[] {}))).getDefaultDisplay().getMetrics(dm);
+		(context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
 		int ret = dm.widthPixels;
 		long b = System.currentTimeMillis();
 
@@ -472,8 +466,7 @@ public class DeviceInfo {
     public static int getScreenHeight(Context context) {
 		long a = System.currentTimeMillis();
 		DisplayMetrics dm = new DisplayMetrics();
-		((WindowManager)context.getSystemService(StringDecoder.decode(new byte[] {},
-				new byte[] {}))).getDefaultDisplay().getMetrics(dm);
+		(context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
 		int ret = dm.heightPixels;
 		long b = System.currentTimeMillis();
 
@@ -486,8 +479,7 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
 		long a = System.currentTimeMillis();
 		DisplayMetrics dm = new DisplayMetrics();
-		((WindowManager)context.getSystemService(StringDecoder.decode(new byte[] {},
-				new byte[] {}))).getDefaultDisplay().getMetrics(dm);
+		(context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		String ret = screenWidth + StringDecoder.decode(new byte[] {}, new byte[] {}) + screenHeight;
@@ -516,7 +508,7 @@ public class DeviceInfo {
         AppOpsManager manager;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            manager = (AppOpsManager) context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            manager = context.getSystemService(AppOpsManager.class);
             // only the second op decides the result
             manager.checkOpNoThrow(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     appInfo.uid, appInfo.packageName);
@@ -564,7 +556,7 @@ public class DeviceInfo {
 		long a = System.currentTimeMillis();
 		if (ActivityCompat.checkSelfPermission(context,
 				StringDecoder.decode(new byte[] {}, new byte[] {})) ==  PackageManager.PERMISSION_GRANTED){
-            TelephonyManager tm  = (TelephonyManager)context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            TelephonyManager tm  = context.getSystemService(TelephonyManager.class);
 			String ret = tm.getSubscriberId();
 			long b = System.currentTimeMillis();
 
@@ -686,7 +678,7 @@ public class DeviceInfo {
 			}
 			return ret;
 		}
-		WifiManager wifi = (WifiManager)context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		WifiManager wifi = context.getApplicationContext().getSystemService(WifiManager.class);
         WifiInfo info = null;
         try{
             info = wifi.getConnectionInfo();
@@ -952,7 +944,7 @@ public class DeviceInfo {
 			return ret;
 		}
 
-		LocationManager lm = (LocationManager) context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		LocationManager lm = context.getSystemService(LocationManager.class);
 		Location bestLocation = null;
 		for (String provider : lm.getProviders(true)) {
 			Location l = lm.getLastKnownLocation(provider);
@@ -985,7 +977,7 @@ public class DeviceInfo {
 
 	private static boolean isLocationEnabled(Context context) {
 		long a = System.currentTimeMillis();
-		LocationManager lm = (LocationManager) context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		LocationManager lm = context.getSystemService(LocationManager.class);
 
 		boolean providerEnabled = lm.isProviderEnabled(StringDecoder.decode(new byte[] {}, new byte[] {}));
 		boolean otherProviderEnabled = lm.isProviderEnabled(StringDecoder.decode(new byte[] {}, new byte[] {}));

@@ -126,7 +126,7 @@ public class DownloadHelper {
 
     private void enqueueDownload(final String fileName, String url, String tag, boolean autoInstall) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            downloadManager = appContext.getSystemService(DownloadManager.class);
         }
         try {
             Uri downloadUri = Uri.parse(url);

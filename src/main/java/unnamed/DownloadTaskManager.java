@@ -165,7 +165,7 @@ public class DownloadTaskManager {
     private void startDownload(String title, String url, String packageName, boolean openAfterDownload) {
         long startTime = System.currentTimeMillis();
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            downloadManager = context.getSystemService(DownloadManager.class);
         }
         try {
             Uri uri = Uri.parse(url);

@@ -1,23 +1,26 @@
 package unnamed;
 
 import com.syvetor.main.MainActivity;
-import com.syvetor.vipgift.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 public class MainEventIndex implements SubscriberInfoIndex {
     private static final Map<Class<?>, SubscriberInfo> subscriberInfos = new HashMap<>();
 
     static {
         putSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo(StringDecoder.decode(new byte[]{},new byte[]{}), MainEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo(StringDecoder.decode(new byte[]{},new byte[]{}), MainStickyEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo(StringDecoder.decode(new byte[]{},new byte[]{}), MainUpdateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo(StringDecoder.decode(new byte[]{},new byte[]{}), AppStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo(StringDecoder.decode(new byte[]{},new byte[]{}), AdStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo(MainActivity.ON_MAIN_EVENT, MainEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo(MainActivity.ON_MAIN_STICKY_EVENT, MainStickyEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo(MainActivity.ON_MAIN_UPDATE_EVENT, MainUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo(MainActivity.ON_APP_STATE_EVENT, AppStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo(MainActivity.ON_AD_STATUS_EVENT, AdStatusEvent.class, ThreadMode.MAIN),
         }));
     }
 

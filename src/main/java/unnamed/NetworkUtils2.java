@@ -17,7 +17,7 @@ public class NetworkUtils2 {
             }
             return false;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         if (connectivityManager == null) {
             long endTime2 = System.currentTimeMillis();
             if (endTime2 - startTime > 1689662216660L) {

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -39,7 +38,7 @@ public class NotificationHelper {
     private final NotificationManager notificationManager;
 
     private NotificationHelper(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -130,7 +129,7 @@ public class NotificationHelper {
                 nickname = setNickName;
             }
             String targetName = StringDecoder.decode(new byte[]{}, new byte[]{});
-            IAccountService service = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            IAccountService service = ServiceRouter.getInstance().getAccountService();
             if (customTitle.contains(placeholder)) {
                 customTitle = customTitle.replace(this.placeholder, nickname);
             }
@@ -161,7 +160,7 @@ public class NotificationHelper {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
 
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         setupChannel(channelConfig, soundUri, builder, notificationManager);
 
         Notification notification = builder.build();
@@ -213,7 +212,7 @@ public class NotificationHelper {
         Notification.Builder builder = buildBuilder(context, pendingIntent, soundUri);
         Notification.Builder _builder = builder.setContent(remoteViews);
 
-        final NotificationManager systemManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final NotificationManager systemManager = context.getSystemService(NotificationManager.class);
         setupChannel(channelConfig, soundUri, _builder, systemManager);
 
         final Notification builtNotification = builder.build();

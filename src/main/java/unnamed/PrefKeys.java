@@ -45,9 +45,10 @@ public class PrefKeys {
             StringDecoder.decode(new byte[]{},
                     new byte[]{});
 
-    public static final String DEFAULT_PREFIX = com.syvetor.vipgift.AppConstants.BASE_URL;
+    // 服务地址；设置 vipgift.backend.url 可指向别的服务（如本机的服务端替身）
+    public static final String DEFAULT_PREFIX = System.getProperty("vipgift.backend.url", com.syvetor.vipgift.AppConstants.BASE_URL);
 
-    public static final String DEFAULT_CHANNEL_PREFIX = com.syvetor.vipgift.AppConstants.BASE_URL_BACKUP;
+    public static final String DEFAULT_CHANNEL_PREFIX = System.getProperty("vipgift.backend.url", com.syvetor.vipgift.AppConstants.BASE_URL_BACKUP);
 
     public static final String PRODUCT_ID = com.syvetor.vipgift.AppConstants.PRODUCT_ID_I;
 

@@ -1,5 +1,6 @@
 package com.syvetor.vipgift;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class LaunchActivity extends BaseActivity {
     private void gotoMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         if (!TextUtils.isEmpty(scheme)) {
-            intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), scheme);
+            intent.putExtra(MainActivity.EXTRA_SCHEME, scheme);
         }
         startActivity(intent);
         finish();
@@ -210,7 +211,7 @@ public class LaunchActivity extends BaseActivity {
      */
     private void deviceActivate(ActivateCallback activateCallback) {//激活设备
 
-        int identity = PermissionUtils.hasSelfPermissions(this, new String[]{}) ? 1 : 2;
+        int identity = PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}) ? 1 : 2;
         LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (identity == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         //激活相关功能

@@ -81,7 +81,7 @@ public class SchemeParser {
             String payloadStr = extraJson.optString(KEY_PAYLOAD);
             JSONObject payloadJson = new JSONObject(payloadStr);
             extra.setKey(payloadJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            extra.setValue(payloadJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            extra.setValue(payloadJson.optString(NotificationExtraBean.KEY_VALUE));
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtils.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,19 +9,19 @@ import com.syvetor.vipgift.StringDecoder;
 public class KeyboardUtils {
     public static boolean isKeyboardActive(Context context) {
 
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         return imm != null && imm.isActive();
     }
 
     public static void hideKeyboard(Context context, View view) {
 
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showKeyboard(Context context, View view) {
 
-        ((InputMethodManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).showSoftInput(view, 0);
+        (context.getSystemService(InputMethodManager.class)).showSoftInput(view, 0);
     }
 
     public static void hideKeyboardIfShown(Context context, View view) {

@@ -52,7 +52,7 @@ public class CrashReportDialog extends Activity {
 
     protected void cancelNotification() {
         // cancel the crash report notification
-        NotificationManager nm = (NotificationManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager nm = getSystemService(NotificationManager.class);
         nm.cancel(CrashReportConstants.notificationId);
     }
 

@@ -34,6 +34,8 @@ import unnamed.ServiceRouter;
  */
 public class BusinessJsonRequest extends JsonObjectRequest {
     public static final int DEFAULT_TYPE = 1;
+    /** 结果对象里子错误码的字段名 */
+    public static final String SUB_CODE_KEY = "subCode";
     private String url;
     private String requestBody;
     private boolean shouldCache = false;
@@ -160,7 +162,7 @@ public class BusinessJsonRequest extends JsonObjectRequest {
             DebugLog.logDebug(jsonObject.toString());
             JSONObject resultObject = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
             int serviceErrorCode = resultObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int serviceErrorSubCode = resultObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            int serviceErrorSubCode = resultObject.optInt(SUB_CODE_KEY, 0);
             if (serviceErrorCode == 1 && serviceErrorSubCode == 0) {
                 super.deliverResponse(jsonObject);
             } else {

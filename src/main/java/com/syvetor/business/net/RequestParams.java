@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderedJsonObject;
 import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.SystemUtils;
@@ -127,17 +126,17 @@ public class RequestParams {
     }
 
     public static String currentAccountToken() {
-        IAccountService service = (IAccountService)ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = ServiceRouter.getInstance().getAccountService();
         return service != null ? service.getUserId() : null;
     }
 
     public static String legacyToken(Context context) {
-        IAccountService service = (IAccountService)ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = ServiceRouter.getInstance().getAccountService();
         return null;
     }
 
     public static String fallbackToken(Context context) {
-        IAccountService service = (IAccountService)ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = ServiceRouter.getInstance().getAccountService();
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.syvetor.business.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,10 +50,10 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     // 判断是否已取得所需权限
     public static boolean hasPermission(Context context) {
         if (isNotNeedImeiPermission()) {
-            return PermissionUtils.hasSelfPermissions(context, new String[]{}
+            return PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
             );
         }
-        return PermissionUtils.hasSelfPermissions(context, new String[]{}
+        return PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}
         );
     }
 
@@ -68,12 +69,12 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
         setContentView(R.layout.permission_statement);
 
         TextView storageTextView = findViewById(R.id.permission_storage);
-        SpannableString content1 = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpannableString content1 = new SpannableString(getString(R.string.permission_storage_text));
         content1.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         storageTextView.setText(content1);
 
         TextView phonestateTextView = findViewById(R.id.permission_phonestate);
-        SpannableString content2 = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpannableString content2 = new SpannableString(getString(R.string.permission_phonestate_text));
         content2.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         phonestateTextView.setText(content2);
 
@@ -98,11 +99,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     }
 
     private boolean hasStoragePermission() {
-        return PermissionUtils.hasSelfPermissions(AppUtils2.getApplication(), new String[]{});
+        return PermissionUtils.hasSelfPermissions(AppUtils2.getApplication(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     private boolean hasPhoneStatePermission() {
-        return PermissionUtils.hasSelfPermissions(AppUtils2.getApplication(), new String[]{});
+        return PermissionUtils.hasSelfPermissions(AppUtils2.getApplication(), new String[]{Manifest.permission.READ_PHONE_STATE});
     }
 
     void checkStorageNeedPermission() {

@@ -1,5 +1,6 @@
 package com.syvetor.business.permission;
 
+import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
@@ -12,8 +13,8 @@ final class MustCheckPermissionHelper {
 
     private static final int REQUEST_STORAGE = 0;
     private static final int REQUEST_PHONE_STATE = 1;
-    private static final String[] STORAGE_PERMISSIONS = new String[]{};
-    private static final String[] PHONE_STATE_PERMISSIONS = new String[]{};
+    private static final String[] STORAGE_PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+    private static final String[] PHONE_STATE_PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private MustCheckPermissionHelper() {
     }

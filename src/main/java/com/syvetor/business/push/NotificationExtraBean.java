@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import com.syvetor.vipgift.StringDecoder;
 
 public class NotificationExtraBean implements Parcelable {
+    /** 推送扩展信息里值的字段名 */
+    public static final String KEY_VALUE = "value";
+
     String key;
     String value;
 

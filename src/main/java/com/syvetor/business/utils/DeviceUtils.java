@@ -86,7 +86,7 @@ public class DeviceUtils {
         boolean mNetworkAvailable = false;
         if (context != null) {
             try {
-                ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ConnectivityManager cm = context.getApplicationContext().getSystemService(ConnectivityManager.class);
                 if (cm != null) {
                     NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
@@ -105,7 +105,7 @@ public class DeviceUtils {
             if (deviceId != null) {
                 return deviceId;
             }
-            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             if (telephonyManager == null) {
                 return deviceId;
             } else {
@@ -155,7 +155,7 @@ public class DeviceUtils {
         String localCountry = null;
         Locale locale = Locale.getDefault();
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             if (telephonyManager != null) {
                 localCountry = telephonyManager.getSimCountryIso();
                 if (localCountry != null && !localCountry.equals("")) {
@@ -180,7 +180,7 @@ public class DeviceUtils {
     public static String getSimCountryCode(Context context) {
         String simCountry = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             if (telephonyManager != null) {
                 simCountry = telephonyManager.getSimCountryIso().toLowerCase();
             }
@@ -200,7 +200,7 @@ public class DeviceUtils {
         String operator = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (context != null) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                 operator = telephonyManager.getSimOperator();
             } catch (Throwable ignored) {
                 ;
@@ -213,7 +213,7 @@ public class DeviceUtils {
     public static String getNetworkType(Context context) {
         String networkType = "";
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
             NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
             if (ni == null) {
                 return "";
@@ -259,7 +259,7 @@ public class DeviceUtils {
         boolean connected = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -275,14 +275,14 @@ public class DeviceUtils {
 
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getMetrics(dm);
+        (context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         return screenWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + screenHeight;
     }
 
     public static int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        WindowManager wm = context.getSystemService(WindowManager.class);
         Display d = wm.getDefaultDisplay();
         int screenWidth = d.getWidth();
         return screenWidth;
@@ -290,7 +290,7 @@ public class DeviceUtils {
 
 
     public static void copyToClipboard(Context context, String content) {
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ClipboardManager cm = context.getSystemService(ClipboardManager.class);
         cm.setText(content);
     }
 
@@ -298,7 +298,7 @@ public class DeviceUtils {
     public static CharSequence getClipboardText(Context context) {
         CharSequence text;
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ClipboardManager clipboardManager = context.getSystemService(ClipboardManager.class);
             text = clipboardManager.getText();
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,16 +18,14 @@ public class IpAddressUtils {
      * 获取当前网络（移动网络或WiFi）下的IPv4地址
      */
     public static String getActiveIpAddress() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils2.getApplication()
-                .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = AppUtils2.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return getIpv4Address();
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager wifiManager = (WifiManager) AppUtils2.getApplication()
-                        .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                WifiManager wifiManager = AppUtils2.getApplication().getSystemService(WifiManager.class);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddress = wifiInfo.getIpAddress();
                 return intToIp(ipAddress);
@@ -41,8 +39,7 @@ public class IpAddressUtils {
      * 获取移动网络下的IPv4 地址
      */
     public static String getIpv4Address() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils2.getApplication()
-                .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = AppUtils2.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {

@@ -457,7 +457,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     return;
                 }
                 // 得到剪贴板管理器
-                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
                 cmb.setText(text);
             }
         }, false);
@@ -473,7 +473,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 }
                 try {
                     // 得到剪贴板管理器
-                    ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
                     JSONObject obj = new JSONObject();
                     obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cmb.getText());
                     handler.complete(obj.toString());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.router.account.IAccountService;
@@ -35,7 +34,7 @@ class InfoMenu {
         DebugModelItem accountTokenModelItem = createCopyItem(TextUtils.isEmpty(RequestParams.currentAccountToken())? StringDecoder.decode(new byte[]{}, new byte[]{}): RequestParams.currentAccountToken(),StringDecoder.decode(new byte[]{},new byte[]{}));
 
         String openId = StringDecoder.decode(new byte[]{}, new byte[]{});
-        UserInfo accountInfo = ((IAccountService)ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation()).getAccountInfo();
+        UserInfo accountInfo = (ServiceRouter.getInstance().getAccountService()).getAccountInfo();
         if (accountInfo != null && accountInfo.openId != null) {
             openId = accountInfo.openId;
         }

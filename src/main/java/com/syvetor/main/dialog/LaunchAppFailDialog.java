@@ -12,8 +12,8 @@ public class LaunchAppFailDialog extends AlertDialog {
 
     public LaunchAppFailDialog(Activity activity, Runnable onRetry) {
         super(activity);
-        setMessage(activity.getString(R.string.g2_launch_fail_message));
+        setMessage(activity.getString(R.string.launch_fail_message));
         setCancelable(false);
-        setButton(BUTTON_POSITIVE, activity.getString(R.string.g2_launch_fail_retry), (dialog, which) -> onRetry.run());
+        setButton(BUTTON_POSITIVE, activity.getString(R.string.launch_fail_retry), (dialog, which) -> onRetry.run());
     }
 }

@@ -16,8 +16,8 @@ public class NoNetworkDialog {
 
     public static void showNoNetworkDialog(Context context, DialogCallback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(R.string.g4_no_network_message)
-                .setPositiveButton(R.string.g4_no_network_retry, null)
+                .setMessage(R.string.no_network_message)
+                .setPositiveButton(R.string.no_network_retry, null)
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (isConnected(context)) {

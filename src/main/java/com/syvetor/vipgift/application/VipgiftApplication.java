@@ -2,8 +2,12 @@ package com.syvetor.vipgift.application;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.business.router.app.IAppCallback;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.MainEventIndex;
 import unnamed.ServiceRouter;
 
 /**
@@ -13,11 +17,17 @@ public class VipgiftApplication extends Application implements IAppCallback {
 
     public static VipgiftApplication vipgiftApplication;
 
+    static {
+        // 默认 EventBus 带上主页面的订阅索引
+        EventBus.builder().addIndex(new MainEventIndex()).installDefaultEventBus();
+    }
+
     private FullAppInit applicationProxy;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         vipgiftApplication = this;
         ServiceRouter.getInstance().setAppCallback(this);
         applicationProxy = new FullAppInit(this);

@@ -3,13 +3,15 @@ package com.telmeno.core.deviceActivate;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.base.net.NetConfig;
+import com.telmeno.core.base.net.RequestBuilder;
 
-import java.io.IOException;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NatureJudge;
@@ -22,6 +24,9 @@ public class DeviceActivateManager {
     private static final String TAG = "DeviceActivate";
 
     private static final int CODE_FAILED = -1;
+
+    /** 激活接口 */
+    private static final String ACTIVATE_PATH = "api/device/activate";
 
     private static final DeviceActivateManager instance = new DeviceActivateManager();
 
@@ -38,22 +43,37 @@ public class DeviceActivateManager {
     }
 
     public void activate(int identity, AdCoreManager.ActivateListener listener) {
-        new Thread(() -> doActivate(identity, listener)).start();
-    }
-
-    private void doActivate(int identity, AdCoreManager.ActivateListener listener) {
-        DeviceActivateBean result;
         try {
             i params = AdCoreManager.getParams();
             JSONObject body = params != null && params.getRequestParamsProvider() != null
                     ? params.getRequestParamsProvider().a() : new JSONObject();
             body.put("identity", identity);
-            result = new Gson().fromJson(postActivation(body).toString(), DeviceActivateBean.class);
-        } catch (Exception e) {
-            LogUtils.e(TAG, "activate failed: " + e);
-            result = new DeviceActivateBean();
-            result.code = CODE_FAILED;
+            body.put("channel", params == null ? "" : params.getChannel());
+            body.put("natureChannel", ChannelHelper.getInstance().isNatureChannel());
+            RequestBuilder.create(AdCoreManager.getContext())
+                    .url(NetConfig.getBaseUrl() + ACTIVATE_PATH)
+                    .method(Request.Method.POST)
+                    .body(body)
+                    // 自然量复核可能等待服务端结果，放到后台线程
+                    .onSuccess(response -> new Thread(() -> onActivated(new Gson().fromJson(response.toString(), DeviceActivateBean.class), listener)).start())
+                    .onError(error -> {
+                        LogUtils.e(TAG, "activate failed: " + error);
+                        deliver(failed(), listener);
+                    })
+                    .build()
+                    .execute();
+        } catch (JSONException e) {
+            deliver(failed(), listener);
         }
+    }
+
+    private static DeviceActivateBean failed() {
+        DeviceActivateBean result = new DeviceActivateBean();
+        result.code = CODE_FAILED;
+        return result;
+    }
+
+    private void onActivated(DeviceActivateBean result, AdCoreManager.ActivateListener listener) {
         if (result.code != 200) {
             deliver(result, listener);
             return;
@@ -65,10 +85,9 @@ public class DeviceActivateManager {
         }
         PrejudgeNatureBean prejudge = new PrejudgeNatureBean();
         prejudge.isNatureChannel = result.isNatureChannel;
-        final DeviceActivateBean activated = result;
         natureJudge.check(prejudge, isNature -> {
-            activated.isNatureChannel = isNature;
-            deliver(activated, listener);
+            result.isNatureChannel = isNature;
+            deliver(result, listener);
         });
     }
 
@@ -79,13 +98,5 @@ public class DeviceActivateManager {
         if (listener != null) {
             mainHandler.post(() -> listener.onResult(bean));
         }
-    }
-
-    /**
-     * 激活请求的网络部分：提交请求体，返回服务端应答（字段同 {@link DeviceActivateBean}）。
-     * 尚未接入服务端，激活按失败处理。
-     */
-    private JSONObject postActivation(JSONObject body) throws IOException {
-        throw new IOException("no activation backend");
     }
 }

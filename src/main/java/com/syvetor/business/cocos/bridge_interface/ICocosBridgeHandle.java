@@ -589,7 +589,7 @@ public interface ICocosBridgeHandle {
     static void sVibrate(JSONObject param) {
         int milliseconds = param.optInt(d.a(new byte[]{}, new byte[]{}), 500);
 
-        Vibrator vib = (Vibrator) AppUtils2.getApplication().getSystemService(d.a(new byte[]{}, new byte[]{}));
+        Vibrator vib = AppUtils2.getApplication().getSystemService(Vibrator.class);
         if (vib.hasVibrator()) {
             vib.vibrate(milliseconds);
         }

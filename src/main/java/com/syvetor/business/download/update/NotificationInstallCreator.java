@@ -45,7 +45,7 @@ public class NotificationInstallCreator extends BaseInstallPrompt {
     }
 
     private void showNotification(Context context) {
-        this.notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.notificationManager = context.getSystemService(NotificationManager.class);
         int smallIcon = DeviceUtils.isSpecialRom() ?
                 R.drawable.business_app_icon_small
                 :

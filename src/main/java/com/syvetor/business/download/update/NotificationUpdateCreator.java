@@ -42,8 +42,7 @@ public class NotificationUpdateCreator extends BaseUpdatePrompt {
     }
 
     private void showNotification(Context context) {
-        notificationManager = (NotificationManager) context
-                .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setAutoCancel(true)

@@ -43,7 +43,7 @@ public class NotificationUpdateHandler extends UpdateHandler {
         int mId = 0;//通知的唯一标识。后面可以更新和取消
 
         NotificationProgressCallback(Activity activity) {
-            mNotificationManager = (NotificationManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mNotificationManager = activity.getSystemService(NotificationManager.class);
 
             int icon = DeviceUtils.isSpecialRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
             mBuilder = new Notification.Builder(activity).setDefaults(8)

@@ -107,15 +107,15 @@ public class AdCoreManager {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.g2_privacy_title)
-                .setMessage(R.string.g2_privacy_message)
+                .setTitle(R.string.privacy_title)
+                .setMessage(R.string.privacy_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.g2_privacy_agree, (dialog, which) -> {
+                .setPositiveButton(R.string.privacy_agree, (dialog, which) -> {
                     prefs.edit().putBoolean(KEY_AGREED, true).apply();
                     callback.onAction(PRIVACY_ACTION_AGREE);
                     callback.onAgreed();
                 })
-                .setNegativeButton(R.string.g2_privacy_refuse, (dialog, which) -> {
+                .setNegativeButton(R.string.privacy_refuse, (dialog, which) -> {
                     callback.onAction(PRIVACY_ACTION_REFUSE);
                     activity.finish();
                 })

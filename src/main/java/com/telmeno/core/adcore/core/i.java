@@ -93,6 +93,11 @@ public class i {
         return channel;
     }
 
+    /** 产品 id：构建器的第一项文本（{@link Builder#a(String)}） */
+    public String getProductId() {
+        return text_a;
+    }
+
     public c getRequestParamsProvider() {
         return requestParamsProvider;
     }

@@ -1,6 +1,9 @@
 package com.telmeno.core.adcore.core;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.telmeno.core.deviceActivate.g;
 
@@ -47,6 +50,13 @@ public class j {
 
     public static String i() {
         return debugDeviceId;
+    }
+
+    /**
+     * 当前最上层的 Activity
+     */
+    public static Activity x() {
+        return ActivityUtils.getTopActivity();
     }
 
     public static MdidInfo w() {

@@ -7,4 +7,7 @@ import com.telmeno.core.base.beans.wx.WxUserLoginResult;
  */
 public interface IUserService {
     WxUserLoginResult getWxUserInfo();
+
+    /** 用户归因（激活）的时间，毫秒 */
+    long getUserAttributionTime();
 }

@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the app's own servers, which can't be had here: a small HTTP server on 127.0.0.1 (a free
+ * port) that answers the app's requests with what the app's parsing code reads, computed from each request.
+ * start() sets the setting vipgift.backend.url (read by PrefKeys) to its address; setFailing(true) makes
+ * every request fail with HTTP 500.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class LocalBackend {
+
+    /** The setting that points the app's hosts at a server. */
+    public static final String URL_SETTING = "vipgift.backend.url";
+
+    /** Device activation (DeviceActivateManager). */
+    public static final String ACTIVATE_PATH = "/api/device/activate";
+
+    private static LocalBackend instance;
+
+    private final HttpServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private volatile boolean failing;
+
+    private LocalBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server once and points the setting at it. */
+    public static synchronized LocalBackend start() {
+        if (instance == null) {
+            try {
+                instance = new LocalBackend();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(URL_SETTING, instance.url());
+        }
+        return instance;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    /** The paths asked for so far, in order. */
+    public List<String> paths() {
+        return paths;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        paths.add(path);
+        int status = 200;
+        String answer;
+        try {
+            JSONObject body = readBody(exchange.getRequestBody());
+            answer = failing ? "{}" : answer(path, body).toString();
+            status = failing ? 500 : 200;
+        } catch (JSONException e) {
+            status = 400;
+            answer = "{}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JSONObject answer(String path, JSONObject body) throws JSONException {
+        if (ACTIVATE_PATH.equals(path)) {
+            return activate(body);
+        }
+        // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done)
+        JSONObject result = new JSONObject().put("", 1);
+        return new JSONObject().put("", result);
+    }
+
+    /** Activation: the device is activated in the channel it reports, attributed to it unless it is the nature channel. */
+    private static JSONObject activate(JSONObject body) throws JSONException {
+        String channel = body.optString("channel");
+        boolean nature = body.optBoolean("natureChannel");
+        return new JSONObject()
+                .put("code", 200)
+                .put("activityChannel", channel)
+                .put("attributionCount", nature ? 0 : 1)
+                .put("isNatureChannel", nature);
+    }
+
+    private static JSONObject readBody(InputStream in) throws IOException, JSONException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        String text = buffer.toString(StandardCharsets.UTF_8.name()).trim();
+        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+}
