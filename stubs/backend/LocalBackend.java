@@ -7,6 +7,7 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.telmeno.core.base.net.NetUrlUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
@@ -20,6 +21,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LocalBackend {
@@ -30,7 +33,13 @@ public final class LocalBackend {
     /** Device activation (DeviceActivateManager). */
     public static final String ACTIVATE_PATH = "/api/device/activate";
 
+    /** Ad position config (AdConfigRequest): the request path ends with the position id. */
+    public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
+
     private static LocalBackend instance;
+
+    /** The ad positions the server knows, by id: each one's config (its ad sources). */
+    private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
@@ -57,6 +66,11 @@ public final class LocalBackend {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Makes the server know an ad position with the given config. */
+    public void putAdPosition(String positionId, JSONObject config) {
+        AD_POSITIONS.put(positionId, config);
     }
 
     public void setFailing(boolean failing) {
@@ -93,9 +107,22 @@ public final class LocalBackend {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
+        if (path.startsWith(AD_CONFIG_PATH)) {
+            return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
+        }
         // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done)
         JSONObject result = new JSONObject().put("", 1);
         return new JSONObject().put("", result);
+    }
+
+    /** Ad position config: the data object (under the app's result key) of the position the request ends with; none if unknown. */
+    private static JSONObject adPositionConfig(String query) throws JSONException {
+        for (Map.Entry<String, JSONObject> position : AD_POSITIONS.entrySet()) {
+            if (query.endsWith(position.getKey())) {
+                return new JSONObject().put("", position.getValue());
+            }
+        }
+        return new JSONObject();
     }
 
     /** Activation: the device is activated in the channel it reports, attributed to it unless it is the nature channel. */

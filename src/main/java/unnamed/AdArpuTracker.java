@@ -34,7 +34,7 @@ public class AdArpuTracker implements AdPriorityLoader {
     private String lastDate;
 
     private AdArpuTracker() {
-        store = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = MmkvProvider.getMmkvStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String record = store.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(record)) {
             ArpuRecord arpuRecord = JSON.parseObject(record, ArpuRecord.class);
@@ -55,7 +55,7 @@ public class AdArpuTracker implements AdPriorityLoader {
     }
 
     @Override
-    public void onAdLoaded(AdLoader loader, EcpmCallback ecpmCallback)
+    public void reportEcpm(AdLoader loader, EcpmCallback ecpmCallback)
     {
 
         long time=System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class AdArpuTracker implements AdPriorityLoader {
     }
 
     @Override
-    public void onAdRefresh(EcpmCallback ecpmCallback) {
+    public void reportTotal(EcpmCallback ecpmCallback) {
 
         long time=System.currentTimeMillis();
 
@@ -93,7 +93,7 @@ public class AdArpuTracker implements AdPriorityLoader {
     }
 
     @Override
-    public int getPriority() {
+    public int getOrder() {
 
         long time=System.currentTimeMillis();
 
@@ -155,7 +155,7 @@ public class AdArpuTracker implements AdPriorityLoader {
                 if (ecpmArpu.compareTo(arpu) != 0) {
                     AdLog.logDebug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (null != ecpmCallback) {
-                        ecpmCallback.onArpuUpdated(ecpmArpu.toString());
+                        ecpmCallback.onResult(ecpmArpu.toString());
                     }
                 }
             } else {

@@ -23,13 +23,13 @@ public class AdImpressionCounter implements AdPriorityLoader {
 
     public AdImpressionCounter() {
         // 创建用于存储数据的 MMKV 实例
-         store = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         store = MmkvProvider.getMmkvStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
         // 从 MMKV 中读取已存在的广告展示次数
          showCount = store.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 
     @Override
-    public void load(AdLoader adLoader, EcpmCallback callback) {
+    public void reportEcpm(AdLoader adLoader, EcpmCallback callback) {
         long m = System.currentTimeMillis();
         if (adLoader == null) {
             long n = System.currentTimeMillis() - m;
@@ -66,7 +66,7 @@ public class AdImpressionCounter implements AdPriorityLoader {
 
 
     @Override
-    public void preload(EcpmCallback callback) {
+    public void reportTotal(EcpmCallback callback) {
         long m = System.currentTimeMillis();
         // 此处不做任何处理
         long n = System.currentTimeMillis() - m;
@@ -76,7 +76,7 @@ public class AdImpressionCounter implements AdPriorityLoader {
     }
 
     @Override
-    public int getPriority(){
+    public int getOrder(){
         long m = System.currentTimeMillis();
         long n = System.currentTimeMillis() - m;
         if(n > 1689662216869L) {

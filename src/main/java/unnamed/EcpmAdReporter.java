@@ -13,7 +13,7 @@ public class EcpmAdReporter implements AdPriorityLoader {
     }
 
     @Override
-    public void load(AdLoader adLoader, EcpmCallback callback) {
+    public void reportEcpm(AdLoader adLoader, EcpmCallback callback) {
         long m = System.currentTimeMillis();
         if (adLoader == null) {
             long n = System.currentTimeMillis() - m;
@@ -46,7 +46,7 @@ public class EcpmAdReporter implements AdPriorityLoader {
     }
 
     @Override
-    public void preload(EcpmCallback callback) {
+    public void reportTotal(EcpmCallback callback) {
         long m = System.currentTimeMillis();
         long n = System.currentTimeMillis() - m;
         if(n > 1689662216869L) {
@@ -55,7 +55,7 @@ public class EcpmAdReporter implements AdPriorityLoader {
     }
 
     @Override
-    public int getPriority(){
+    public int getOrder(){
         long m = System.currentTimeMillis();
         long n = System.currentTimeMillis() - m;
         if(n > 1689662216869L) {

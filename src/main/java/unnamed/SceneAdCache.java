@@ -116,19 +116,19 @@ private SceneAdCache(){
 
     public void loadAdWithOptions(Activity activity,SceneAdRequest adRequest,boolean forceRefresh){
         if(activity==null || activity.getApplicationContext()==null){
-            Logger.error(null, StringDecoder.decode(new byte[]{},
+            Logger.logError(null, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
                String sceneId=adRequest.c();
         if(loaders.get(sceneId)!=null && !isExpired(sceneId )) {
 
-            Logger.info(TAG,StringDecoder.decode(new byte[]{},
+            Logger.logInfo(TAG,StringDecoder.decode(new byte[]{},
                     new byte[]{}) + sceneId);
             return;
         }
         if(isRequested(adRequest)){
-            Logger.info(TAG,StringDecoder.decode(new byte[]{},
+            Logger.logInfo(TAG,StringDecoder.decode(new byte[]{},
                     new byte[]{}) + sceneId);
             return;
         }
@@ -136,12 +136,12 @@ private SceneAdCache(){
 
         if(activeRequests.size() >= MAX_REQUESTS){
             enqueueRequest(adRequest);
-            Logger.info(TAG,StringDecoder.decode(new byte[]{},
+            Logger.logInfo(TAG,StringDecoder.decode(new byte[]{},
                     new byte[]{}) + sceneId);
             return;
         }
 
-        Logger.info(TAG,
+        Logger.logInfo(TAG,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}) + sceneId);
         AdWorkerParams adWorkerParams=new AdWorkerParams();
@@ -156,7 +156,7 @@ private SceneAdCache(){
                 if(loader!=null){
                     loaders.put(sceneId,loader.toCache());
                     loadTimes.put(sceneId,System.currentTimeMillis());
-                    Logger.info(StringDecoder.decode(new byte[]{},
+                    Logger.logInfo(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + sceneId);
@@ -173,7 +173,7 @@ private SceneAdCache(){
                 // 加载失败时从 activeRequests 中移除
                 removeRequests(sceneId);
                 loadNextQueued();
-                Logger.warn(StringDecoder.decode(new byte[]{},
+                Logger.logWarning(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{}) + sceneId);
@@ -243,7 +243,7 @@ private SceneAdCache(){
     private void refreshExpired(  ) {
         long currentTime = System.currentTimeMillis();
         if(currentTime - lastCheckTime >= cacheDurationMillis && activeRequests.size()==0 && pendingRequests.size()==0) {
-            Logger.debug(TAG,StringDecoder.decode(new byte[]{},
+            Logger.logDebug(TAG,StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             lastCheckTime = currentTime;
             for (String sceneKey : loaders.keySet()) {

@@ -5,13 +5,17 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for Tencent MMKV (key-value store; the real one ships only native Android libraries).
- * Backed by SharedPreferences. Only the members the app calls.
+ * Backed by SharedPreferences, one file per store id. Only the members the app calls.
  */
 public class MMKV {
 
     private static MMKV defaultInstance;
+    private static final Map<String, MMKV> INSTANCES = new HashMap<>();
 
     private final SharedPreferences prefs;
 
@@ -26,6 +30,15 @@ public class MMKV {
         return defaultInstance;
     }
 
+    public static synchronized MMKV mmkvWithID(String mmapID) {
+        MMKV kv = INSTANCES.get(mmapID);
+        if (kv == null) {
+            kv = new MMKV(Utils.getApp().getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE));
+            INSTANCES.put(mmapID, kv);
+        }
+        return kv;
+    }
+
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
@@ -33,5 +46,34 @@ public class MMKV {
     public MMKV putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
         return this;
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public MMKV putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+        return this;
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public String decodeString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public String decodeString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public boolean encode(String key, int value) {
+        return prefs.edit().putInt(key, value).commit();
+    }
+
+    public boolean encode(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
     }
 }

@@ -9,6 +9,9 @@ import android.os.Build;
 
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
@@ -43,6 +46,18 @@ public class AdCoreManager {
         void onResult(DeviceActivateBean deviceActivateBean);
     }
 
+    private static final AdCoreManager INSTANCE = new AdCoreManager();
+
+    public static AdCoreManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** 百度广告源的应用 id（广告位配置带下） */
+    public String getBaiduAppSid() {
+        AdSourceIDConfig config = AdConfigCache.getAdSourceIdConfigs().get(BaiduSource.SOURCE_TYPE);
+        return config == null ? null : config.getAppId();
+    }
+
     static void setApplication(Application app) {
         application = app;
     }
@@ -65,6 +80,10 @@ public class AdCoreManager {
     }
 
     public static Context getContext() {
+        return application;
+    }
+
+    public static Application getApplication() {
         return application;
     }
 

@@ -1,0 +1,239 @@
+package com.telmeno.core.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.blankj.utilcode.util.DeviceUtils;
+import com.syvetor.business.utils.LogUtils;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 一个广告源的一条广告配置的加载器。广告位的加载器按优先级连成一串：
+ * 加载失败的加载器调用 {@link #loadNext()} 交给下一个，最后一个也失败时向监听回调失败。
+ */
+public abstract class AdLoader {
+
+    /** 实时竞价的价格方式 */
+    private static final int PROPERTY_BIDDING = 5;
+
+    protected final String AD_LOG_TAG;
+    protected final Context context;
+    protected IAdListener adListener;
+    protected final PositionConfigBean.PositionConfigItem positionConfigItem;
+    protected final AdWorkerParams params;
+    /** 广告源的广告 id */
+    protected final String positionId;
+    /** 广告类型 */
+    protected final int positionType;
+    /** 价格方式 */
+    protected final int property;
+    /** 广告位 id */
+    protected final String sceneAdId;
+    protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+
+    private final AdSource source;
+    private AdLoader nextLoader;
+    private String failMessage;
+    private double biddingEcpm = -1;
+
+    public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                    IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        this.context = context;
+        this.source = adSource;
+        this.positionConfigItem = positionConfigItem;
+        this.adListener = adListener;
+        this.params = params;
+        this.sceneAdId = sceneAdId;
+        this.positionId = positionConfigItem.getAdId();
+        this.positionType = positionConfigItem.getAdType();
+        this.property = positionConfigItem.getProperty();
+        this.AD_LOG_TAG = "AdLoader_" + adSource.getSourceType() + "_" + positionType;
+    }
+
+    /**
+     * 开始请求广告源
+     */
+    protected abstract void loadAfterInit();
+
+    protected abstract void doShow(Activity activity);
+
+    public void load() {
+        LogUtils.d(AD_LOG_TAG, "load " + positionId + " for " + sceneAdId);
+        loadAfterInit();
+    }
+
+    public void show(Activity activity) {
+        doShow(activity);
+    }
+
+    /**
+     * 本加载器失败：交给下一个加载器，没有下一个时回调整个广告位加载失败
+     */
+    protected void loadNext() {
+        if (nextLoader != null) {
+            nextLoader.load();
+        } else if (adListener != null) {
+            adListener.onAdFailed("all ad sources failed for " + sceneAdId + ", last: " + failMessage);
+        }
+    }
+
+    protected void loadFailStat(String message) {
+        failMessage = message;
+        LogUtils.d(AD_LOG_TAG, "load failed: " + message);
+    }
+
+    protected void loadFailStat(int code, String message) {
+        loadFailStat(code + " " + message);
+    }
+
+    /**
+     * 广告加载成功后读取广告主信息（应用名、包名等）填入统计
+     */
+    protected void setAdvertisersEvent() {
+    }
+
+    protected void biddingECPMWin(AdLoader winner) {
+        LogUtils.d(AD_LOG_TAG, "bidding win " + getEcpm());
+    }
+
+    protected void biddingECPMLoss(AdLoader winner) {
+        LogUtils.d(AD_LOG_TAG, "bidding loss to " + winner.getSource().getSourceType() + " " + winner.getEcpm());
+    }
+
+    protected AdSourceType getAdSourceType() {
+        return null;
+    }
+
+    protected boolean isVideo() {
+        return false;
+    }
+
+    public boolean isSupportCache() {
+        return true;
+    }
+
+    public boolean isSupportCalculateECPM() {
+        return false;
+    }
+
+    /**
+     * 竞价广告源回传的价格
+     */
+    protected void setCurADSourceEcpmPrice(double ecpm) {
+        biddingEcpm = ecpm;
+    }
+
+    /**
+     * 激励回调的用户标识
+     */
+    protected String makeRewardCallbackUserid() {
+        return DeviceUtils.getUniqueDeviceId();
+    }
+
+    /**
+     * 激励回调的附加数据：广告位、广告源与广告 id
+     */
+    protected String makeRewardCallbackExtraData(boolean withEcpm) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("sceneAdId", sceneAdId);
+            extra.put("sourceType", source.getSourceType());
+            extra.put("adId", positionId);
+            if (withEcpm) {
+                extra.put("ecpm", getEcpm());
+            }
+        } catch (JSONException e) {
+            LogUtils.e(AD_LOG_TAG, e.getMessage());
+        }
+        return extra.toString();
+    }
+
+    public void destroy() {
+        adListener = null;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public boolean isBiddingMode() {
+        return property == PROPERTY_BIDDING;
+    }
+
+    /**
+     * 竞价且广告源回传了价格时用回传价格，否则用配置的 eCPM
+     */
+    public double getEcpm() {
+        if (isBiddingMode() && isSupportCalculateECPM() && biddingEcpm >= 0) {
+            return biddingEcpm;
+        }
+        return positionConfigItem.getEcpm();
+    }
+
+    public SceneAdRequest getSceneAdRequest() {
+        return new SceneAdRequest(sceneAdId);
+    }
+
+    /**
+     * 放入缓存：与原来的广告位加载断开，由取出它的加载接上监听
+     */
+    public AdLoader toCache() {
+        nextLoader = null;
+        adListener = null;
+        return this;
+    }
+
+    public void setAdListener(IAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void setNextLoader(AdLoader nextLoader) {
+        this.nextLoader = nextLoader;
+    }
+
+    /**
+     * 加载成功：读取广告主信息，竞价时通知输给它的加载器
+     */
+    public void onLoaded(Iterable<AdLoader> others) {
+        setAdvertisersEvent();
+        if (!isBiddingMode()) {
+            return;
+        }
+        biddingECPMWin(this);
+        for (AdLoader other : others) {
+            if (other != this && other.isBiddingMode()) {
+                other.biddingECPMLoss(this);
+            }
+        }
+    }
+
+    /**
+     * 展示信息：广告位、广告 id、广告类型、eCPM
+     */
+    public b toAdInfo() {
+        b info = new b();
+        info.b(sceneAdId);
+        info.d(positionId);
+        info.a(getAdSourceType());
+        info.a(getEcpm());
+        return info;
+    }
+}

@@ -1,0 +1,43 @@
+package com.telmeno.core.base.net;
+
+/**
+ * 广告sdk接口地址的拼接
+ */
+public class NetUrlUtils {
+
+    /** 广告配置接口所在的路径 */
+    public static final String CONFIG_PATH = "adcore/config/";
+
+    private NetUrlUtils() {
+    }
+
+    /**
+     * 广告配置接口的地址
+     */
+    public static String getConfigHost() {
+        return joinUrl(NetConfig.getBaseUrl(), CONFIG_PATH);
+    }
+
+    /**
+     * 依次拼接各段，段与段之间只留一个 "/"，空段跳过
+     */
+    public static String joinUrl(String... parts) {
+        StringBuilder url = new StringBuilder();
+        for (String part : parts) {
+            if (part == null || part.isEmpty()) {
+                continue;
+            }
+            if (url.length() > 0) {
+                boolean endsWithSlash = url.charAt(url.length() - 1) == '/';
+                boolean startsWithSlash = part.startsWith("/");
+                if (endsWithSlash && startsWithSlash) {
+                    part = part.substring(1);
+                } else if (!endsWithSlash && !startsWithSlash) {
+                    url.append('/');
+                }
+            }
+            url.append(part);
+        }
+        return url.toString();
+    }
+}

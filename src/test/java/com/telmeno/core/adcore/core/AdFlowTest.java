@@ -1,0 +1,193 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import unnamed.EcpmAdReporter;
+import unnamed.LoggingAdListener;
+import unnamed.SceneAdCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ad flow of a position: config from the backend, loaders in priority order (the first failing, the next
+ * loading), show, callbacks, eCPM reported; all loaders failing; the scene cache's preloaded ads and their expiry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdFlowTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void backendAnswers() {
+        backend.setFailing(false);
+    }
+
+    private static JSONObject item(int adType, String adId, int priority, double ecpm) throws JSONException {
+        return new JSONObject().put("sourceType", BaiduSource.SOURCE_TYPE).put("adType", adType).put("adId", adId)
+                .put("priority", priority).put("ecpm", ecpm).put("appId", "baidu-app");
+    }
+
+    private static JSONObject position(String id, JSONObject... items) throws JSONException {
+        return new JSONObject().put("adPositionId", id).put("adConfig", new JSONArray(Arrays.asList(items)));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Records every callback in order. */
+    private static class Recorder extends LoggingAdListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            events.add("videoFinish");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.add("rewardFinish");
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            events.add("stimulateSuccess");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+    }
+
+    @Test
+    public void positionLoadsInPriorityOrderShowsAndReportsEcpm() throws Exception {
+        // listed out of order: the banner (priority 1) always fails, the reward video of priority 2 loads first
+        backend.putAdPosition("flow-1", position("flow-1", item(4, "reward-3", 3, 40),
+                item(4, "reward-1", 2, 12.5), item(7, "banner-1", 1, 30)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder recorder = new Recorder();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("flow-1"), new AdWorkerParams(), recorder);
+
+        int asked = backend.paths().size();
+        worker.z();
+        await(() -> !recorder.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), recorder.events);
+        assertTrue(backend.paths().get(asked).startsWith(LocalBackend.AD_CONFIG_PATH));
+        b info = worker.S();
+        assertEquals("reward-1", info.d());
+        assertEquals(12.5, info.f(), 0);
+
+        worker.a(activity);
+        await(() -> recorder.events.contains("closed"));
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "stimulateSuccess", "closed"),
+                recorder.events);
+
+        // the shown reward ad's eCPM goes to the eCPM reporter
+        List<String> reported = new ArrayList<>();
+        new EcpmAdReporter().reportEcpm(worker.L(), reported::add);
+        assertEquals(Arrays.asList("12.5"), reported);
+    }
+
+    @Test
+    public void allLoadersFailingReachTheCallerOnce() throws Exception {
+        // the banner fails, the reward video has no ad id, so the network refuses it
+        backend.putAdPosition("flow-2", position("flow-2", item(7, "banner-2", 1, 1), item(4, "", 2, 1)));
+        Recorder recorder = new Recorder();
+        AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
+                new SceneAdRequest("flow-2"), null, recorder);
+        worker.z();
+        await(() -> !recorder.events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed"), recorder.events);
+        assertNull(worker.S());
+    }
+
+    @Test
+    public void positionConfigFailingReachesTheCaller() throws Exception {
+        backend.setFailing(true);
+        Recorder recorder = new Recorder();
+        new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(), new SceneAdRequest("flow-3"), null, recorder).z();
+        await(() -> !recorder.events.isEmpty());
+        assertEquals(Arrays.asList("failed"), recorder.events);
+    }
+
+    @Test
+    public void preloadedSceneAdIsTakenOnceAndExpires() throws Exception {
+        backend.putAdPosition("scene-1", position("scene-1", item(4, "reward-s", 1, 3)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneAdCache cache = SceneAdCache.getInstance();
+        cache.setCacheMinutes(45);
+        cache.preloadScenes(activity, Arrays.asList("scene-1"));
+        await(() -> cache.getLoader("scene-1") != null);
+        AdLoader preloaded = cache.getLoader("scene-1");
+
+        // a worker for the scene takes the preloaded ad without asking the backend
+        int asked = backend.paths().size();
+        Recorder recorder = new Recorder();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("scene-1"), null, recorder);
+        worker.z();
+        assertEquals(Arrays.asList("loaded"), recorder.events);
+        assertSame(preloaded, worker.L());
+        assertEquals(asked, backend.paths().size());
+        assertNull(cache.getLoader("scene-1"));
+
+        // a cached ad past the cache time is not handed out
+        cache.preloadScenes(activity, Arrays.asList("scene-1"));
+        await(() -> cache.getLoader("scene-1") != null);
+        cache.setCacheMinutes(0);
+        assertNull(cache.getLoader("scene-1"));
+        assertNull(cache.takeLoader("scene-1"));
+        cache.setCacheMinutes(45);
+    }
+}
