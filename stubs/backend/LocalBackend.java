@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,9 @@ public final class LocalBackend {
 
     /** The setting that points the app's hosts at a server. */
     public static final String URL_SETTING = "vipgift.backend.url";
+
+    /** Crash reports (CrashReporter.ReportTask): a form whose field "report" holds the report. */
+    public static final String CRASH_REPORT_PATH = "/api/crash/report";
 
     /** Device activation (DeviceActivateManager). */
     public static final String ACTIVATE_PATH = "/api/device/activate";
@@ -43,6 +47,7 @@ public final class LocalBackend {
 
     private final HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> crashReports = new CopyOnWriteArrayList<>();
     private volatile boolean failing;
 
     private LocalBackend() throws IOException {
@@ -77,6 +82,11 @@ public final class LocalBackend {
         this.failing = failing;
     }
 
+    /** The crash reports received so far, in order. */
+    public List<String> crashReports() {
+        return crashReports;
+    }
+
     /** The paths asked for so far, in order. */
     public List<String> paths() {
         return paths;
@@ -88,7 +98,12 @@ public final class LocalBackend {
         int status = 200;
         String answer;
         try {
-            JSONObject body = readBody(exchange.getRequestBody());
+            String text = readBody(exchange.getRequestBody());
+            if (CRASH_REPORT_PATH.equals(path) && !failing) {
+                crashReports.add(formField(text, "report"));
+                text = "";
+            }
+            JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
             answer = failing ? "{}" : answer(path, body).toString();
             status = failing ? 500 : 200;
         } catch (JSONException e) {
@@ -136,13 +151,22 @@ public final class LocalBackend {
                 .put("isNatureChannel", nature);
     }
 
-    private static JSONObject readBody(InputStream in) throws IOException, JSONException {
+    private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        String text = buffer.toString(StandardCharsets.UTF_8.name()).trim();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        return buffer.toString(StandardCharsets.UTF_8.name()).trim();
+    }
+
+    private static String formField(String form, String name) throws IOException {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return "";
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import cn.hutool.core.bean.a.a_2;
-import cn.hutool.core.bean.d;
+import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.bean.PropDesc;
 import cn.hutool.core.exceptions.UtilException;
-import cn.hutool.core.util.v;
+import cn.hutool.core.util.StrUtil;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -24,7 +24,7 @@ public class BeanValueProvider implements ValueProvider<String> {
 	 */
 	private boolean throwOnError;
 
-	final Map<String, a_2> propertyMap;
+	final Map<String, PropDesc> propertyMap;
 
 	/**
 	 * 构造
@@ -36,20 +36,20 @@ public class BeanValueProvider implements ValueProvider<String> {
 	public BeanValueProvider(Object target, boolean ignoreCase, boolean isIgnoreError) {
 		this.target = target;
 		this.throwOnError = !isIgnoreError;
-		propertyMap = d.c(target.getClass()).a(ignoreCase);
+		propertyMap = BeanUtil.getBeanDesc(target.getClass()).getPropMap(ignoreCase);
 	}
 
 	@Override
 	public Object getValue(String key, Type valueType) {
-		a_2 pd = propertyMap.get(key);
+		PropDesc pd = propertyMap.get(key);
 		if (null == pd) {
 			if (Boolean.class == valueType || Boolean.TYPE == valueType) {
 				// 布尔类型按变换后的键名再查找一次
-				pd = propertyMap.get(v.d(key, ""));
+				pd = propertyMap.get(StrUtil.upperFirstAndAddPre(key, ""));
 			}
 		}
 		if (null != pd) {
-			final Method readMethod = pd.e();
+			final Method readMethod = pd.getGetter();
 			if (null != readMethod) {
 				try {
 					return readMethod.invoke(target);
@@ -70,6 +70,6 @@ public class BeanValueProvider implements ValueProvider<String> {
 			return true;
 		}
 
-		return propertyMap.containsKey(v.d(key, ""));
+		return propertyMap.containsKey(StrUtil.upperFirstAndAddPre(key, ""));
 	}
 }

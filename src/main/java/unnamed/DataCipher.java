@@ -4,6 +4,8 @@ import android.util.Base64;
 
 import com.syvetor.vipgift.StringDecoder;
 
+import java.nio.charset.StandardCharsets;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -38,7 +40,7 @@ public class DataCipher {
         long eTime = System.currentTimeMillis();
         String ret;
         try {
-            ret = Base64.encodeToString(encrypt(input.getBytes(StringDecoder.decode(new byte[]{},new byte[]{}))),0);
+            ret = Base64.encodeToString(encrypt(input.getBytes(StandardCharsets.UTF_8.name())),0);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             long mTime = System.currentTimeMillis() - eTime;
@@ -58,7 +60,7 @@ public class DataCipher {
         long eTime = System.currentTimeMillis();
         String ret;
         try {
-            ret = new String(decrypt(Base64.decode(input,0)), StringDecoder.decode(new byte[]{},new byte[]{}));
+            ret = new String(decrypt(Base64.decode(input,0)), StandardCharsets.UTF_8.name());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             long mTime = System.currentTimeMillis() - eTime;

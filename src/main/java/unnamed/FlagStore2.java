@@ -4,7 +4,7 @@ import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.vipgift.StringDecoder;
 
-public class FlagStore2 implements FlagStore {
+public class FlagStore2 implements EnabledFlag {
 
     public static FlagStore2 getInstance() {
         return InstanceHolder.INSTANCE;

@@ -229,8 +229,8 @@ public class StatusBarUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             try {
-                StatusBarTintController tintManager = new StatusBarTintController(activity);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintColor(fallbackColor);
             } catch (Exception e) {
             }

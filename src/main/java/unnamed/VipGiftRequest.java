@@ -51,7 +51,7 @@ public class VipGiftRequest extends BaseRequest {
      */
     private String buildSignedBody(JSONObject params) {
         try {
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), AppConstants.APP_ID);
+            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.AppConstants.APP_ID_H);
             params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), RequestParams.buildBaseParams(context));
             params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), System.currentTimeMillis());
 

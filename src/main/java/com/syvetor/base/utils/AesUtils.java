@@ -12,14 +12,19 @@ import com.syvetor.vipgift.StringDecoder;
 
 public class AesUtils {
 
+    // AES/CBC，密钥与 IV 补齐或截断为 16 位
+    private static final String ALGORITHM = "AES";
+    private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    private static final String IV_PAD = "0";
+
 
     public static String encrypt(String encryptData,String key,String iv) throws Exception{
         iv = normalizeIv(iv);
 
         key = normalizeIv(key);
         byte[] keyEncode = key.getBytes();
-        SecretKeySpec keySpec = new SecretKeySpec(keyEncode, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SecretKeySpec keySpec = new SecretKeySpec(keyEncode, ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE,keySpec,ivSpec);
         byte[] bytes = cipher.doFinal(encryptData.getBytes(StandardCharsets.UTF_8));
@@ -33,8 +38,8 @@ public class AesUtils {
 
         key = normalizeIv(key);
         byte[] keyEncode = key.getBytes();
-        SecretKeySpec keySpec = new SecretKeySpec(keyEncode, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SecretKeySpec keySpec = new SecretKeySpec(keyEncode, ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.DECRYPT_MODE,keySpec,ivSpec);
         byte[] bytes = cipher.doFinal(Base64.decode(encryptData,Base64.DEFAULT));
@@ -47,7 +52,7 @@ public class AesUtils {
         if (b < 0) {
             StringBuilder ivBuilder = new StringBuilder("");
             for (int a = 0; a < -b; a++) {
-                ivBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ivBuilder.append(IV_PAD);
             }
             iv = ivBuilder.append(iv).toString();
 

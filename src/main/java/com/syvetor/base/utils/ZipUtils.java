@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
 
+import java.nio.charset.StandardCharsets;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +21,7 @@ import java.util.zip.ZipOutputStream;
  */
 
 public class ZipUtils {
-    public final static String charsetName = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public final static String charsetName = StandardCharsets.UTF_8.name();
     /**
      * 字符串 压缩为 ZIP
      *

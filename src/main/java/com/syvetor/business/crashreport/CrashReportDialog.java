@@ -23,7 +23,7 @@ public class CrashReportDialog extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_crash);
 
-        reportContent = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        reportContent = getIntent().getStringExtra(CrashReporter.EXTRA_REPORT);
         if (reportContent == null)
             finish();
 

@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -50,7 +51,7 @@ class HttpFormPoster {
 				sb.append('&');
 			}
 			String key = (String) iter.next();
-			sb.append(URLEncoder.encode(key, StringDecoder.decode(new byte[]{}, new byte[]{}))).append('=').append(URLEncoder.encode((String) aParams.get(key), StringDecoder.decode(new byte[]{}, new byte[]{})));
+			sb.append(URLEncoder.encode(key, StandardCharsets.UTF_8.name())).append('=').append(URLEncoder.encode((String) aParams.get(key), StandardCharsets.UTF_8.name()));
 		}
 		connection.setDoOutput(true);
 		OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
