@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.syvetor.base.utils.NumberUtils;
+import com.syvetor.base.utils.TextFormatUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Number and text formats. (Their unit and pattern texts are hidden strings, "" here: only the numbers are
+ * checked.)
+ */
+public class NumberAndTextFormatsTest {
+
+    @Test
+    public void numberFormats() {
+        assertTrue(NumberUtils.isNumeric("20210"));
+        assertFalse(NumberUtils.isNumeric("20.5"));
+        assertEquals(9, NumberUtils.maxOf(new int[]{3, 9, -1}));
+        assertEquals(2.5, NumberUtils.roundToOneDecimal(2.45), 0);
+        assertTrue(NumberUtils.formatFileSize(1536, 1).startsWith("1.5"));
+        assertTrue(NumberUtils.formatFileSize(3 * 1024 * 1024, 2).startsWith("3.00"));
+        assertEquals(2.5, NumberFormatUtils.roundToOneDecimal(2.45), 0);
+    }
+
+    @Test
+    public void textFormats() {
+        assertEquals("9999", TextFormatUtils.abbreviateCount("9999"));
+        assertEquals("", TextFormatUtils.abbreviateCount("not a count"));
+    }
+}
