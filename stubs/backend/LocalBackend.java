@@ -36,7 +36,14 @@ public final class LocalBackend {
     /** Ad position config (AdConfigRequest): the request path ends with the position id. */
     public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
 
+    /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
+    public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
+    public static final String CSJ_NOTICE_PATH = "/adcore/bidding/notice/";
+
     private static LocalBackend instance;
+
+    /** The CSJ ad ids the server bids for, with the bid price. */
+    private static final Map<String, Double> CSJ_BIDS = new ConcurrentHashMap<>();
 
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
@@ -73,6 +80,11 @@ public final class LocalBackend {
         AD_POSITIONS.put(positionId, config);
     }
 
+    /** Makes the server bid for a CSJ ad id at the given price. */
+    public void putCsjBid(String adId, double price) {
+        CSJ_BIDS.put(adId, price);
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -107,6 +119,7 @@ public final class LocalBackend {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
+        if (path.startsWith(CSJ_BIDDING_PATH)) return csjBid(body);
         if (path.startsWith(AD_CONFIG_PATH)) {
             return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
         }
@@ -123,6 +136,22 @@ public final class LocalBackend {
             }
         }
         return new JSONObject();
+    }
+
+    /**
+     * CSJ bid: for a known ad id and a client token, the ad (adm), the price and the win / loss notice URLs of
+     * that ad id; otherwise status 204 and no ad.
+     */
+    private static JSONObject csjBid(JSONObject body) throws JSONException {
+        String adId = body.optString("positionId");
+        Double price = CSJ_BIDS.get(adId);
+        if (price == null || body.optString("token").isEmpty()) {
+            return new JSONObject().put("statusCode", 204).put("desc", "no bid for " + adId);
+        }
+        String notice = instance.url() + CSJ_NOTICE_PATH.substring(1);
+        return new JSONObject().put("statusCode", 200).put("adm", "adm:" + adId).put("price", price)
+                .put("winNoticeUrl", new org.json.JSONArray().put(notice + "win/" + adId))
+                .put("lossNoticeUrl", new org.json.JSONArray().put(notice + "loss/" + adId));
     }
 
     /** Activation: the device is activated in the channel it reports, attributed to it unless it is the nature channel. */

@@ -76,7 +76,7 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
                 expressAd = ads.get(0);
 
                 setStatisticsRequestIds(expressAd.getMediaExtraInfo());
-                expressAd.setDownloadListener(new AdDownloadListener(BannerExpressAdWorker.this));
+                expressAd.setDownloadListener(new AppDownloadListener(BannerExpressAdWorker.this));
 
                 interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
@@ -162,7 +162,7 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
         long t = System.currentTimeMillis();
         if(expressAd != null && expressAd.getExpressAdView().getParent() == null
                 && params != null && params.getBannerContainer() != null) {
-            expressAd.setDownloadListener(new AdDownloadListener(BannerExpressAdWorker.this));
+            expressAd.setDownloadListener(new AppDownloadListener(BannerExpressAdWorker.this));
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override

@@ -38,12 +38,12 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected String getBiddingToken() {
+    protected String getBidToken() {
         return TTAdSdk.getAdManager().getBiddingToken(this.buildSplashAdSlot(), true, 3);
     }
 
     @Override
-    protected void loadSplashAd2() {
+    protected void loadAd() {
         AdSlot adSlot2 = this.buildSplashAdSlot();
         this.createAdNative2().loadSplashAd(adSlot2, new TTAdNative.CSJSplashAdListener() {
             @Override
@@ -272,7 +272,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                 if (!this.shouldShowAnim) {
                     return;
                 }
-                com.telmeno.core.adcore.ad.utils.a.a().a(this.splashView, this.bannerContainer, new com.telmeno.core.adcore.ad.utils.a.a() {
+                com.telmeno.core.adcore.ad.utils.a.a().a(this.splashView, this.bannerContainer, new com.telmeno.core.adcore.ad.utils.a.AnimationListener() {
                     @Override
                     public void a(int adState) {
                     }

@@ -67,7 +67,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                             adListener.onAdShowed();
                         }
                         String videoTips = params != null ? params.getVideoTips() : "";
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a(videoTips);
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).showTips(videoTips);
                         long clsEndTime = System.currentTimeMillis();
                         if (clsEndTime - clsStartTime > 1689662218787L) {
                             System.out.println((clsEndTime - clsStartTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -108,7 +108,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                         long clsEndTime = System.currentTimeMillis();
                         if (clsEndTime - clsStartTime > 1689662218787L) {
                             System.out.println((clsEndTime - clsStartTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -82,7 +82,7 @@ public class FullScreenVideoLoader extends CsjBiddingAdLoader{
                 a = System.currentTimeMillis();
                 Logger.logInfo(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{},new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId);
                 fullScreenAd = ttFullScreenVideoAd;
-                parseMediaExtraInfo(fullScreenAd.getMediaExtraInfo());
+                setStatisticsRequestIds(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new AppDownloadListener(FullScreenVideoLoader.this));
                 fullScreenListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override

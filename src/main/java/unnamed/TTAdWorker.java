@@ -22,7 +22,7 @@ public class TTAdWorker extends CsjBiddingAdLoader{
     protected String getBidToken(){
         long startTime = System.currentTimeMillis();
         //穿山甲bidding实现
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(),true, 2);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),true, 2);
         long dur = System.currentTimeMillis() - startTime;
         if (dur > 1689662218776L) {
             System.out.println(dur + StringDecoder.decode(new byte[]{}, new byte[]{}));

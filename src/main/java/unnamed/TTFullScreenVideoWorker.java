@@ -60,7 +60,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader {
     protected void loadAd() {
         long start = System.currentTimeMillis();
         try {
-            getAdNative().loadFullScreenVideoAd(buildAdSlot(),
+            createAdNative2().loadFullScreenVideoAd(buildAdSlot(),
                     new TTAdNative.FullScreenVideoAdListener() {
 
                         @Override
@@ -101,7 +101,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader {
                                 Logger.logInfo(AD_LOG_TAG, this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId +
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                                 fullScreenVideoAd = ad;
-                                logS2sSuccess(fullScreenVideoAd.getMediaExtraInfo());
+                                setStatisticsRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                                 fullScreenVideoAd.setDownloadListener(new AppDownloadListener(TTFullScreenVideoWorker.this));
                                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                                     @Override
@@ -113,7 +113,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader {
                                             if (adListener != null) {
                                                 adListener.onAdShowed();
                                             }
-                                            VideoTipsController.getInstance(application).showVideoTips(params != null ? params.getVideoTips() : "");
+                                            VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
 
                                         }finally {
                                             long diff = System.currentTimeMillis() - start;
@@ -164,7 +164,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader {
                                             if (adListener != null) {
                                                 adListener.onVideoFinish();
                                             }
-                                            VideoTipsController.getInstance(application).onVideoComplete();
+                                            VideoTipsController.getInstance(application).hideTips();
                                         } finally {
                                             long diff = System.currentTimeMillis() - start;
                                             if(diff>1689662218784L){

@@ -111,7 +111,7 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
 
                     feedAd = ads.get(0);
                     nativeAdData = new CsjNativeAdWrapper(feedAd, adListener, TtFeedAdWorker.this);
-                    logS2sSuccess(ads.get(0).getMediaExtraInfo());
+                    setStatisticsRequestIds(ads.get(0).getMediaExtraInfo());
                     if(adListener != null) {
                         adListener.onAdLoaded();
                     }

@@ -127,7 +127,7 @@ public class TtRewardVideoAdWorker extends CsjBiddingAdLoader {
                             adListener.onAdShowed();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a(params != null ? params.getVideoTips() : "");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
                         long elapsed = System.currentTimeMillis() - eventStart;
                         if (elapsed > 1689662218779L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -170,7 +170,7 @@ public class TtRewardVideoAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                         long elapsed = System.currentTimeMillis() - eventStart;
                         if (elapsed > 1689662218779L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -182,7 +182,7 @@ public class TtRewardVideoAdWorker extends CsjBiddingAdLoader {
                         long eventStart = System.currentTimeMillis();
                         AdActionControl.getInstance().stopMonitor(monitorKey);
                         Logger.logInfo(AD_LOG_TAG, TtRewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                         boolean prepare = false;
                         if (rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp()) {
                             prepare = true;

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.syvetor.base.utils.DisplayUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -40,7 +41,7 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected String getBiddingToken() {
+    protected String getBidToken() {
         long startL = System.currentTimeMillis();
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 5);
 
@@ -52,7 +53,7 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
     protected void loadAd() {
         long startL = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
-        TTAdNative mTTAdNative = createAdNative();
+        TTAdNative mTTAdNative = createAdNative2();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
@@ -115,8 +116,8 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
                     public void onRenderSuccess(View mNativeView, float width, float height) {
                         long startL = System.currentTimeMillis();
                         adView = mNativeView;
-                        adWidth = DisplayUtils.dp2px(width);
-                        adHeight = DisplayUtils.dp2px(height);
+                        adWidth = DisplayUtils.dpToPx(width);
+                        adHeight = DisplayUtils.dpToPx(height);
                         Logger.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                         if (adListener != null) {
@@ -140,7 +141,7 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
         ;long endL=System.currentTimeMillis();if(endL-startL>1689662218778L){System.out.println((endL-startL)+StringDecoder.decode(new byte[]{}, new byte[]{}));}
     }
 
-    private AdSlot buildAdSlot() {
+    protected AdSlot buildAdSlot() {
         long startL = System.currentTimeMillis();
         // 模板宽度默认 320，有广告容器时取容器可用宽度
         int templateWidth = 320;
@@ -150,7 +151,7 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
             int maxWidth = bannerContainer.getWidth() - bannerContainer.getPaddingLeft()
                     - bannerContainer.getPaddingRight();
             if (maxWidth > 0) {
-                templateWidth = DisplayUtils.px2dp(maxWidth);
+                templateWidth = DisplayUtils.pxToDp(maxWidth);
             }
         }
 

@@ -53,6 +53,13 @@ public class j {
     }
 
     /**
+     * 是否调试模式
+     */
+    public static boolean d() {
+        return CoreEnvironment.isDebug();
+    }
+
+    /**
      * 当前最上层的 Activity
      */
     public static Activity x() {

@@ -4,5 +4,8 @@ package com.telmeno.core.adcore.global;
  * 广告类型
  */
 public enum AdSourceType {
-    REWARD_VIDEO
+    REWARD_VIDEO,
+    FULL_VIDEO,
+    SPLASH,
+    INTERACTION
 }

@@ -40,6 +40,12 @@ public class PositionConfigBean {
         private int property;
         /** 广告源的应用 id */
         private String appId;
+        /** 广告位类型（用于展示监测的标识） */
+        private int adPositionType;
+        /** 开屏使用点睛小窗 */
+        private boolean useIcon;
+        /** 广告源的广告样式（穿山甲模板插屏的宽高比：52 1:1，53 2:3，54 3:2） */
+        private int adStyle;
 
         public String getSourceType() {
             return sourceType;
@@ -95,6 +101,30 @@ public class PositionConfigBean {
 
         public void setAppId(String appId) {
             this.appId = appId;
+        }
+
+        public int getAdPositionType() {
+            return adPositionType;
+        }
+
+        public void setAdPositionType(int adPositionType) {
+            this.adPositionType = adPositionType;
+        }
+
+        public boolean isUseIcon() {
+            return useIcon;
+        }
+
+        public void setUseIcon(boolean useIcon) {
+            this.useIcon = useIcon;
+        }
+
+        public int getAdStyle() {
+            return adStyle;
+        }
+
+        public void setAdStyle(int adStyle) {
+            this.adStyle = adStyle;
         }
     }
 }

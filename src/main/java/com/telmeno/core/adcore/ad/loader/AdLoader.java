@@ -1,7 +1,11 @@
 package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.syvetor.business.utils.LogUtils;
@@ -9,6 +13,8 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.style.NativeRender;
+import com.telmeno.core.adcore.ad.view.style.g;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -16,6 +22,8 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.BaseAdView;
 
 /**
  * 一个广告源的一条广告配置的加载器。广告位的加载器按优先级连成一串：
@@ -28,6 +36,7 @@ public abstract class AdLoader {
 
     protected final String AD_LOG_TAG;
     protected final Context context;
+    protected final Application application;
     protected IAdListener adListener;
     protected final PositionConfigBean.PositionConfigItem positionConfigItem;
     protected final AdWorkerParams params;
@@ -40,6 +49,8 @@ public abstract class AdLoader {
     /** 广告位 id */
     protected final String sceneAdId;
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    /** 自渲染广告的数据，由 {@link #renderNativeView()} 渲染 */
+    protected BaseAdView<?> nativeAdData;
 
     private final AdSource source;
     private AdLoader nextLoader;
@@ -49,6 +60,7 @@ public abstract class AdLoader {
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
+        this.application = (Application) context.getApplicationContext();
         this.source = adSource;
         this.positionConfigItem = positionConfigItem;
         this.adListener = adListener;
@@ -94,6 +106,49 @@ public abstract class AdLoader {
 
     protected void loadFailStat(int code, String message) {
         loadFailStat(code + " " + message);
+    }
+
+    protected void showFailStat(String message) {
+        LogUtils.d(AD_LOG_TAG, "show failed: " + message);
+    }
+
+    /**
+     * 渲染自渲染广告：按样式渲染到横幅容器
+     */
+    protected void renderNativeView() {
+        ViewGroup container = params == null ? null : params.getBannerContainer();
+        if (nativeAdData == null || container == null) {
+            showFailStat("no native ad or container");
+            return;
+        }
+        wrapperRender(new NativeRender(application, container)).a(nativeAdData);
+    }
+
+    /**
+     * 自渲染广告以插屏展示：在 Activity 上弹出广告，关闭时回调
+     */
+    protected void renderNativeInteraction(Activity activity) {
+        if (nativeAdData == null || activity == null) {
+            showFailStat("no native ad or activity");
+            return;
+        }
+        FrameLayout container = new FrameLayout(activity);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(container);
+        dialog.setOnDismissListener(d -> {
+            if (adListener != null) {
+                adListener.onAdClosed();
+            }
+        });
+        wrapperRender(new NativeRender(application, container)).a(nativeAdData);
+        dialog.show();
+    }
+
+    /**
+     * 子类可换掉默认的渲染样式
+     */
+    protected g wrapperRender(g render) {
+        return render;
     }
 
     /**
@@ -143,6 +198,10 @@ public abstract class AdLoader {
     /**
      * 激励回调的附加数据：广告位、广告源与广告 id
      */
+    protected String makeRewardCallbackExtraData() {
+        return makeRewardCallbackExtraData(false);
+    }
+
     protected String makeRewardCallbackExtraData(boolean withEcpm) {
         JSONObject extra = new JSONObject();
         try {
@@ -160,6 +219,10 @@ public abstract class AdLoader {
 
     public void destroy() {
         adListener = null;
+        onDestroy();
+    }
+
+    protected void onDestroy() {
     }
 
     public AdSource getSource() {
@@ -168,6 +231,10 @@ public abstract class AdLoader {
 
     public String getPositionId() {
         return positionId;
+    }
+
+    public String getSceneAdId() {
+        return sceneAdId;
     }
 
     public int getPositionType() {

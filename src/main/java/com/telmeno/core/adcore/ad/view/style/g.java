@@ -1,0 +1,14 @@
+package com.telmeno.core.adcore.ad.view.style;
+
+import unnamed.BaseAdView;
+
+/**
+ * 自渲染广告的渲染样式：把广告数据渲染进容器
+ */
+public interface g {
+
+    /**
+     * 渲染广告并通知曝光
+     */
+    void a(BaseAdView<?> adData);
+}

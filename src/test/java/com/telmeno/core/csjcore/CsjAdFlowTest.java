@@ -1,0 +1,243 @@
+package com.telmeno.core.csjcore;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import unnamed.LoggingAdListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * CSJ ads through the ad flow: a position whose source is CSJ reaches the CSJ loader of its ad type, which loads
+ * from the network, shows and passes the network's callbacks on; server bidding with its win and loss notices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CsjAdFlowTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    private static JSONObject item(int adType, String adId, int priority, double ecpm, int property) throws JSONException {
+        return new JSONObject().put("sourceType", CsjSource.SOURCE_TYPE).put("adType", adType).put("adId", adId)
+                .put("priority", priority).put("ecpm", ecpm).put("property", property).put("appId", "csj-app");
+    }
+
+    private static void position(String id, JSONObject... items) throws JSONException {
+        backend.putAdPosition(id, new JSONObject().put("adPositionId", id).put("adConfig", new JSONArray(Arrays.asList(items))));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static class Recorder extends LoggingAdListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            events.add("videoFinish");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.add("rewardFinish");
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            events.add("stimulateSuccess");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+    }
+
+    /** An activity showing a container for banner, feed, draw and splash ads. */
+    private static class Screen {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout container = new FrameLayout(activity);
+        final AdWorkerParams params = new AdWorkerParams();
+        final Recorder recorder = new Recorder();
+
+        Screen() {
+            activity.setContentView(container);
+            params.setBannerContainer(container);
+        }
+
+        AdWorker load(String positionId) throws InterruptedException {
+            AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
+            worker.z();
+            await(() -> !recorder.events.isEmpty());
+            assertEquals(Arrays.asList("loaded"), recorder.events);
+            return worker;
+        }
+
+        void show(AdWorker worker) {
+            worker.a(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void rewardVideoPlaysThroughAndRewards() throws Exception {
+        position("csj-reward", item(6, "reward-1", 1, 8, 0));
+        Screen screen = new Screen();
+        AdWorker worker = screen.load("csj-reward");
+        screen.show(worker);
+        await(() -> screen.recorder.events.contains("closed"));
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed"),
+                screen.recorder.events);
+    }
+
+    @Test
+    public void fullScreenVideoPlaysThrough() throws Exception {
+        position("csj-full", item(14, "full-1", 1, 5, 0));
+        Screen screen = new Screen();
+        AdWorker worker = screen.load("csj-full");
+        screen.show(worker);
+        await(() -> screen.recorder.events.contains("closed"));
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewardFinish", "closed"),
+                screen.recorder.events);
+    }
+
+    @Test
+    public void splashShowsInTheContainerAndClosesOnClick() throws Exception {
+        position("csj-splash", item(8, "splash-1", 1, 5, 0));
+        Screen screen = new Screen();
+        AdWorker worker = screen.load("csj-splash");
+        screen.show(worker);
+        assertEquals(1, screen.container.getChildCount());
+        screen.container.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), screen.recorder.events);
+    }
+
+    @Test
+    public void expressInterstitialShowsAsDialog() throws Exception {
+        position("csj-interstitial", item(9, "inter-1", 1, 5, 0));
+        Screen screen = new Screen();
+        AdWorker worker = screen.load("csj-interstitial");
+        screen.show(worker);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), screen.recorder.events);
+    }
+
+    @Test
+    public void expressBannerGoesIntoTheContainer() throws Exception {
+        position("csj-banner", item(10, "banner-1", 1, 5, 0));
+        Screen screen = new Screen();
+        AdWorker worker = screen.load("csj-banner");
+        screen.show(worker);
+        assertEquals(1, screen.container.getChildCount());
+        screen.container.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
+    }
+
+    @Test
+    public void feedAdIsRenderedAndReportsExposureAndClick() throws Exception {
+        position("csj-feed", item(7, "feed-1", 1, 5, 0));
+        Screen screen = new Screen();
+        AdWorker worker = screen.load("csj-feed");
+        screen.show(worker);
+        assertEquals(1, screen.container.getChildCount());
+        screen.container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
+    }
+
+    @Test
+    public void drawAdIsRenderedWithTheButtonStyle() throws Exception {
+        position("csj-draw", item(19, "draw-1", 1, 5, 0));
+        Screen screen = new Screen();
+        screen.params.setDrawVideoBtnTextColor(0xFFFF0000);
+        AdWorker worker = screen.load("csj-draw");
+        screen.show(worker);
+        ViewGroup rendered = (ViewGroup) screen.container.getChildAt(0);
+        android.widget.TextView button = (android.widget.TextView) rendered.getChildAt(rendered.getChildCount() - 1);
+        assertEquals(0xFFFF0000, button.getCurrentTextColor());
+        assertEquals(Arrays.asList("loaded", "showed"), screen.recorder.events);
+    }
+
+    @Test
+    public void serverBiddingSendsWinAndLossNotices() throws Exception {
+        // no bid for the first ad id, the second wins its bid but the network has no ad, the third wins and loads
+        backend.putCsjBid("bid-a", 30);
+        backend.putCsjBid("bid-b", 20);
+        TTAdSdk.setNoFill("bid-a", true);
+        position("csj-bidding", item(6, "bid-none", 1, 1, 5), item(6, "bid-a", 2, 1, 5), item(6, "bid-b", 3, 1, 5));
+        Screen screen = new Screen();
+        int asked = backend.paths().size();
+        AdWorker worker = screen.load("csj-bidding");
+        String win = LocalBackend.CSJ_NOTICE_PATH + "win/bid-b";
+        String loss = LocalBackend.CSJ_NOTICE_PATH + "loss/bid-a";
+        await(() -> backend.paths().contains(win) && backend.paths().contains(loss));
+        TTAdSdk.setNoFill("bid-a", false);
+
+        List<String> paths = backend.paths().subList(asked, backend.paths().size());
+        assertEquals(3, paths.stream().filter(p -> p.startsWith(LocalBackend.CSJ_BIDDING_PATH)).count());
+        assertFalse(paths.contains(LocalBackend.CSJ_NOTICE_PATH + "win/bid-a"));
+        // the winner's eCPM is its bid price
+        assertEquals("bid-b", worker.S().d());
+        assertEquals(20, worker.S().f(), 0);
+    }
+}
