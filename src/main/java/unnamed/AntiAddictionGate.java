@@ -22,5 +22,20 @@ public interface AntiAddictionGate {
 
     void onTouristTimeoutAndExit();
 
+    /**
+     * 22:00 - 8:00 不可游玩
+     */
+    void enforceNightRest();
+
+    /**
+     * 当日可玩时长已用完（时长上限超过 100 分钟的账号）
+     */
+    void onLimitReached();
+
+    /**
+     * 当日可玩时长已用完
+     */
+    void onDayLimitReached();
+
     void exitApp();
 }

@@ -467,6 +467,21 @@ public class LoginFlowController implements SessionHandler, AntiAddictionGate,
   }
 
   @Override
+  public void enforceNightRest() {
+    showTimeLimitFirst();
+  }
+
+  @Override
+  public void onLimitReached() {
+    showTimeLimitThird();
+  }
+
+  @Override
+  public void onDayLimitReached() {
+    showTimeLimitThird();
+  }
+
+  @Override
   public void exitApp() {
     showPrimaryDialog();
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvetor.base.utils.date.DateUtils;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.main.IMainService;
@@ -206,6 +208,26 @@ public class MainServiceImpl implements IMainService {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void bindWeixin(AuthResult authResult, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        RequestManager.getInstance().postWithParams(authResult, listener, errorListener);
+    }
+
+    @Override
+    public void showPackageInfo(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        String info = activity.getString(com.syvetor.main.R.string.account_package_info, activity.getPackageName(),
+                AppUtils.getAppVersionName(), AppUtils.getAppVersionCode(), ChannelUtil.channel);
+        new AlertDialog.Builder(activity).setMessage(info).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public void showNoNetworkDialog(Context context, DialogCallback callback) {
+        NoNetworkDialog.showNoNetworkDialog(context, callback);
     }
 
     @Override

@@ -136,6 +136,26 @@ public class UserManager implements IAccountService {
         });
     }
 
+    @Override
+    public void authorizeWeixin(Context context, TaskCallback taskCallback) {
+        LoginManager.getInstance().loginWeChat(context, taskCallback);
+    }
+
+    @Override
+    public void authorizeAlipay(Context context, AlipayAuthCallback alipayAuthCallback) {
+        LoginManager.getInstance().loginAlipay(context, alipayAuthCallback);
+    }
+
+    @Override
+    public void authAlipay(Context context, AlipayAuthCallback alipayAuthCallback) {
+        authorizeAlipay(context, alipayAuthCallback);
+    }
+
+    @Override
+    public void login(LoginCallback2 loginCallback2) {
+        fetchUserConfig(loginCallback2);
+    }
+
     private void initAdSdk() {
         AnalyticsUtils.init();
         AdCoreManager.init("");
@@ -190,6 +210,7 @@ public class UserManager implements IAccountService {
         editor2.commit();
     }
 
+    @Override
     public UserInfo getUserInfo() {
         SharedPrefs secondaryStore = SharedPrefs.openSecondaryStore(AppUtils2.getApplication());
         if (userInfo == null) {

@@ -94,6 +94,6 @@ public class WxPayUtils {
         PayEvent event = new PayEvent();
         event.code = status;
         event.message = resultInfo;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

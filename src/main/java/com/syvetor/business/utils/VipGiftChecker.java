@@ -36,7 +36,7 @@ public class VipGiftChecker {
                 return false;
             }
 
-            String deviceId = RequestParams.getDeviceId(AppUtils2.getContext());
+            String deviceId = RequestParams.resolveDeviceId(AppUtils2.getContext());
             if (TextUtils.isEmpty(deviceId)) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;

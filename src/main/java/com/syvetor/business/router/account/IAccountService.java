@@ -49,6 +49,25 @@ public interface IAccountService extends IProvider {
     void loginWithAlipay(Context context,AlipayAuthCallback callback);
 
     /**
+     * 微信授权（绑定微信用）
+     */
+    void authorizeWeixin(Context context, TaskCallback callback);
+
+    /**
+     * 支付宝授权（绑定支付宝用）
+     */
+    void authorizeAlipay(Context context, AlipayAuthCallback callback);
+
+    void authAlipay(Context context, AlipayAuthCallback callback);
+
+    /**
+     * 登录：拉取用户信息
+     */
+    void login(LoginCallback2 callback);
+
+    UserInfo getUserInfo();
+
+    /**
      * 获取token
      */
     String getToken();

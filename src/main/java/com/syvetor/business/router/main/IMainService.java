@@ -71,6 +71,21 @@ public interface IMainService extends IProvider {
     void recordAgreementAction(int behavior);
 
     /**
+     * 以微信授权结果绑定微信
+     */
+    void bindWeixin(AuthResult authResult, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception;
+
+    /**
+     * 显示应用的包信息
+     */
+    void showPackageInfo(Activity activity);
+
+    /**
+     * 无网络弹窗，重试且已联网时回调
+     */
+    void showNoNetworkDialog(Context context, DialogCallback callback);
+
+    /**
      * 获取支付宝授权信息
      */
     void requestAlipayAuthInfo(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception;

@@ -1,0 +1,234 @@
+package com.syvetor.business;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.util.Pair;
+
+import com.syvetor.business.pay.AppWXPayBean;
+import com.syvetor.business.pay.PayEvent;
+import com.syvetor.business.pay.WxPayUtils;
+import com.syvetor.business.router.account.IAccountService;
+import com.syvetor.business.share.ShareManager;
+import com.syvetor.business.utils.VipGiftChecker;
+import com.syvetor.vipgift.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import unnamed.LoginCallback2;
+import unnamed.ServiceRouter;
+import unnamed.UserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Accounts, WeChat pay, share and the VIP gift quota rule, through the app's own code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPayShareTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void backendAnswers() {
+        backend.setFailing(false);
+    }
+
+    @Test
+    public void theAccountServiceKeepsTheTokenUntilLogoutAndReportsAFailedLogin() {
+        IAccountService account = ServiceRouter.getInstance().getAccountService();
+        account.updateToken("t-1");
+        assertEquals("t-1", account.getToken());
+        assertEquals("t-1", account.getUserToken());
+
+        account.logout();
+        assertNull(account.getToken());
+
+        backend.setFailing(true);
+        String[] error = new String[1];
+        boolean[] succeeded = new boolean[1];
+        account.login(new LoginCallback2() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                succeeded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                error[0] = String.valueOf(errorMsg);
+            }
+        });
+        waitFor(() -> error[0] != null || succeeded[0]);
+        assertFalse(succeeded[0]);
+        assertNull(account.getToken());
+    }
+
+    @Test
+    public void payingWithoutWeChatReportsThatThePaymentWasNotStarted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppWXPayBean bean = new AppWXPayBean();
+        bean.appId = "wx-app";
+        bean.prepayId = "prepay-1";
+        List<Pair<Integer, String>> results = new ArrayList<>();
+
+        WxPayUtils.startPay(activity, bean, results::add);
+
+        assertEquals(1, results.size());
+        assertEquals(Integer.valueOf(3), results.get(0).first);
+    }
+
+    @Test
+    public void weChatsPayResultReachesTheCallbackAndIsPosted() {
+        PayEvents events = new PayEvents();
+        EventBus.getDefault().register(events);
+        try {
+            List<Pair<Integer, String>> results = new ArrayList<>();
+            com.syvetor.business.pay.wxpay.WxPayManager.getInstance().setCallback(results::add);
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+
+            PayResp cancelled = new PayResp();
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            entry.onResp(cancelled);
+
+            assertEquals(Integer.valueOf(1), results.get(0).first);
+            assertEquals(1, events.codes.size());
+            assertEquals(Integer.valueOf(1), events.codes.get(0));
+            assertTrue(entry.isFinishing());
+            // the callback is answered once
+            assertNull(com.syvetor.business.pay.wxpay.WxPayManager.getInstance().getCallback());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void payResultsMapToPaidCancelledFailedAndNotAPayment() {
+        assertEquals(Integer.valueOf(0), WxPayUtils.parseResponse(payResp(BaseResp.ErrCode.ERR_OK)).first);
+        assertEquals(Integer.valueOf(1), WxPayUtils.parseResponse(payResp(BaseResp.ErrCode.ERR_USER_CANCEL)).first);
+        assertEquals(Integer.valueOf(2), WxPayUtils.parseResponse(payResp(BaseResp.ErrCode.ERR_COMM)).first);
+        assertEquals(Integer.valueOf(3), WxPayUtils.parseResponse(payResp(BaseResp.ErrCode.ERR_SENT_FAILED)).first);
+        assertEquals(Integer.valueOf(3), WxPayUtils.parseResponse(new SendAuth.Resp()).first);
+    }
+
+    @Test
+    public void eachKindOfShareGoesToTheChosenPlatformWhenItsAppIsInstalled() {
+        install("com.tencent.mobileqq");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Shares shares = new Shares();
+
+        ShareManager.getInstance().withContext(activity)
+                .withShareJson("{\"title\":\"t\",\"content\":\"c\",\"webUrl\":\"http://x/y\",\"iconUrl\":\"http://x/i.png\"}")
+                .withType(ShareManager.TYPE_QQ).withSource("test").share(shares);
+        ShareManager.getInstance().withType(ShareManager.TYPE_SINA).shareText(shares);
+        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ShareManager.getInstance().withType(ShareManager.TYPE_QZONE).shareImage(image, null, shares);
+
+        // link to QQ (installed); text to Weibo, whose app is missing: no platform is chosen; image to QZone
+        assertEquals("start QQ, result QQ, start null, error null, start QZONE, result QZONE", shares.log());
+    }
+
+    @Test
+    public void theVipGiftQuotaRuleComparesBothStreaks() {
+        // first: 0 = purchase streak over a day, 1 = exactly one day, 2 = any; second likewise for the device streak
+        assertTrue(VipGiftChecker.isAllowed(0, 0, 2, 3));
+        assertFalse(VipGiftChecker.isAllowed(0, 0, 2, 1));
+        assertTrue(VipGiftChecker.isAllowed(1, 1, 1, 1));
+        assertFalse(VipGiftChecker.isAllowed(1, 1, 2, 1));
+        assertTrue(VipGiftChecker.isAllowed(2, 1, 9, 1));
+        assertFalse(VipGiftChecker.isAllowed(2, 1, 9, 2));
+        assertTrue(VipGiftChecker.isAllowed(2, 2, 1, 1));
+        assertFalse(VipGiftChecker.isAllowed(3, 0, 2, 2));
+        // nothing stored yet: no quota
+        assertFalse(VipGiftChecker.checkQuota(true));
+    }
+
+    private static PayResp payResp(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return resp;
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static class PayEvents {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void onPay(PayEvent event) {
+            codes.add(event.code);
+        }
+    }
+
+    private static class Shares implements UMShareListener {
+        private final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+            calls.add("start " + platform);
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            calls.add("result " + platform);
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            calls.add("error " + platform);
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            calls.add("cancel " + platform);
+        }
+
+        String log() {
+            return String.join(", ", calls);
+        }
+    }
+}
