@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.gdtcore.GDTSource;
 
 public class AdWorkerFactory {
     public static AdLoader create(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
@@ -19,7 +20,7 @@ public class AdWorkerFactory {
         }
         boolean unsupportedSource = true;
         AdLoader adLoader = null;
-        if (sourceType.hashCode() == 70423 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (adSource instanceof GDTSource || sourceType.hashCode() == 70423 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             unsupportedSource = false;
         }
         if (!unsupportedSource) {

@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
 import org.json.JSONObject;
 
 public class GdtBannerWorker
-		extends GdtBaseWorker {
+		extends RewardAdLoader {
 
 	private UnifiedBannerView bannerView;
 	private boolean failed;
@@ -73,7 +73,7 @@ public class GdtBannerWorker
 			Logger.logInfo(AD_LOG_TAG, displayFailMessage);
 			loadNext();
 			loadFailStat(displayFailMessage);
-			if (AdCoreManager.getInstance().isDebugMode())
+			if (AdCoreManager.getInstance().isDebug())
 			{
 				Toast.makeText(context, (StringDecoder.decode(new byte[]{}, new byte[]{})) + sceneAdId + " " + displayFailMessage, Toast.LENGTH_SHORT).show();
 			}
@@ -167,10 +167,10 @@ public class GdtBannerWorker
 			}
 		};
 
-		if (TextUtils.isEmpty(placementRequestId)) {
+		if (TextUtils.isEmpty(s2sBidToken)) {
 			bannerView = new UnifiedBannerView(activity, positionId, unifiedBannerADListener);
 		} else {
-			bannerView = new UnifiedBannerView(activity, positionId, unifiedBannerADListener, null, placementRequestId);
+			bannerView = new UnifiedBannerView(activity, positionId, unifiedBannerADListener, null, s2sBidToken);
 		}
 		bannerView.setRefresh(0);
 		bannerView.loadAD();

@@ -12,7 +12,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetCallback;
-import com.telmeno.core.base.net.NetUtils;
+import com.telmeno.core.base.net.NetUrlUtils;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
 public final class GdtBiddingClient extends BaseNetClient {
@@ -91,8 +91,8 @@ public final class GdtBiddingClient extends BaseNetClient {
                         .setCountry(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                        .setOaid(com.telmeno.core.base.utils.StringUtils.nullToEmpty(AdCoreManager.getParams().getOaid()))
-                        .setAndroidId(com.telmeno.core.base.utils.StringUtils.nullToEmpty(NetUtils.getAndroidId(AdCoreManager.getApplication())))
+                        .setOaid(com.telmeno.core.base.utils.StringUtils.nullToEmpty(AdCoreManager.getDeviceIdentifiers().getOaid()))
+                        .setAndroidId(com.telmeno.core.base.utils.StringUtils.nullToEmpty(DeviceInfo.getAndroidId(AdCoreManager.getApplication())))
                         .build())
                 .build();
 
@@ -103,7 +103,7 @@ public final class GdtBiddingClient extends BaseNetClient {
                 .setDevice(device)
                 .build();
 
-        String authString = NetUtils.getUrl(NetUtils.getHost(),
+        String authString = NetUrlUtils.joinUrl(NetUrlUtils.getBiddingHost(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -113,10 +113,10 @@ public final class GdtBiddingClient extends BaseNetClient {
                         .setUrl(authString)
                         .setMethod(1)
                         .setSuccessListener((Response.Listener<GDTS2SBiddingBean.Resp>) resp -> onBidSuccess(dCB, resp))
-                        .setFailListener((Response.ErrorListener) error -> onBidError(dCB, error))
+                        .setErrorListener((Response.ErrorListener) error -> onBidError(dCB, error))
                         .build();
 
-        req.request();
+        req.execute();
 
 
         long dur = System.currentTimeMillis() - startTime;
@@ -127,7 +127,7 @@ public final class GdtBiddingClient extends BaseNetClient {
 
     private static void onBidSuccess(NetCallback<GDTS2SBiddingBean.Resp> cb, GDTS2SBiddingBean.Resp result) {
         long startTime = System.currentTimeMillis();
-        Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(result));
+        Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + new JsonFormat().printToString(result));
         cb.onSuccess(result);
         long dur = System.currentTimeMillis() - startTime;
         if (dur > 1689662218806L) {

@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialAdapter extends GdtAdLoader {
+public class GdtInterstitialAdapter extends RewardAdLoader {
 
 
 
@@ -380,10 +380,10 @@ public class GdtInterstitialAdapter extends GdtAdLoader {
                                 
             }
         };
-        if (TextUtils.isEmpty(extraParams)) {
+        if (TextUtils.isEmpty(s2sBidToken)) {
         	ad = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-        	ad = new UnifiedInterstitialAD(activity, positionId, listener, null, extraParams);
+        	ad = new UnifiedInterstitialAD(activity, positionId, listener, null, s2sBidToken);
         }
         ad.loadFullScreenAD();
 
@@ -420,7 +420,7 @@ public class GdtInterstitialAdapter extends GdtAdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         
         if (ad != null) {
-            ad.sendWinNotification(bidPrice);
+            ad.sendWinNotification(winPrice);
         }
 
         long timeMillis = System.currentTimeMillis() - currentTimeMillis;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 广点通全屏插屏广告
  */
-public class GdtInterstitialAdapter2 extends BaseRewardVideoAdapter{
+public class GdtInterstitialAdapter2 extends RewardAdLoader{
 
     private UnifiedInterstitialAD interstitialAd;
 
@@ -40,7 +40,7 @@ public class GdtInterstitialAdapter2 extends BaseRewardVideoAdapter{
             Logger.logInfo(AD_LOG_TAG, errorMsg);
             loadNext();
             loadFailStat(errorMsg);
-            if(AdCoreManager.getInstance().isDebugMode()){
+            if(AdCoreManager.getInstance().isDebug()){
                 Toast.makeText(context,StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + errorMsg,Toast.LENGTH_SHORT).show();
             }
 
@@ -59,7 +59,7 @@ public class GdtInterstitialAdapter2 extends BaseRewardVideoAdapter{
             public void onADReceive() {
                 Logger.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 setEcpmFromResult(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
-                logResponse(interstitialAd.getExtraInfo());
+                setPlacementRequestIdFromMap(interstitialAd.getExtraInfo());
                 loadSucceed = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -166,10 +166,10 @@ public class GdtInterstitialAdapter2 extends BaseRewardVideoAdapter{
 
             }
         };
-        if(TextUtils.isEmpty(extraParam)) {
+        if(TextUtils.isEmpty(s2sBidToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         }else{
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, s2sBidToken);
         }
         applyMutedConfig();
         interstitialAd.loadFullScreenAD();
@@ -195,7 +195,7 @@ public class GdtInterstitialAdapter2 extends BaseRewardVideoAdapter{
     @Override
     protected void loadFallback() {
         if(interstitialAd != null){
-            interstitialAd.sendWinNotification(ecpm);
+            interstitialAd.sendWinNotification(winPrice);
         }
     }
 

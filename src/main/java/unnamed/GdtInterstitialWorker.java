@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialWorker extends BaseGdtAdLoader {
+public class GdtInterstitialWorker extends RewardAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
     @Override
@@ -187,10 +187,10 @@ public class GdtInterstitialWorker extends BaseGdtAdLoader {
                 }
             }
         };
-        if (TextUtils.isEmpty(this.extraInfo)) {
+        if (TextUtils.isEmpty(this.s2sBidToken)) {
             this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, interstitialListener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, interstitialListener, null, this.extraInfo);
+            this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, interstitialListener, null, this.s2sBidToken);
         }
         applyVideoOption();
         this.interstitialAd.loadAD();

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeExpressAdWorker extends AdLoader {
+public class NativeExpressAdWorker extends RewardAdLoader {
 
     private NativeExpressADView adView;
 
@@ -155,7 +155,7 @@ public class NativeExpressAdWorker extends AdLoader {
         }
 
         NativeExpressAD ad;
-        if (TextUtils.isEmpty(biddingMode)) {
+        if (TextUtils.isEmpty(s2sBidToken)) {
             ad = new NativeExpressAD(
                     ctx,
                     new ADSize(width, ADSize.AUTO_HEIGHT),
@@ -168,7 +168,7 @@ public class NativeExpressAdWorker extends AdLoader {
                     new ADSize(width, ADSize.AUTO_HEIGHT),
                     positionId,
                     listener,
-                    biddingMode
+                    s2sBidToken
             );
         }
 
@@ -185,7 +185,7 @@ public class NativeExpressAdWorker extends AdLoader {
     protected void loadFallback() {
         long start = System.currentTimeMillis();
         if (adView != null) {
-            adView.sendWinNotification(i);
+            adView.sendWinNotification(winPrice);
         }
         long durationMillis = System.currentTimeMillis() - start;
         if (durationMillis > 1689662218814L) {
@@ -232,7 +232,7 @@ public class NativeExpressAdWorker extends AdLoader {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 realad.addView(adView, layoutParams);
-                com.telmeno.core.adcore.ad.controller.d.a(realad, adView, () -> {
+                com.telmeno.core.adcore.ad.controller.ViewLifecycleBinder.bind(realad, adView, () -> {
                     destroyAd();
                 });
             }

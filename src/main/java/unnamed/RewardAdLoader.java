@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
 import com.telmeno.core.adcore.ad.loader.config.AdConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.NativeStyleRender;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.ad.view.style.StyleRender;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -21,7 +21,7 @@ import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.NetRequest;
-import com.telmeno.core.base.net.ResponseCallback;
+import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -71,10 +71,10 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
                     loadNext();
                     return;
                 }
-                GdtBiddingClient.getInstance().requestBid(getAppId2(), positionId, token, new ResponseCallback<GDTS2SBiddingBean.Resp>() {
+                GdtBiddingClient.getInstance().requestBid(getAppId2(), positionId, token, new NetCallback<GDTS2SBiddingBean.Resp>() {
                     @Override
                     public void onSuccess(GDTS2SBiddingBean.Resp resp) {
-                        AppHandler.post(() -> processBidResponse(resp));
+                        AppHandler.postToMainThread(() -> processBidResponse(resp));
                     }
 
                     private void processBidResponse(GDTS2SBiddingBean.Resp resp) {
@@ -131,7 +131,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
                     }
 
                     private void postBidFailure(String errorCode, String errorMessage) {
-                        AppHandler.post(() -> reportBidFailure(errorCode, errorMessage));
+                        AppHandler.postToMainThread(() -> reportBidFailure(errorCode, errorMessage));
                     }
 
                     private void reportBidFailure(String errorCode, String errorMessage) {
@@ -200,7 +200,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
      * @return 代理后的渲染接口
      */
     @Override
-    protected NativeStyleRender wrapperRender(NativeStyleRender render) {
+    protected NativeAdRender wrapperRender(NativeAdRender render) {
         return new NativeStyleDecorator(render);
     }
 
@@ -237,7 +237,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
         rewardVideoAD.setServerSideVerificationOptions(
                 new ServerSideVerificationOptions.Builder()
                         .setUserId(makeRewardCallbackUserid())
-                        .setCustomData(makeRewardCallbackExtraData())
+                        .setCustomData(makeRewardCallbackExtraData(false))
                         .build());
         return rewardVideoAD;
     }
@@ -311,10 +311,10 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
         if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
             return;
         winNoticeUrl = winNoticeUrl.replace(PLACEHOLDER_INDEX, winNoticePrice == 0 ? "" : String.valueOf(winNoticePrice));
-        ((NetRequest) NetRequest.newBuilder(AdCoreManager.getContext()).url(winNoticeUrl)
-                .success((Response.Listener<String>) response -> logResponseSuccess(response))
-                .fail((Response.ErrorListener) error -> logRequestError(error))
-                .build()).request();
+        ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
+                .setSuccessListener((Response.Listener<String>) response -> logResponseSuccess(response))
+                .setErrorListener((Response.ErrorListener) error -> logRequestError(error))
+                .build()).execute();
     }
 
     private void logResponseSuccess(String response) {
@@ -330,7 +330,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
      */
     @Override
     protected void sendLossNotice() {
-        sendReport(FileHashUtils.md5(winnerLoader.getSource().getSourceType()), winnerEcpm, 1);
+        sendReport(FileHashUtils.hashString(winnerLoader.getSource().getSourceType()), winnerEcpm, 1);
     }
 
     protected void sendReport(String sourceMD5, int ecpm, int count) {
@@ -341,10 +341,10 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
                 .replace(PLACEHOLDER_SOURCE, sourceMD5)
                 .replace(PLACEHOLDER_COUNT, String.valueOf(count));
         Logger.logDebug(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + lossNoticeUrl);
-        ((NetRequest) NetRequest.newBuilder(AdCoreManager.getContext()).url(lossNoticeUrl)
-                .success((Response.Listener<String>) response -> logResponse(response))
-                .fail((Response.ErrorListener) error -> logResponseError(error))
-                .build()).request();
+        ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(lossNoticeUrl)
+                .setSuccessListener((Response.Listener<String>) response -> logResponse(response))
+                .setErrorListener((Response.ErrorListener) error -> logResponseError(error))
+                .build()).execute();
     }
 
     private void logResponse(String response) {

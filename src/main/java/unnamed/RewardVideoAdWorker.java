@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 广点通的激励视频
  */
-public class RewardVideoAdWorker extends RewardVideoLoaderBase {
+public class RewardVideoAdWorker extends RewardAdLoader {
     private RewardVideoAD rewardVideoAd;
     private boolean loaded = false;
     private boolean shown = false;
@@ -41,7 +41,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
     }
     public RewardVideoAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         super(context, source, positionConfigItem, adListener, params, sceneAdId);
-        monitorKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfigItem.getAdPositionType() + hashCode();
+        monitorKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfigItem.getAdType() + hashCode();
         monitorTags = new ArrayList<>();
         monitorTags.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         monitorTags.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,7 +53,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
         long tClassInitStart = System.currentTimeMillis();
         try {
             if (rewardVideoAd != null) {
-                AdLogUtils.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPlatform + StringDecoder.decode(new byte[]{}, new byte[]{}) + winEcpm);
+                Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPlatform + StringDecoder.decode(new byte[]{}, new byte[]{}) + winEcpm);
                 rewardVideoAd.sendLossNotification(winEcpm, 1, winnerPlatform);
             }
         } finally {
@@ -72,7 +72,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onADLoad() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         if (loaded) {
                             return;
                         }
@@ -96,7 +96,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onVideoCached() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } finally {
                         long tClassInit = System.currentTimeMillis() - tClassInitStart;
                         if (tClassInit > 1689662218815L) {
@@ -109,7 +109,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onADShow() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         boolean isShowWithView = AdActionControl.getInstance().stopMonitor(monitorKey);
                         mStatisticsAdBean.setIsShowWithView(isShowWithView);
 
@@ -131,7 +131,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onADExpose() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                     } finally {
                         long tClassInit = System.currentTimeMillis() - tClassInitStart;
                         if (tClassInit > 1689662218815L) {
@@ -144,9 +144,9 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onReward(Map<String, Object> map) {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Object rewardValue = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + rewardValue);
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + rewardValue);
                         if (adListener != null) {
                             adListener.onStimulateSuccess();
                         }
@@ -162,7 +162,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onADClick() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             mStatisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
                             adListener.onAdClicked();
@@ -179,7 +179,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onVideoComplete() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -195,7 +195,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                 public void onADClose() {
                     long tClassInitStart = System.currentTimeMillis();
                     try {
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             mStatisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
@@ -219,7 +219,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                             errorCode = adError.getErrorCode();
                             msg = adError.getErrorMsg();
                         }
-                        AdLogUtils.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
+                        Logger.logDebug(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
                         if (adError != null) {
                             if (loaded) {
                                 AdActionControl.getInstance().stopMonitor(monitorKey);
@@ -239,7 +239,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                     }
                 }
             };
-            rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, videoOption);
+            rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, s2sBidToken);
             rewardVideoAd.loadAD();
         } finally {
             long tClassInit = System.currentTimeMillis() - tClassInitStart;
@@ -254,7 +254,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
         long tClassInitStart = System.currentTimeMillis();
         try {
             if (rewardVideoAd != null) {
-                rewardVideoAd.sendWinNotification(biddingPrice);
+                rewardVideoAd.sendWinNotification(winPrice);
             }
         } finally {
             long tClassInit = System.currentTimeMillis() - tClassInitStart;
@@ -325,7 +325,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
         long tClassInitStart = System.currentTimeMillis();
         try {
             if (shown) {
-                AdLogUtils.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Logger.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             if (rewardVideoAd != null) {
@@ -335,7 +335,7 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
                     rewardVideoAd.showAD();
 
                 } else {
-                    AdLogUtils.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger.logWarning(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         } finally {
@@ -351,10 +351,10 @@ public class RewardVideoAdWorker extends RewardVideoLoaderBase {
         long tClassInitStart = System.currentTimeMillis();
         try {
             RewardVideoAD rewardAd = this.rewardVideoAd;
-            Object firstHop = ReflectUtils.getFieldValue(rewardAd,rewardAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object secondHop = ReflectUtils.getFieldValue(firstHop,firstHop.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object thirdHop = ReflectUtils.getFieldValue(secondHop,secondHop.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JSONObject adInfo = (JSONObject) ReflectUtils.getFieldValue(thirdHop,thirdHop.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object firstHop = FieldReader.getFieldValue(rewardAd,rewardAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object secondHop = FieldReader.getFieldValue(firstHop,firstHop.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object thirdHop = FieldReader.getFieldValue(secondHop,secondHop.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject adInfo = (JSONObject) FieldReader.getFieldValue(thirdHop,thirdHop.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return adInfo;
         } finally {
             long tClassInit = System.currentTimeMillis() - tClassInitStart;

@@ -15,7 +15,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class SplashAdWorker extends BaseAdLoader {
+public class SplashAdWorker extends RewardAdLoader {
     private SplashAD splashAd;
     private boolean videoFinished = false; // 视频播放完毕标志
     private boolean adLoaded = false;
@@ -147,10 +147,10 @@ public class SplashAdWorker extends BaseAdLoader {
         };
 
         int splashTimeOutInMillis = 5000;
-        if(TextUtils.isEmpty(biddingToken)) {
+        if(TextUtils.isEmpty(s2sBidToken)) {
             splashAd = new SplashAD(context, getPositionId(), splashADListener, splashTimeOutInMillis);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), splashADListener, splashTimeOutInMillis, biddingToken);
+            splashAd = new SplashAD(context, getPositionId(), splashADListener, splashTimeOutInMillis, s2sBidToken);
         }
         splashAd.fetchAdOnly();
         long cost = System.currentTimeMillis() - start;
@@ -214,7 +214,7 @@ public class SplashAdWorker extends BaseAdLoader {
     protected void loadFallback() {
         long start = System.currentTimeMillis();
         if(splashAd != null) {
-            splashAd.sendWinNotification(biddingPrice);
+            splashAd.sendWinNotification(winPrice);
         }
         long cost = System.currentTimeMillis() - start;
         if(cost > 1689662218817l) {

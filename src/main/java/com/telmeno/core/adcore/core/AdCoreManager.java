@@ -52,6 +52,10 @@ public class AdCoreManager {
         return INSTANCE;
     }
 
+    public static boolean isDebug() {
+        return CoreEnvironment.isDebug();
+    }
+
     /** 百度广告源的应用 id（广告位配置带下） */
     public String getBaiduAppSid() {
         AdSourceIDConfig config = AdConfigCache.getAdSourceIdConfigs().get(BaiduSource.SOURCE_TYPE);

@@ -9,6 +9,8 @@ public class PositionConfigBean {
 
     private String adPositionId;
     private List<PositionConfigItem> adConfig;
+    /** 竞价方式：1 服务端竞价，2 客户端竞价 */
+    private int biddingMode = -1;
 
     public String getAdPositionId() {
         return adPositionId;
@@ -26,6 +28,14 @@ public class PositionConfigBean {
         this.adConfig = adConfig;
     }
 
+    public int getBiddingMode() {
+        return biddingMode;
+    }
+
+    public void setBiddingMode(int biddingMode) {
+        this.biddingMode = biddingMode;
+    }
+
     /**
      * 广告位下的一个广告源：广告源类型、广告类型、广告源的广告 id、优先级（小的先试）、eCPM
      */
@@ -40,6 +50,8 @@ public class PositionConfigBean {
         private int property;
         /** 广告源的应用 id */
         private String appId;
+        /** 视频静音配置：0 按广告源默认，1 静音，其他不静音 */
+        private int mutedConfig;
 
         public String getSourceType() {
             return sourceType;
@@ -95,6 +107,14 @@ public class PositionConfigBean {
 
         public void setAppId(String appId) {
             this.appId = appId;
+        }
+
+        public int getMutedConfig() {
+            return mutedConfig;
+        }
+
+        public void setMutedConfig(int mutedConfig) {
+            this.mutedConfig = mutedConfig;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.ad.loader.cache;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.config.AdConfig;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 
 import java.util.HashMap;
@@ -30,6 +31,7 @@ public class AdConfigCache {
     public static void putPositionConfig(String position, PositionConfigBean bean) {
         POSITION_CONFIGS.put(position, bean);
         POSITION_CONFIG_TIMES.put(position, System.currentTimeMillis());
+        AdConfig.getInstance().setBiddingMode(bean.getBiddingMode());
         if (bean.getAdConfig() == null) {
             return;
         }

@@ -11,6 +11,14 @@ public class StatisticsAdBean {
     private String adAppPackageName;
     private String adDesc;
     private String adTitle;
+    /** 广告源给出的这次请求的标识 */
+    private String placementRequestId;
+    /** 展示回调时广告页面是否在最前 */
+    private boolean isShowWithView;
+    /** 是否与上次展示同一条广告 */
+    private boolean isSameResource;
+    /** 点击是否与上次点击在同一个页面 */
+    private boolean isCilckSame;
 
     public void setCsjRequestId(String csjRequestId) {
         this.csjRequestId = csjRequestId;
@@ -34,5 +42,25 @@ public class StatisticsAdBean {
 
     public void setAdTitle(String adTitle) {
         this.adTitle = adTitle;
+    }
+
+    public String getPlacementRequestId() {
+        return placementRequestId;
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
+    }
+
+    public void setIsShowWithView(boolean isShowWithView) {
+        this.isShowWithView = isShowWithView;
+    }
+
+    public void setIsSameResource(boolean isSameResource) {
+        this.isSameResource = isSameResource;
+    }
+
+    public void setIsCilckSame(boolean isCilckSame) {
+        this.isCilckSame = isCilckSame;
     }
 }

@@ -1,0 +1,35 @@
+package com.telmeno.core.adcore.ad.view.style;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 自渲染广告的样式：标题、图标、描述、按钮、素材等视图
+ */
+public interface NativeAdRender extends StyleRender {
+
+    TextView getTitleView();
+
+    ImageView getIconView();
+
+    TextView getDescView();
+
+    TextView getCtaView();
+
+    View getMediaView();
+
+    ImageView getLogoView();
+
+    int getStyleId();
+
+    void setAutoPlay(boolean play);
+
+    ImageView getAdMarkView();
+
+    void setMuted(boolean mute);
+
+    View getSkipView();
+
+    void setShowClose(boolean showClose);
+}

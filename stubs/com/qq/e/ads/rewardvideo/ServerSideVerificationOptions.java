@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the GDT (Tencent ads) SDK's reward verification options (user id and custom data sent with the reward).
+ */
+package com.qq.e.ads.rewardvideo;
+
+public class ServerSideVerificationOptions {
+
+    private final String userId;
+    private final String customData;
+
+    private ServerSideVerificationOptions(Builder builder) {
+        userId = builder.userId;
+        customData = builder.customData;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public static class Builder {
+        private String userId;
+        private String customData;
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setCustomData(String customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public ServerSideVerificationOptions build() {
+            return new ServerSideVerificationOptions(this);
+        }
+    }
+}
