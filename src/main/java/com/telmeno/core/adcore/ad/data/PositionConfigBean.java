@@ -9,6 +9,8 @@ public class PositionConfigBean {
 
     private String adPositionId;
     private List<PositionConfigItem> adConfig;
+    /** 竞价方式：1 服务端竞价，2 客户端竞价 */
+    private int biddingMode = -1;
 
     public String getAdPositionId() {
         return adPositionId;
@@ -24,6 +26,14 @@ public class PositionConfigBean {
 
     public void setAdConfig(List<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
+    }
+
+    public int getBiddingMode() {
+        return biddingMode;
+    }
+
+    public void setBiddingMode(int biddingMode) {
+        this.biddingMode = biddingMode;
     }
 
     /**
@@ -46,6 +56,8 @@ public class PositionConfigBean {
         private boolean useIcon;
         /** 广告源的广告样式（穿山甲模板插屏的宽高比：52 1:1，53 2:3，54 3:2） */
         private int adStyle;
+        /** 视频静音配置：0 按广告源默认，1 静音，其他不静音 */
+        private int mutedConfig;
 
         public String getSourceType() {
             return sourceType;
@@ -125,6 +137,14 @@ public class PositionConfigBean {
 
         public void setAdStyle(int adStyle) {
             this.adStyle = adStyle;
+        }
+
+        public int getMutedConfig() {
+            return mutedConfig;
+        }
+
+        public void setMutedConfig(int mutedConfig) {
+            this.mutedConfig = mutedConfig;
         }
     }
 }

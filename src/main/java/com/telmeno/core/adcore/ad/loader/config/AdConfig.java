@@ -1,7 +1,7 @@
 package com.telmeno.core.adcore.ad.loader.config;
 
 /**
- * 广告sdk的全局开关
+ * 广告sdk的全局开关与公共项（竞价方式随广告位配置下发）
  */
 public class AdConfig {
 
@@ -11,6 +11,8 @@ public class AdConfig {
     private boolean defaultEcpmDisabled;
     /** 穿山甲请求带主广告位 */
     private boolean csjPrimeRitEnabled;
+    /** 竞价方式：1 服务端竞价，2 客户端竞价，-1 未配置 */
+    private volatile int biddingMode = -1;
 
     private AdConfig() {
     }
@@ -33,5 +35,13 @@ public class AdConfig {
 
     public void setCsjPrimeRitEnabled(boolean csjPrimeRitEnabled) {
         this.csjPrimeRitEnabled = csjPrimeRitEnabled;
+    }
+
+    public int getBiddingMode() {
+        return biddingMode;
+    }
+
+    public void setBiddingMode(int biddingMode) {
+        this.biddingMode = biddingMode;
     }
 }

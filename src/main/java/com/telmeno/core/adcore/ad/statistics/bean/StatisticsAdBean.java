@@ -69,4 +69,8 @@ public class StatisticsAdBean {
     public void setAdTitle(String adTitle) {
         this.adTitle = adTitle;
     }
+
+    public String getPlacementRequestId() {
+        return placementRequestId;
+    }
 }
