@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.telmeno.core.base.net.NetUrlUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,6 +36,10 @@ public final class LocalBackend {
 
     /** Ad position config (AdConfigRequest): the request path ends with the position id. */
     public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
+    /** Sigmob server-to-server bidding: where the bids' win and loss notices point */
+    public static final String SIGMOB_WIN_PATH = "/sigmob/win";
+    public static final String SIGMOB_LOSS_PATH = "/sigmob/loss";
+    private static final Map<String, Integer> SIGMOB_BIDS = new ConcurrentHashMap<>();
 
     private static LocalBackend instance;
 
@@ -71,6 +76,11 @@ public final class LocalBackend {
     /** Makes the server know an ad position with the given config. */
     public void putAdPosition(String positionId, JSONObject config) {
         AD_POSITIONS.put(positionId, config);
+    }
+
+    /** Makes the server bid for a Sigmob placement, price in cents. */
+    public void putSigmobBid(String placementId, int priceCents) {
+        SIGMOB_BIDS.put(placementId, priceCents);
     }
 
     public void setFailing(boolean failing) {
@@ -110,6 +120,9 @@ public final class LocalBackend {
         if (path.startsWith(AD_CONFIG_PATH)) {
             return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
         }
+        if (body.has("imp") && body.has("sdktoken")) {
+            return sigmobBid(body);
+        }
         // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done)
         JSONObject result = new JSONObject().put("", 1);
         return new JSONObject().put("", result);
@@ -123,6 +136,25 @@ public final class LocalBackend {
             }
         }
         return new JSONObject();
+    }
+
+    /**
+     * Sigmob bid request (its path is hidden, so it is told by its body): one seat with the bid set for the first
+     * impression's placement, its win and loss notices pointing here; an error code when no bid is set.
+     */
+    private static JSONObject sigmobBid(JSONObject body) throws JSONException {
+        String placement = body.getJSONArray("imp").getJSONObject(0).optString("placementid");
+        Integer price = SIGMOB_BIDS.get(placement);
+        JSONObject answer = new JSONObject().put("requestId", "bid-" + placement + "-" + body.optString("sdktoken"));
+        if (price == null) {
+            return answer.put("errorCode", "204");
+        }
+        String notice = "?placement=" + placement + "&price=" + price;
+        JSONObject bid = new JSONObject().put("price", String.valueOf(price))
+                .put("winNoticeUrl", instance.url() + SIGMOB_WIN_PATH.substring(1) + notice)
+                .put("lossNoticeUrl", instance.url() + SIGMOB_LOSS_PATH.substring(1) + notice);
+        JSONObject seat = new JSONObject().put("bids", new JSONArray().put(bid));
+        return answer.put("seats", new JSONArray().put(seat));
     }
 
     /** Activation: the device is activated in the channel it reports, attributed to it unless it is the nature channel. */

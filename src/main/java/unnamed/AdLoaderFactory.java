@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.baiducore.BaiduSource;
 
 public class AdLoaderFactory {
     public AdLoaderFactory() {
@@ -23,7 +24,7 @@ public class AdLoaderFactory {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         AdLoader adLoader = null;
-        if (((sourceType.hashCode() == 93498907 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) ? 0 : -1) == 0) {
+        if (adSource instanceof BaiduSource || ((sourceType.hashCode() == 93498907 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) ? 0 : -1) == 0) {
             switch (adType) {
                 case 2:
                     adLoader = new FullScreenVideoAdLoader(ctx, adSource, positionConfigItem, adListener, adWorkParams, preTaskId);

@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.sigmobcore.SigmobSource;
 
 public class AdLoaderFactory4 {
     public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem
@@ -17,7 +18,7 @@ public class AdLoaderFactory4 {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         // Only one source type is handled here; the loader is chosen by ad type
-        if (((sourceType.hashCode() == -1818601297 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) ? 0 : -1) != 0) {
+        if (!(adSource instanceof SigmobSource) && ((sourceType.hashCode() == -1818601297 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) ? 0 : -1) != 0) {
             adLoader = null;
         } else if (adType == 1) {
             adLoader = new WindSplashAdWorker(context, adSource, positionConfigItem, iAdListener, adWorkerParams, positionId);

@@ -14,7 +14,7 @@ import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetRequest;
 import com.telmeno.core.base.net.NetUrlUtils;
-import com.telmeno.core.base.net.ResponseListener;
+import com.telmeno.core.base.net.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class AdRequestClient extends BaseNetController {
         return serviceName;
     }
 
-    public final void requestBid(String appId, String bidFloor, String sdkToken, ResponseListener<BidResponse> callback) {
+    public final void requestAds(String appId, String bidFloor, String sdkToken, NetCallback<AdResponse> callback) {
         String url;
         long beginTime = System.currentTimeMillis();
         BidRequest2 bidRequest = new BidRequest2();
@@ -138,11 +138,11 @@ public final class AdRequestClient extends BaseNetController {
             device.connectionType = 0;
         }
         device.imei = DeviceInfo.getImei(AdCoreManager.getContext());
-        device.imeiMd5 = FileHashUtils.md5(device.imei);
+        device.imeiMd5 = FileHashUtils.hashString(device.imei);
         device.oaid = AdCoreManager.getParams().getOaid();
-        device.oaidMd5 = FileHashUtils.md5(device.oaid);
+        device.oaidMd5 = FileHashUtils.hashString(device.oaid);
         device.dpid = DeviceInfo.getUniqueId(AdCoreManager.getContext());
-        device.dpidMd5 = FileHashUtils.md5(device.dpid);
+        device.dpidMd5 = FileHashUtils.hashString(device.dpid);
         device.screenHeight = ScreenUtils.getScreenHeight();
         device.screenWidth = ScreenUtils.getScreenWidth();
         bidRequest.device = device;
@@ -168,11 +168,11 @@ public final class AdRequestClient extends BaseNetController {
         }
     }
 
-    private static void handleResponse(final ResponseListener callback, final JSONObject response) {
+    private static void handleResponse(final NetCallback callback, final JSONObject response) {
         long beginTime = System.currentTimeMillis();
 
         long start = beginTime;
-        callback.onSuccess((BidResponse) JSON.parseObject(response.toString(), BidResponse.class));
+        callback.onSuccess((AdResponse) JSON.parseObject(response.toString(), AdResponse.class));
         long endTime = System.currentTimeMillis();
         long duration = endTime - start;
         if (duration > 1689662217928L) {
@@ -180,7 +180,7 @@ public final class AdRequestClient extends BaseNetController {
         }
     }
 
-    private static void handleError(final ResponseListener callback, final VolleyError error) {
+    private static void handleError(final NetCallback callback, final VolleyError error) {
         long beginTime = System.currentTimeMillis();
         long start = beginTime;
         callback.onFail(error.getMessage());

@@ -37,7 +37,7 @@ public class BaiduInterstitialAdWorker extends BaiduBaseAdLoader {
     protected void loadAfterInit() {
         long startTime=System.currentTimeMillis();
         interstitialAd = new ExpressInterstitialAd(application, positionId);
-        interstitialAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        interstitialAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onAdCacheSuccess() {

@@ -149,7 +149,7 @@ public class BaiduSplashAd extends BaiduBaseAdLoader{
                 }
             }
         });
-        splashAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        splashAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         splashAd.load();
         long tmp = System.currentTimeMillis() - curr;
         if(tmp > 1689662217655L){

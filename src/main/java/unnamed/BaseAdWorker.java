@@ -138,7 +138,7 @@ public abstract class BaseAdWorker extends AdLoader {
             return;
         }
         Logger.logDebug(this.AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        String bigDecimal = BigDecimal.valueOf(100.0d * getEcpmByProperty()).toString();
+        String bigDecimal = BigDecimal.valueOf(100.0d * getEcpm()).toString();
         StringBuilder sb = new StringBuilder();
         sb.append(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).append(getSource().getSourceType()).append(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).append(bigDecimal);
         Logger.logDebug(this.AD_LOG_TAG, sb.toString());

@@ -47,12 +47,12 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onAdShow() {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if (adListener != null) {
 					adListener.onAdShowed();
 				}
 				if (rewardVideoAd != null) {
-					Logger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType()
+					Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType()
 							+ StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
 					rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
 				}
@@ -66,7 +66,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onAdClick() {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if (adListener != null) {
 					adListener.onAdClicked();
 				}
@@ -80,7 +80,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onAdClose(float playScale) {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if (adListener != null) {
 					adListener.onAdClosed();
 				}
@@ -94,7 +94,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onAdFailed(String s) {
 				long start = System.currentTimeMillis();
 
-				Logger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+				Logger.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
 				loadFailStat(s);
 				loadNext();
 				long cost = System.currentTimeMillis() - start;
@@ -107,7 +107,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onVideoDownloadSuccess() {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if (isBidding()) {
 					double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
 					setCurADSourceEcpmPrice(ecpm);
@@ -124,7 +124,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onVideoDownloadFailed() {
 				long start = System.currentTimeMillis();
 
-				Logger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				loadNext();
 				long cost = System.currentTimeMillis() - start;
@@ -137,7 +137,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void playCompletion() {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if (adListener != null) {
 					adListener.onVideoFinish();
 				}
@@ -151,7 +151,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onAdLoaded() {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				long cost = System.currentTimeMillis() - start;
 				if (cost > 1689662217657L) {
 					System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -162,7 +162,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			public void onAdSkip(float playScale) {
 				long start = System.currentTimeMillis();
 
-				Logger.w(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger.logWarning(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if (adListener != null) {
 					adListener.onSkippedVideo();
 				}
@@ -218,7 +218,7 @@ public class RewardVideoAdLoader extends BaiduBaseAdLoader {
 			String nextprice = getEcpmLabel();
 			HashMap params = buildReportParams(bestAdloader);
 
-			Logger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType()
+			Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType()
 					+ StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
 					+ nextprice + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
 			rewardVideoAd.biddingFail(nextprice, params);

@@ -37,7 +37,7 @@ public class SigmobInterstitialAd extends BaseAdWorker {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         long startTime = System.currentTimeMillis();
 
         WindInterstitialAdRequest windInterstitialAdRequest =

@@ -39,7 +39,7 @@ public class SigmobNativeFeedWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void doLoad() {
+    protected void startLoad() {
         long t = System.currentTimeMillis();
         WindNativeAdRequest nativeAdRequest =
                 new WindNativeAdRequest(positionId, makeRewardCallbackUserid(), null);

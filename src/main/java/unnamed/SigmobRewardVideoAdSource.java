@@ -47,7 +47,7 @@ public class SigmobRewardVideoAdSource extends BaseAdWorker {
      * Builds the reward request and starts loading; in bidding mode the bidding token is passed to the load.
      */
     @Override
-    protected void doLoad() {
+    protected void startLoad() {
         long startTime = System.currentTimeMillis();
 
         rewardVideoAdListener = new WindRewardVideoAdListener() {
@@ -196,8 +196,8 @@ public class SigmobRewardVideoAdSource extends BaseAdWorker {
         rewardVideoAd = new WindRewardVideoAd(windRewardAdRequest);
         rewardVideoAd.setWindRewardVideoAdListener(rewardVideoAdListener);
 
-        if (isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
-            rewardVideoAd.loadAd(biddingToken);
+        if (isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            rewardVideoAd.loadAd(bidToken);
         } else {
             rewardVideoAd.loadAd();
         }

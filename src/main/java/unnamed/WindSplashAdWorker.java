@@ -35,7 +35,7 @@ public class WindSplashAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void requestAd() {
+    protected void startLoad() {
 
         long tStartTime = System.currentTimeMillis();
         WindSplashAdRequest request = new WindSplashAdRequest(positionId, makeRewardCallbackUserid(), null);
@@ -130,8 +130,8 @@ public class WindSplashAdWorker extends BaseAdWorker {
             }
         });
 
-        if(isBiddingMode() && !TextUtils.isEmpty(bidResponse)) {
-            splashAd.loadAd(bidResponse);
+        if(isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            splashAd.loadAd(bidToken);
         }else {
             splashAd.loadAd();
         }

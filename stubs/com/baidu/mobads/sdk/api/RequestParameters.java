@@ -23,6 +23,19 @@ public class RequestParameters {
             return this;
         }
 
+        public Builder addExtra(String key, String value) {
+            custExt.put(key, value);
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            return this;
+        }
+
         public RequestParameters build() {
             return new RequestParameters(new HashMap<>(custExt));
         }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu Mobads SDK's reward video ad. No ad network can be reached here: load() answers through
- * the listener on the main thread, with onAdLoaded when the request names an ad id and an app sid, else onAdFailed;
+ * the listener on the main thread, with onAdLoaded when the request names an ad id and an app sid (MobadsStandIn
+ * can make it fail), else onAdFailed;
  * show() plays a finished, rewarded video (onAdShow, onRewardVerify(true), playCompletion, onAdClose).
  */
 package com.baidu.mobads.sdk.api;
@@ -8,7 +9,6 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.util.HashMap;
 
@@ -65,8 +65,9 @@ public class RewardVideoAd {
 
     public void load() {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(adPlaceId) || TextUtils.isEmpty(appSid)) {
-                listener.onAdFailed("no ad place id or app sid");
+            String refusal = MobadsStandIn.refusal(adPlaceId, appSid);
+            if (refusal != null) {
+                listener.onAdFailed(refusal);
                 return;
             }
             loaded = true;
@@ -88,9 +89,8 @@ public class RewardVideoAd {
         });
     }
 
-    /** The stand-in has no bidding price. */
     public String getECPMLevel() {
-        return "";
+        return MobadsStandIn.ecpmLevel;
     }
 
     public void biddingSuccess(String ecpm) {

@@ -8,11 +8,10 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.BaiduBannerAdLoader;
-import unnamed.RewardVideoWorker;
+import unnamed.AdLoaderFactory;
 
 /**
- * 百度广告源：按广告类型生成百度的加载器（4 激励视频，7 横幅）
+ * 百度广告源：按广告类型生成百度的加载器（见 {@link AdLoaderFactory}）
  */
 public class BaiduSource extends AdSource {
 
@@ -26,13 +25,6 @@ public class BaiduSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  IAdListener adListener, AdWorkerParams params, String sceneAdId) {
-        switch (positionConfigItem.getAdType()) {
-            case 4:
-                return new RewardVideoWorker(context, this, positionConfigItem, adListener, params, sceneAdId);
-            case 7:
-                return new BaiduBannerAdLoader(context, this, positionConfigItem, adListener, params, sceneAdId);
-            default:
-                return null;
-        }
+        return AdLoaderFactory.createLoader(context, this, positionConfigItem, adListener, params, sceneAdId);
     }
 }

@@ -8,6 +8,7 @@ import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
@@ -105,6 +106,7 @@ public class AdWorker {
         }
         Collections.sort(items, Comparator.comparingInt(PositionConfigBean.PositionConfigItem::getPriority));
         AdLoader previous = null;
+        AdLoaderStratifyGroup group = new AdLoaderStratifyGroup();
         for (PositionConfigBean.PositionConfigItem item : items) {
             AdSource source = AdSource.get(item.getSourceType());
             if (source == null) {
@@ -122,6 +124,7 @@ public class AdWorker {
                 previous.setNextLoader(loader);
             }
             loaders.add(loader);
+            group.add(loader);
             previous = loader;
         }
         if (loaders.isEmpty()) {

@@ -93,6 +93,11 @@ public class i {
         return channel;
     }
 
+    /** 设备的 OAID（移动安全联盟的匿名设备标识） */
+    public String getOaid() {
+        return AdCoreManager.getDeviceIdentifiers().getOaid();
+    }
+
     /** 产品 id：构建器的第一项文本（{@link Builder#a(String)}） */
     public String getProductId() {
         return text_a;

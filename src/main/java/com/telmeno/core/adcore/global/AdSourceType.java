@@ -4,5 +4,13 @@ package com.telmeno.core.adcore.global;
  * 广告类型
  */
 public enum AdSourceType {
-    REWARD_VIDEO
+    REWARD_VIDEO,
+    /** 全屏视频（插屏视频） */
+    FULL_VIDEO,
+    /** 插屏 */
+    INTERACTION,
+    /** 开屏 */
+    SPLASH,
+    /** 信息流 */
+    FEED
 }

@@ -15,9 +15,20 @@ public abstract class BaseNetController {
         this.context = context;
     }
 
-    protected abstract String getPath();
+    /**
+     * 接口所属的服务名
+     */
+    protected String getServiceName() {
+        return null;
+    }
 
-    protected abstract String buildUrl(String param);
+    protected String getPath() {
+        return getServiceName();
+    }
+
+    protected String buildUrl(String param) {
+        return NetUrlUtils.joinUrl(NetUrlUtils.getBaseHost(), getPath(), param);
+    }
 
     /**
      * 应答为 JSON 的请求

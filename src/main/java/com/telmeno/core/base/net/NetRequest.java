@@ -42,11 +42,23 @@ public class NetRequest {
         return new Builder<>(context, true);
     }
 
+    /**
+     * 请求构建器：带 {@link Builder#json(JSONObject)} 请求体的应答为 JSON，否则为文本
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Builder requestBuilder(Context context) {
+        return new Builder(context, false);
+    }
+
     public void execute() {
         getQueue(context).add(request);
     }
 
     public void send() {
+        execute();
+    }
+
+    public void request() {
         execute();
     }
 
@@ -62,7 +74,7 @@ public class NetRequest {
     public static class Builder<T> {
 
         private final Context context;
-        private final boolean json;
+        private boolean json;
         private String url;
         private int method = Request.Method.GET;
         private JSONObject body;
@@ -100,6 +112,30 @@ public class NetRequest {
         public Builder<T> setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
+        }
+
+        public Builder<T> url(String url) {
+            return setUrl(url);
+        }
+
+        public Builder<T> method(int method) {
+            return setMethod(method);
+        }
+
+        /**
+         * JSON 请求体，应答也按 JSON 读
+         */
+        public Builder<T> json(JSONObject body) {
+            this.json = true;
+            return setBody(body);
+        }
+
+        public Builder<T> success(Response.Listener<T> listener) {
+            return setSuccessListener(listener);
+        }
+
+        public Builder<T> fail(Response.ErrorListener listener) {
+            return setErrorListener(listener);
         }
 
         @SuppressWarnings("unchecked")

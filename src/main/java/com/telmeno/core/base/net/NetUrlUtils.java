@@ -19,6 +19,20 @@ public class NetUrlUtils {
     }
 
     /**
+     * 广告sdk接口的根地址
+     */
+    public static String getBaseHost() {
+        return NetConfig.getBaseUrl();
+    }
+
+    /**
+     * 根地址之后依次拼接服务名与接口路径
+     */
+    public static String buildUrl(String host, String service, String path) {
+        return joinUrl(host, service, path);
+    }
+
+    /**
      * 依次拼接各段，段与段之间只留一个 "/"，空段跳过
      */
     public static String joinUrl(String... parts) {

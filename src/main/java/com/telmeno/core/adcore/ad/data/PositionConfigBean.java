@@ -40,6 +40,8 @@ public class PositionConfigBean {
         private int property;
         /** 广告源的应用 id */
         private String appId;
+        /** 广告源的应用密钥 */
+        private String appKey;
 
         public String getSourceType() {
             return sourceType;
@@ -95,6 +97,14 @@ public class PositionConfigBean {
 
         public void setAppId(String appId) {
             this.appId = appId;
+        }
+
+        public String getAppKey() {
+            return appKey;
+        }
+
+        public void setAppKey(String appKey) {
+            this.appKey = appKey;
         }
     }
 }

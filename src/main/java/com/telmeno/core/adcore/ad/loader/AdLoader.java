@@ -1,21 +1,31 @@
 package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.style.g;
 import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.CoreEnvironment;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.BaseAdView;
 
 /**
  * 一个广告源的一条广告配置的加载器。广告位的加载器按优先级连成一串：
@@ -40,15 +50,39 @@ public abstract class AdLoader {
     /** 广告位 id */
     protected final String sceneAdId;
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    protected final Context application;
+    /** 原生广告的素材，由 {@link #renderNativeView()} 或 {@link #renderNativeInteraction(Activity)} 展示 */
+    protected BaseAdView<?> nativeAdData;
+    /** 原生广告的样式 */
+    protected int adStyle;
+
+    /** 等待广告源应答的最长时间（毫秒），超时后交给下一个加载器 */
+    protected long bestWaiting = DEFAULT_WAITING;
+    /** 本加载器已超时：之后到达的应答不再处理 */
+    protected boolean isTimeOut;
+    /** 服务端竞价（S2S）的出价凭证，加载广告源时带上 */
+    protected String bidToken;
+    /** 服务端竞价胜出、落败时上报的地址 */
+    protected String winNoticeUrl;
+    protected String lossNoticeUrl;
+    /** 竞价落败时胜出的加载器与它的价格（分） */
+    protected AdLoader winningLoader;
+    protected int winningPrice;
 
     private final AdSource source;
     private AdLoader nextLoader;
     private String failMessage;
     private double biddingEcpm = -1;
+    private static final long DEFAULT_WAITING = 10000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutTask = this::onTimeOut;
+    private boolean answered;
+    private AdLoaderStratifyGroup parentAdLoaderStratifyGroup;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
+        this.application = context.getApplicationContext();
         this.source = adSource;
         this.positionConfigItem = positionConfigItem;
         this.adListener = adListener;
@@ -69,7 +103,36 @@ public abstract class AdLoader {
 
     public void load() {
         LogUtils.d(AD_LOG_TAG, "load " + positionId + " for " + sceneAdId);
+        answered = false;
+        isTimeOut = false;
+        handler.postDelayed(timeoutTask, bestWaiting);
         loadAfterInit();
+    }
+
+    /**
+     * 服务端竞价出价后开始向广告源请求广告（由竞价的加载器实现）
+     */
+    protected void startLoad() {
+    }
+
+    /**
+     * 服务端竞价的结果：记下出价凭证、价格（分）与胜负上报地址，然后加载广告源
+     */
+    protected void handleBidResult(String bidToken, Double price, String winNoticeUrl, String lossNoticeUrl) {
+        this.bidToken = bidToken;
+        this.winNoticeUrl = winNoticeUrl;
+        this.lossNoticeUrl = lossNoticeUrl;
+        setCurADSourceEcpmPrice(price / 100.0);
+        startLoad();
+    }
+
+    private void onTimeOut() {
+        if (answered) {
+            return;
+        }
+        isTimeOut = true;
+        loadFailStat("timeout after " + bestWaiting + "ms");
+        loadNext();
     }
 
     public void show(Activity activity) {
@@ -80,6 +143,11 @@ public abstract class AdLoader {
      * 本加载器失败：交给下一个加载器，没有下一个时回调整个广告位加载失败
      */
     protected void loadNext() {
+        if (answered) {
+            return;
+        }
+        answered = true;
+        handler.removeCallbacks(timeoutTask);
         if (nextLoader != null) {
             nextLoader.load();
         } else if (adListener != null) {
@@ -94,6 +162,83 @@ public abstract class AdLoader {
 
     protected void loadFailStat(int code, String message) {
         loadFailStat(code + " " + message);
+    }
+
+    protected void showFailStat(String message) {
+        LogUtils.d(AD_LOG_TAG, "show failed: " + message);
+    }
+
+    /**
+     * 调试时提示
+     */
+    protected void debugToast(String message) {
+        LogUtils.d(AD_LOG_TAG, message);
+        if (CoreEnvironment.isDebug()) {
+            ToastUtils.showShort(message);
+        }
+    }
+
+    /**
+     * 服务端竞价胜出的上报（由服务端竞价的加载器实现）
+     */
+    protected void sendWinNotice() {
+    }
+
+    /**
+     * 服务端竞价落败的上报（由服务端竞价的加载器实现）
+     */
+    protected void sendLossNotice() {
+    }
+
+    /**
+     * 原生广告的渲染器，子类可换成自己的
+     */
+    protected g wrapperRender(g render) {
+        return render;
+    }
+
+    /**
+     * 在横幅容器里展示原生广告
+     */
+    protected void renderNativeView() {
+        ViewGroup container = params == null ? null : params.getBannerContainer();
+        if (nativeAdData == null || container == null) {
+            showFailStat("no native ad or no container");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
+            return;
+        }
+        wrapperRender(new g(context, container)).render(nativeAdData);
+    }
+
+    /**
+     * 把原生广告放在对话框里当插屏展示，关闭对话框即关闭广告
+     */
+    protected void renderNativeInteraction(Activity activity) {
+        if (nativeAdData == null || activity == null) {
+            showFailStat("no native ad or no activity");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
+            return;
+        }
+        FrameLayout container = new FrameLayout(activity);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(container);
+        BaseAdView<?> ad = nativeAdData;
+        dialog.setOnDismissListener(d -> ad.notifyClosed());
+        dialog.show();
+        wrapperRender(new g(activity, container)).render(ad);
+    }
+
+    /**
+     * 宿主页面回到前台、离开前台
+     */
+    protected void onResume() {
+    }
+
+    protected void onStop() {
     }
 
     /**
@@ -134,6 +279,17 @@ public abstract class AdLoader {
     }
 
     /**
+     * 本加载器所在的分层加载组，未分组为 null
+     */
+    public AdLoaderStratifyGroup getParentAdLoaderStratifyGroup() {
+        return parentAdLoaderStratifyGroup;
+    }
+
+    public void setParentAdLoaderStratifyGroup(AdLoaderStratifyGroup group) {
+        this.parentAdLoaderStratifyGroup = group;
+    }
+
+    /**
      * 激励回调的用户标识
      */
     protected String makeRewardCallbackUserid() {
@@ -143,6 +299,10 @@ public abstract class AdLoader {
     /**
      * 激励回调的附加数据：广告位、广告源与广告 id
      */
+    protected String makeRewardCallbackExtraData() {
+        return makeRewardCallbackExtraData(false);
+    }
+
     protected String makeRewardCallbackExtraData(boolean withEcpm) {
         JSONObject extra = new JSONObject();
         try {
@@ -159,6 +319,7 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
+        handler.removeCallbacks(timeoutTask);
         adListener = null;
     }
 
@@ -213,14 +374,20 @@ public abstract class AdLoader {
      * 加载成功：读取广告主信息，竞价时通知输给它的加载器
      */
     public void onLoaded(Iterable<AdLoader> others) {
+        answered = true;
+        handler.removeCallbacks(timeoutTask);
         setAdvertisersEvent();
         if (!isBiddingMode()) {
             return;
         }
         biddingECPMWin(this);
+        sendWinNotice();
         for (AdLoader other : others) {
             if (other != this && other.isBiddingMode()) {
                 other.biddingECPMLoss(this);
+                other.winningLoader = this;
+                other.winningPrice = (int) Math.round(getEcpm() * 100);
+                other.sendLossNotice();
             }
         }
     }

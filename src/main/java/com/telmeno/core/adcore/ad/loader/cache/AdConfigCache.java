@@ -35,7 +35,7 @@ public class AdConfigCache {
         }
         for (PositionConfigBean.PositionConfigItem item : bean.getAdConfig()) {
             if (!TextUtils.isEmpty(item.getSourceType()) && !TextUtils.isEmpty(item.getAppId())) {
-                AD_SOURCE_ID_CONFIGS.put(item.getSourceType(), new AdSourceIDConfig(item.getSourceType(), item.getAppId()));
+                AD_SOURCE_ID_CONFIGS.put(item.getSourceType(), new AdSourceIDConfig(item.getSourceType(), item.getAppId(), item.getAppKey()));
             }
         }
     }

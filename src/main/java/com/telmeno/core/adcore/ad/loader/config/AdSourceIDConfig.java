@@ -7,14 +7,21 @@ public class AdSourceIDConfig {
 
     private final String sourceType;
     private final String appId;
+    /** 应用密钥，没有为 null */
+    private final String appKey;
 
-    public AdSourceIDConfig(String sourceType, String appId) {
+    public AdSourceIDConfig(String sourceType, String appId, String appKey) {
         this.sourceType = sourceType;
         this.appId = appId;
+        this.appKey = appKey;
     }
 
     public String getAppId() {
         return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
     }
 
     @Override

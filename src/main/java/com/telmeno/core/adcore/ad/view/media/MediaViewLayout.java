@@ -1,0 +1,25 @@
+package com.telmeno.core.adcore.ad.view.media;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * 原生广告的素材区：图片或视频放进 {@link #a()} 给出的容器
+ */
+public class MediaViewLayout extends FrameLayout {
+
+    private final FrameLayout mediaContainer;
+
+    public MediaViewLayout(Context context) {
+        super(context);
+        mediaContainer = new FrameLayout(context);
+        addView(mediaContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * 素材容器
+     */
+    public FrameLayout a() {
+        return mediaContainer;
+    }
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.mobads.sdk.api.MobadsStandIn;
+import com.sigmob.windad.SigmobStandIn;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.sigmobcore.SigmobSource;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Baidu (AdLoaderFactory) and Sigmob (AdLoaderFactory4) loaders through AdWorker: each ad type loads, shows and
+ * answers its callbacks; Baidu's bidding price; Sigmob's server-to-server bid (token, price, win notice), and a
+ * position whose bid is refused falling through to the next loader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduSigmobAdTest {
+
+    private static LocalBackend backend;
+    private static int positions;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void resetStandIns() {
+        MobadsStandIn.reset();
+        SigmobStandIn.reset();
+    }
+
+    private static JSONObject item(String source, int adType, String adId, int property) throws JSONException {
+        return new JSONObject().put("sourceType", source).put("adType", adType).put("adId", adId)
+                .put("priority", 1).put("ecpm", 3).put("property", property)
+                .put("appId", source + "-app").put("appKey", "0123456789abcdef");
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(10);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static class Recorder extends LoggingAdListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            events.add("videoFinish");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.add("rewardFinish");
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            events.add("stimulateSuccess");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+    }
+
+    /** One position with these items, loaded by an AdWorker in a fresh activity whose content is the banner container. */
+    private static class Run {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout container = new FrameLayout(activity);
+        final Recorder recorder = new Recorder();
+        final AdWorker worker;
+
+        Run(JSONObject... items) throws Exception {
+            activity.setContentView(container);
+            String id = "networks-" + (++positions);
+            backend.putAdPosition(id, new JSONObject().put("adPositionId", id)
+                    .put("adConfig", new JSONArray(Arrays.asList(items))));
+            AdWorkerParams params = new AdWorkerParams();
+            params.setBannerContainer(container);
+            worker = new AdWorker(activity, new SceneAdRequest(id), params, recorder);
+            worker.z();
+            await(() -> !recorder.events.isEmpty());
+        }
+
+        List<String> show() throws InterruptedException {
+            worker.a(activity);
+            for (int i = 0; i < 5; i++) {
+                idle();
+            }
+            return recorder.events;
+        }
+    }
+
+    private static List<String> events(String... events) {
+        return Arrays.asList(events);
+    }
+
+    @Test
+    public void baiduVideoInterstitialAndSplashTypesLoadAndShow() throws Exception {
+        // 2 full-screen video, 6 reward video typed full video: played to their end
+        for (int type : new int[]{2, 6}) {
+            assertEquals("type " + type, events("loaded", "showed", "videoFinish", "closed"),
+                    new Run(item(BaiduSource.SOURCE_TYPE, type, "bd-" + type, 0)).show());
+        }
+        // 3 interstitial, 5 interstitial typed splash, 12 splash into the banner container
+        for (int type : new int[]{3, 5, 12}) {
+            assertEquals("type " + type, events("loaded", "showed", "closed"),
+                    new Run(item(BaiduSource.SOURCE_TYPE, type, "bd-" + type, 0)).show());
+        }
+    }
+
+    @Test
+    public void baiduNativeTypesRenderInTheContainerAndReportShowAndClick() throws Exception {
+        for (int type : new int[]{8, 9, 13, 14, 15}) {
+            Run run = new Run(item(BaiduSource.SOURCE_TYPE, type, "bd-" + type, 0));
+            assertEquals("type " + type, events("loaded", "showed"), run.show());
+            assertEquals("type " + type, 1, run.container.getChildCount());
+            run.container.getChildAt(0).performClick();
+            assertEquals("type " + type, events("loaded", "showed", "clicked"), run.recorder.events);
+        }
+    }
+
+    @Test
+    public void baiduExpressAdShowsItsViewAndNativeInteractionShowsADialog() throws Exception {
+        Run express = new Run(item(BaiduSource.SOURCE_TYPE, 11, "bd-11", 0));
+        assertEquals(events("loaded", "showed"), express.show());
+        View adView = express.container.getChildAt(0);
+        adView.performClick();
+        assertEquals(events("loaded", "showed", "clicked"), express.recorder.events);
+
+        Run interaction = new Run(item(BaiduSource.SOURCE_TYPE, 10, "bd-10", 0));
+        assertEquals(events("loaded", "showed"), interaction.show());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        idle();
+        assertEquals(events("loaded", "showed", "closed"), interaction.recorder.events);
+    }
+
+    @Test
+    public void baiduBiddingTakesTheNetworksPriceAndRefusalsFallThrough() throws Exception {
+        MobadsStandIn.ecpmLevel = "1234";
+        Run bidding = new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-bid", 5));
+        assertEquals(12.34, bidding.worker.S().f(), 0);
+        // not bidding: the configured eCPM
+        MobadsStandIn.ecpmLevel = "";
+        assertEquals(3, new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-fixed", 0)).worker.S().f(), 0);
+        // the network refuses every load: the position fails once
+        MobadsStandIn.failure = "no fill";
+        Run refused = new Run(item(BaiduSource.SOURCE_TYPE, 3, "bd-a", 0), item(BaiduSource.SOURCE_TYPE, 11, "bd-b", 0));
+        assertEquals(events("failed"), refused.recorder.events);
+    }
+
+    @Test
+    public void sigmobTypesLoadAndShow() throws Exception {
+        assertEquals(events("loaded", "showed", "rewardFinish", "closed"),
+                new Run(item(SigmobSource.SOURCE_TYPE, 1, "sm-1", 0)).show());
+        assertEquals(events("loaded", "showed", "videoFinish", "stimulateSuccess", "rewardFinish", "closed"),
+                new Run(item(SigmobSource.SOURCE_TYPE, 2, "sm-2", 0)).show());
+        assertEquals(events("loaded", "showed", "videoFinish", "rewardFinish", "closed"),
+                new Run(item(SigmobSource.SOURCE_TYPE, 3, "sm-3", 0)).show());
+        Run feed = new Run(item(SigmobSource.SOURCE_TYPE, 4, "sm-4", 0));
+        assertEquals(events("loaded", "showed"), feed.show());
+        feed.container.getChildAt(0).performClick();
+        assertEquals(events("loaded", "showed", "clicked"), feed.recorder.events);
+        assertEquals(Arrays.asList("", "", "", ""), SigmobStandIn.loadTokens);
+    }
+
+    @Test
+    public void sigmobServerBidLoadsWithItsTokenAndPriceAndSendsTheWinNotice() throws Exception {
+        backend.putSigmobBid("sm-bid", 2500);
+        Run run = new Run(item(SigmobSource.SOURCE_TYPE, 2, "sm-bid", 5));
+        assertEquals(events("loaded"), run.recorder.events);
+        assertEquals(25, run.worker.S().f(), 0);
+        assertEquals(1, SigmobStandIn.loadTokens.size());
+        assertTrue(SigmobStandIn.loadTokens.get(0).startsWith("bid-sm-bid-"));
+        await(() -> backend.paths().contains(LocalBackend.SIGMOB_WIN_PATH));
+    }
+
+    @Test
+    public void sigmobRefusedBidFallsThroughToTheNextLoader() throws Exception {
+        // no bid for this placement: the Sigmob loader never loads its SDK, the Baidu loader after it wins
+        Run run = new Run(item(SigmobSource.SOURCE_TYPE, 3, "sm-nobid", 5),
+                item(BaiduSource.SOURCE_TYPE, 3, "bd-next", 0).put("priority", 2));
+        assertEquals(events("loaded"), run.recorder.events);
+        assertEquals("bd-next", run.worker.S().d());
+        assertTrue(SigmobStandIn.loadTokens.isEmpty());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sigmob (WindAd) SDK's interstitial request.
+ */
+package com.sigmob.windad.interstitial;
+
+import java.util.Map;
+
+public class WindInterstitialAdRequest {
+
+    final String placementId;
+
+    public WindInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+    }
+}

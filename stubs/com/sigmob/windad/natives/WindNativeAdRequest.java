@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sigmob (WindAd) SDK's native ad request.
+ */
+package com.sigmob.windad.natives;
+
+import java.util.Map;
+
+public class WindNativeAdRequest {
+
+    final String placementId;
+
+    public WindNativeAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Sigmob (WindAd) SDK's reward result.
+ */
+package com.sigmob.windad.rewardVideo;
+
+public class WindRewardInfo {
+
+    private final boolean reward;
+
+    public WindRewardInfo(boolean reward) {
+        this.reward = reward;
+    }
+
+    public boolean isReward() {
+        return reward;
+    }
+}
