@@ -5,7 +5,12 @@ package com.telmeno.core.adcore.global;
  */
 public enum AdSourceType {
     REWARD_VIDEO,
+    /** 全屏视频（插屏视频） */
     FULL_VIDEO,
+    /** 插屏 */
+    INTERACTION,
+    /** 开屏 */
     SPLASH,
-    INTERACTION
+    /** 信息流 */
+    FEED
 }

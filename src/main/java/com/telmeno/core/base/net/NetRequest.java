@@ -38,15 +38,15 @@ public class NetRequest {
         return new Builder<>(context, false);
     }
 
+    static Builder<JSONObject> createJson(Context context) {
+        return new Builder<>(context, true);
+    }
+
     /**
-     * 应答为文本的请求（与 {@link #create} 相同）
+     * 应答为文本的请求（与 {@link #create} 相同）；{@link Builder#json(JSONObject)} 把它换成 JSON 请求
      */
     public static Builder<String> requestBuilder(Context context) {
         return create(context);
-    }
-
-    static Builder<JSONObject> createJson(Context context) {
-        return new Builder<>(context, true);
     }
 
     public void execute() {
@@ -73,7 +73,7 @@ public class NetRequest {
     public static class Builder<T> {
 
         private final Context context;
-        private final boolean json;
+        private boolean json;
         private String url;
         private int method = Request.Method.GET;
         private JSONObject body;
@@ -115,6 +115,20 @@ public class NetRequest {
         public Builder<T> setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
+        }
+
+        public Builder<T> method(int method) {
+            return setMethod(method);
+        }
+
+        /**
+         * JSON 请求体，应答也按 JSON 读
+         */
+        @SuppressWarnings("unchecked")
+        public Builder<JSONObject> json(JSONObject body) {
+            this.json = true;
+            setBody(body);
+            return (Builder<JSONObject>) (Builder<?>) this;
         }
 
         public Builder<T> success(Response.Listener<T> listener) {

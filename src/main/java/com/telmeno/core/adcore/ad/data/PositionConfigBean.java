@@ -58,6 +58,8 @@ public class PositionConfigBean {
         private int adStyle;
         /** 视频静音配置：0 按广告源默认，1 静音，其他不静音 */
         private int mutedConfig;
+        /** 广告源的应用密钥 */
+        private String appKey;
 
         public String getSourceType() {
             return sourceType;
@@ -145,6 +147,14 @@ public class PositionConfigBean {
 
         public void setMutedConfig(int mutedConfig) {
             this.mutedConfig = mutedConfig;
+        }
+
+        public String getAppKey() {
+            return appKey;
+        }
+
+        public void setAppKey(String appKey) {
+            this.appKey = appKey;
         }
     }
 }

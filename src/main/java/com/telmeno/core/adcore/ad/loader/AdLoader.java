@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
@@ -16,6 +19,7 @@ import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.NativeRender;
 import com.telmeno.core.adcore.ad.view.style.g;
 import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.CoreEnvironment;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -49,13 +53,33 @@ public abstract class AdLoader {
     /** 广告位 id */
     protected final String sceneAdId;
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
-    /** 自渲染广告的数据，由 {@link #renderNativeView()} 渲染 */
+    /** 原生广告的素材，由 {@link #renderNativeView()} 或 {@link #renderNativeInteraction(Activity)} 展示 */
     protected BaseAdView<?> nativeAdData;
+    /** 原生广告的样式 */
+    protected int adStyle;
+
+    /** 等待广告源应答的最长时间（毫秒），超时后交给下一个加载器 */
+    protected long bestWaiting = DEFAULT_WAITING;
+    /** 本加载器已超时：之后到达的应答不再处理 */
+    protected boolean isTimeOut;
+    /** 服务端竞价（S2S）的出价凭证，加载广告源时带上 */
+    protected String bidToken;
+    /** 服务端竞价胜出、落败时上报的地址 */
+    protected String winNoticeUrl;
+    protected String lossNoticeUrl;
+    /** 竞价落败时胜出的加载器与它的价格（分） */
+    protected AdLoader winningLoader;
+    protected int winningPrice;
 
     private final AdSource source;
     private AdLoader nextLoader;
     private String failMessage;
     private double biddingEcpm = -1;
+    private static final long DEFAULT_WAITING = 10000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutTask = this::onTimeOut;
+    private boolean answered;
+    private AdLoaderStratifyGroup parentAdLoaderStratifyGroup;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
@@ -81,7 +105,36 @@ public abstract class AdLoader {
 
     public void load() {
         LogUtils.d(AD_LOG_TAG, "load " + positionId + " for " + sceneAdId);
+        answered = false;
+        isTimeOut = false;
+        handler.postDelayed(timeoutTask, bestWaiting);
         loadAfterInit();
+    }
+
+    /**
+     * 服务端竞价出价后开始向广告源请求广告（由竞价的加载器实现）
+     */
+    protected void startLoad() {
+    }
+
+    /**
+     * 服务端竞价的结果：记下出价凭证、价格（分）与胜负上报地址，然后加载广告源
+     */
+    protected void handleBidResult(String bidToken, Double price, String winNoticeUrl, String lossNoticeUrl) {
+        this.bidToken = bidToken;
+        this.winNoticeUrl = winNoticeUrl;
+        this.lossNoticeUrl = lossNoticeUrl;
+        setCurADSourceEcpmPrice(price / 100.0);
+        startLoad();
+    }
+
+    private void onTimeOut() {
+        if (answered) {
+            return;
+        }
+        isTimeOut = true;
+        loadFailStat("timeout after " + bestWaiting + "ms");
+        loadNext();
     }
 
     public void show(Activity activity) {
@@ -92,6 +145,11 @@ public abstract class AdLoader {
      * 本加载器失败：交给下一个加载器，没有下一个时回调整个广告位加载失败
      */
     protected void loadNext() {
+        if (answered) {
+            return;
+        }
+        answered = true;
+        handler.removeCallbacks(timeoutTask);
         if (nextLoader != null) {
             nextLoader.load();
         } else if (adListener != null) {
@@ -145,10 +203,41 @@ public abstract class AdLoader {
     }
 
     /**
-     * 子类可换掉默认的渲染样式
+     * 调试时提示
+     */
+    protected void debugToast(String message) {
+        LogUtils.d(AD_LOG_TAG, message);
+        if (CoreEnvironment.isDebug()) {
+            ToastUtils.showShort(message);
+        }
+    }
+
+    /**
+     * 服务端竞价胜出的上报（由服务端竞价的加载器实现）
+     */
+    protected void sendWinNotice() {
+    }
+
+    /**
+     * 服务端竞价落败的上报（由服务端竞价的加载器实现）
+     */
+    protected void sendLossNotice() {
+    }
+
+    /**
+     * 原生广告的渲染器，子类可换成自己的
      */
     protected g wrapperRender(g render) {
         return render;
+    }
+
+    /**
+     * 宿主页面回到前台、离开前台
+     */
+    protected void onResume() {
+    }
+
+    protected void onStop() {
     }
 
     /**
@@ -189,6 +278,17 @@ public abstract class AdLoader {
     }
 
     /**
+     * 本加载器所在的分层加载组，未分组为 null
+     */
+    public AdLoaderStratifyGroup getParentAdLoaderStratifyGroup() {
+        return parentAdLoaderStratifyGroup;
+    }
+
+    public void setParentAdLoaderStratifyGroup(AdLoaderStratifyGroup group) {
+        this.parentAdLoaderStratifyGroup = group;
+    }
+
+    /**
      * 激励回调的用户标识
      */
     protected String makeRewardCallbackUserid() {
@@ -218,6 +318,7 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
+        handler.removeCallbacks(timeoutTask);
         adListener = null;
         onDestroy();
     }
@@ -280,14 +381,20 @@ public abstract class AdLoader {
      * 加载成功：读取广告主信息，竞价时通知输给它的加载器
      */
     public void onLoaded(Iterable<AdLoader> others) {
+        answered = true;
+        handler.removeCallbacks(timeoutTask);
         setAdvertisersEvent();
         if (!isBiddingMode()) {
             return;
         }
         biddingECPMWin(this);
+        sendWinNotice();
         for (AdLoader other : others) {
             if (other != this && other.isBiddingMode()) {
                 other.biddingECPMLoss(this);
+                other.winningLoader = this;
+                other.winningPrice = (int) Math.round(getEcpm() * 100);
+                other.sendLossNotice();
             }
         }
     }

@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.csjcore.CsjSource;
+import com.telmeno.core.sigmobcore.SigmobSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +23,7 @@ public abstract class AdSource {
     static {
         register(new BaiduSource());
         register(new CsjSource());
+        register(new SigmobSource());
     }
 
     private static void register(AdSource source) {
