@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class LocalBackend {
 
@@ -32,6 +35,9 @@ public final class LocalBackend {
 
     /** Device activation (DeviceActivateManager). */
     public static final String ACTIVATE_PATH = "/api/device/activate";
+
+    /** A file to download (update engine, system downloads): an APK archive named by the rest of the path. */
+    public static final String APK_PATH = "/apk/";
 
     /** Ad position config (AdConfigRequest): the request path ends with the position id. */
     public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
@@ -85,6 +91,7 @@ public final class LocalBackend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
+        if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
         int status = 200;
         String answer;
         try {
@@ -98,6 +105,26 @@ public final class LocalBackend {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An APK (a zip archive) whose one entry is named after the file asked for and holds that name over and over. */
+    private void sendApk(HttpExchange exchange, String name) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(buffer)) {
+            zip.setLevel(Deflater.NO_COMPRESSION);
+            zip.putNextEntry(new ZipEntry(name));
+            byte[] line = (name + "\n").getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < 4096; i++) {
+                zip.write(line);
+            }
+            zip.closeEntry();
+        }
+        byte[] bytes = failing ? new byte[0] : buffer.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(failing ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.common.constants.PathConstants;
-import com.telmeno.core.base.utils.toast.ToastUtils;
+import com.syvetor.base.utils.ToastUtils2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class DownloadTaskManager {
                 @Override
                 public void run() {
                     long runStartTime = System.currentTimeMillis();
-                    ToastUtils.makeText(context, title + StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    ToastUtils2.makeText(context, title + StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     long runElapsed = System.currentTimeMillis() - runStartTime;
                     if (runElapsed > 1689662216888L) {
                         System.out.println(runElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -71,7 +71,7 @@ public class ScheduledReporter {
         }
 
         if(AdCoreManager.getParams() != null ? AdCoreManager.getParams().isLogFileEnabled() : false) {
-            Logger.createFileLogger(TAG).write(msg);
+            Logger.createFileLogger(TAG).append(msg);
         }
         long end = System.currentTimeMillis();
         long timec = end - start;

@@ -96,6 +96,12 @@ public class ServiceRouter {
                 }
 
                 @Override
+                public String getPushInfo() {
+                    // no push module: no registration to tell about
+                    return null;
+                }
+
+                @Override
                 public void initWithApplication(Application application) {
                     LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -776,7 +776,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (name == null || TextUtils.isEmpty(name.trim())) {
             return;
         }
-        DownloadHelper.getInstance(mContext).download(downUrl, name, null, false);
+        DownloadHelper.getInstance(mContext).download(name, downUrl, null, false);
         SystemUtils.showNotification(R.mipmap.business_app_icon, mContext, downUrl,
                 downUrl + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (Looper.myLooper() == Looper.getMainLooper()) {

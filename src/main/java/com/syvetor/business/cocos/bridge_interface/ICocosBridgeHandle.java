@@ -537,7 +537,7 @@ public interface ICocosBridgeHandle {
                         if (files != null) {
                             for (File item : files) {
                                 String name = item.getName();
-                                String tempName = CacheDirFileProvider.getTempFileName(fileName);
+                                String tempName = CacheDirFileProvider.getPatchFileName(fileName);
                                 if (name.equals(tempName) && !item.isDirectory()) {
                                     //临时名字与传入的名字一致时，校验安装包是否有效
                                     boolean valid = SystemUtils.isValidApkFile(AppUtils2.getApplication(), item.getAbsolutePath());

@@ -5,7 +5,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
 
-import unnamed.TaskExecutor;
+import unnamed.CachedExecutor;
 import unnamed.UpdateFileProvider;
 import unnamed.UpdateInfo;
 
@@ -54,7 +54,7 @@ public class CacheDirFileProvider extends UpdateFileProvider {
     private File prepareCacheDir(String name) {
         File dir = getCacheFile(cacheDirName);
         // 在后台删除目录中除 name 以外的文件
-        TaskExecutor.getInstance().execute(() -> deleteStaleFiles(dir, name));
+        CachedExecutor.getInstance().execute(() -> deleteStaleFiles(dir, name));
         return dir;
     }
 

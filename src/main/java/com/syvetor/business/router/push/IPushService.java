@@ -29,6 +29,8 @@ public interface IPushService extends IProvider {
 
     void trackEvent(String value);
 
+    String getPushInfo();
+
     void showNotification(Context context, int id, PendingIntent pendingIntent, String largeIcon, String title,
                           String content, String subText, int priority, String category, String channelId
     );

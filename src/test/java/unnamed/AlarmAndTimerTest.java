@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Alarms through the scheduler's own receiver (one-shot and re-armed repeats) and the usage timer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmAndTimerTest {
+
+    private static final long FIVE_MINUTES = 5 * 60 * 1000;
+    private static final long TWENTY_FIVE_MINUTES = 25 * 60 * 1000;
+
+    /** The registry is one per process and keeps the first application's context; each test has its own. */
+    @Before
+    public void newRegistry() throws Exception {
+        Field instance = AlarmSchedulerRegistry.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void aRepeatingAlarmFiresAndIsArmedAgainAfterItsInterval() throws Exception {
+        List<Integer> fired = new ArrayList<>();
+        AlarmScheduler scheduler = AlarmSchedulerRegistry.getInstance(app()).getScheduler("report");
+        long now = System.currentTimeMillis();
+        scheduler.setRepeatingAlarm(4, FIVE_MINUTES, TWENTY_FIVE_MINUTES, true, fired::add);
+
+        ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
+        assertTrue(first.getTriggerAtMs() >= now + FIVE_MINUTES);
+        first.operation.send();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of(4), fired);
+        assertTrue(scheduler.isScheduled(4));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        assertTrue(next.getTriggerAtMs() >= now + TWENTY_FIVE_MINUTES);
+        assertEquals(first.operation, next.operation);
+    }
+
+    @Test
+    public void aOneShotAlarmFiresOnceAndOnlyForItsOwnScheduler() throws Exception {
+        List<Integer> fired = new ArrayList<>();
+        List<Integer> other = new ArrayList<>();
+        AlarmSchedulerRegistry registry = AlarmSchedulerRegistry.getInstance(app());
+        registry.getScheduler("other").setAlarm(5, 1000, false, other::add);
+        AlarmScheduler scheduler = registry.getScheduler("once");
+        scheduler.setAlarm(5, 1000, false, fired::add);
+
+        ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(1);
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of(5), fired);
+        assertEquals(List.of(), other);
+        assertFalse(scheduler.isScheduled(5));
+        assertTrue(registry.getScheduler("other").isScheduled(5));
+    }
+
+    @Test
+    public void theUsageTimerCountsOnlyWhileResumed() {
+        UsageTimer timer = UsageTimer.getInstance();
+        long before = timer.getTotalTime();
+
+        timer.resume();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        timer.pause();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertEquals(before + 30_000, timer.getTotalTime());
+
+        timer.resume();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(before + 40_000, timer.getTotalTime());
+        timer.pause();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The network-change receiver posting up and down, and a system download queued for the bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkAndDownloadTest {
+
+    private final List<Integer> states = new ArrayList<>();
+
+    @Subscribe
+    public void onNetworkState(NetworkStateEvent event) {
+        states.add(event.state);
+    }
+
+    @Test
+    public void theNetworkReceiverPostsUpAndDown() {
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        EventBus.getDefault().register(this);
+        try {
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(List.of(0, 1), states);
+    }
+
+    @Test
+    public void aSystemDownloadIsQueuedFromItsUrlUnderItsName() throws Exception {
+        DownloadHelper.getInstance(app()).download("game", "http://127.0.0.1:9/game.apk", "com.example.game", true);
+
+        ShadowDownloadManager downloads = shadowOf(app().getSystemService(DownloadManager.class));
+        long end = System.currentTimeMillis() + 10_000;
+        while (downloads.getRequestCount() == 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        try (Cursor queued = app().getSystemService(DownloadManager.class).query(new DownloadManager.Query())) {
+            assertTrue(queued.moveToFirst());
+            assertEquals("http://127.0.0.1:9/game.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+            assertEquals("game", Uri.parse(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getLastPathSegment());
+        }
+        DownloadHelper.release();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.syvetor.business.R;
+import com.syvetor.business.download.update.NotificationUpdateHandler;
+import com.syvetor.vipgift.LaunchActivity;
+import com.syvetor.vipgift.SchemeParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push payloads shown as notifications: the plain styled one and the custom layout, each opening the launch
+ * screen with the payload, whose scheme the launch flow reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    private static final String PAYLOAD = "{\"\":\"{\\\"value\\\":\\\"vipgift://gift\\\"}\"}";
+
+    @Test
+    public void aPushPayloadIsShownAndItsClickCarriesTheScheme() throws Exception {
+        PendingIntent click = clickIntent();
+        NotificationHelper.getInstance(app()).showStyledNotification(app(), NotificationUpdateHandler.createSpec(), 7,
+                click, "Gift ready", "Open the <b>app</b>", "", "", 1, "", "");
+
+        Notification shown = shadowOf(notifications()).getNotification(7);
+        assertEquals("Gift ready", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Open the app", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(shown.extras.getParcelable(Notification.EXTRA_LARGE_ICON));
+        assertEquals(Notification.FLAG_AUTO_CANCEL, shown.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT));
+        assertEquals(NotificationUpdateHandler.CHANNEL_ID, shown.getChannelId());
+
+        shown.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("vipgift://gift", SchemeParser.getInstance().parseSchemeFromIntent(opened));
+    }
+
+    @Test
+    public void aCustomPayloadUsesTheCustomLayoutAndStaysUntilOpened() {
+        NotificationHelper.getInstance(app()).showStyledNotification(app(), NotificationUpdateHandler.createSpec(), 8,
+                clickIntent(), "t", "c", "Custom title", "Custom text", 2, "", "");
+
+        Notification shown = shadowOf(notifications()).getNotification(8);
+        assertEquals(R.layout.notification_custom, shown.contentView.getLayoutId());
+        assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+    }
+
+    @Test
+    public void aSilentPayloadHasNoLargeIcon() {
+        NotificationHelper.getInstance(app()).showStyledNotification(app(), NotificationUpdateHandler.createSpec(), 9,
+                clickIntent(), "t", "c", "", "", 3, "", "");
+
+        assertNull(shadowOf(notifications()).getNotification(9).extras.getParcelable(Notification.EXTRA_LARGE_ICON));
+    }
+
+    private static PendingIntent clickIntent() {
+        Intent intent = new Intent(app(), LaunchActivity.class).setData(Uri.parse(PAYLOAD));
+        return PendingIntent.getActivity(app(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    private static NotificationManager notifications() {
+        return app().getSystemService(NotificationManager.class);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
