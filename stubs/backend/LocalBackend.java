@@ -36,7 +36,14 @@ public final class LocalBackend {
     /** Ad position config (AdConfigRequest): the request path ends with the position id. */
     public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
 
+    /** The ad SDK's reports: behaviour values (DeviceActivator) and ad events (AdController). */
+    public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
+    public static final String AD_EVENT_PATH = "/api/ad/event";
+
     private static LocalBackend instance;
+
+    /** The ad SDK's reports received, in order: each one's path and body. */
+    private static final List<JSONObject> AD_REPORTS = new CopyOnWriteArrayList<>();
 
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
@@ -107,6 +114,9 @@ public final class LocalBackend {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
+        if (AD_BEHAVIOR_PATH.equals(path) || AD_EVENT_PATH.equals(path)) {
+            return adReport(path, body);
+        }
         if (path.startsWith(AD_CONFIG_PATH)) {
             return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
         }
@@ -123,6 +133,23 @@ public final class LocalBackend {
             }
         }
         return new JSONObject();
+    }
+
+    /** An ad SDK report: kept for the tests to read, answered with code 200. */
+    private static JSONObject adReport(String path, JSONObject body) throws JSONException {
+        AD_REPORTS.add(new JSONObject().put("path", path).put("body", body));
+        return new JSONObject().put("code", 200);
+    }
+
+    /** The ad SDK's reports received so far to the given path, their bodies in order. */
+    public List<JSONObject> adReports(String path) {
+        List<JSONObject> bodies = new java.util.ArrayList<>();
+        for (JSONObject report : AD_REPORTS) {
+            if (path.equals(report.optString("path"))) {
+                bodies.add(report.optJSONObject("body"));
+            }
+        }
+        return bodies;
     }
 
     /** Activation: the device is activated in the channel it reports, attributed to it unless it is the nature channel. */

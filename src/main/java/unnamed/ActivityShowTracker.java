@@ -180,7 +180,7 @@ public class ActivityShowTracker {
         this.elapsedMillis = getElapsedMillis();
         this.updateDailyCount(false);
         this.saveState();
-        TaskExecutor.executeAsync(new com.telmeno.core.common.UsageReportTask(this.elapsedMillis, this.dailyCount));
+        CachedExecutor.executeAsync(new com.telmeno.core.common.UsageReportTask(this.elapsedMillis, this.dailyCount));
 
         long cost = System.currentTimeMillis() - start; if (cost > 1689662216711L) System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

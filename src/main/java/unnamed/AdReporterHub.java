@@ -40,7 +40,7 @@ public class AdReporterHub implements ReportDispatcher {
             return;
         }
         for (final AdPriorityLoader reporter : this.reporters) {
-            TaskExecutor.executeAsync(() -> reportEcpmTo(reporter, adLoader));
+            CachedExecutor.executeAsync(() -> reportEcpmTo(reporter, adLoader));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689662216868L) {
@@ -71,7 +71,7 @@ public class AdReporterHub implements ReportDispatcher {
     public void reportDeviceActivateAll() {
         long startTime = System.currentTimeMillis();
         for (final AdPriorityLoader reporter : this.reporters) {
-            TaskExecutor.executeAsync(() -> reportTotalTo(reporter));
+            CachedExecutor.executeAsync(() -> reportTotalTo(reporter));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689662216868L) {

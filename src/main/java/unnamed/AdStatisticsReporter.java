@@ -602,9 +602,9 @@ public class AdStatisticsReporter {
             if (bean.getIsSameResource() != null) {
                 object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getIsSameResource());
             }
-            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isAdbEnabled(AdCoreManager.getContext()));
-            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isUnknownSourcesEnabled(AdCoreManager.getContext()));
-            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.isVpnActive());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isSecureFlagEnabled(AdCoreManager.getContext()));
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isOtherSecureFlagEnabled(AdCoreManager.getContext()));
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasListedInterface());
             putEventData(object, bean);
             if (code == 200) {
                 getInstance().dispatchAndUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), object);

@@ -205,7 +205,7 @@ public class InstallTracker {
      */
     private void scheduleNext() {
         long start = System.currentTimeMillis();
-        AsyncExecutor.getInstance().execute(() -> persist());
+        SingleExecutor.getInstance().execute(() -> persist());
         long d = System.currentTimeMillis() - start;
         if (d > 1689662216757L) {
             System.out.println(d + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -139,6 +139,10 @@ public class Logger {
         }
     }
 
+    public static void log(String str, String str2) {
+        logInfo(str, str2);
+    }
+
     public static void logDebug(String str, String str2) {
         long startTime = System.currentTimeMillis();
         if (shouldLog(str)) {

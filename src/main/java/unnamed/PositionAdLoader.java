@@ -33,7 +33,7 @@ public final class PositionAdLoader implements AdPositionCallback {
 
             if (callback != null) {
 
-                ThreadUtils.postToMainThread(new Runnable() {
+                AppHandler.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -112,7 +112,7 @@ public final class PositionAdLoader implements AdPositionCallback {
 
         }
 
-        ThreadUtils.postToMainThread(new Runnable() {
+        AppHandler.postToMainThread(new Runnable() {
             @Override
             public void run() {
 

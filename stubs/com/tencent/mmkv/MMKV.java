@@ -40,7 +40,7 @@ public class MMKV {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return decodeInt(key, defValue);
     }
 
     public MMKV putInt(String key, int value) {
@@ -49,7 +49,7 @@ public class MMKV {
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return decodeString(key, defValue);
     }
 
     public MMKV putString(String key, String value) {
@@ -58,15 +58,18 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        // MMKV keeps untyped bytes: a value written as another type does not decode
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public String decodeString(String key) {
-        return prefs.getString(key, null);
+        return decodeString(key, null);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public boolean encode(String key, int value) {
@@ -75,5 +78,9 @@ public class MMKV {
 
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
+    }
+
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).commit();
     }
 }

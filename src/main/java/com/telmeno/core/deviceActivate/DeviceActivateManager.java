@@ -33,6 +33,8 @@ public class DeviceActivateManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private volatile DeviceActivateBean deviceActivateBean;
+    /** 激活成功（归因）的时间，未激活为 0 */
+    private volatile long activateTime;
 
     public static DeviceActivateManager getInstance() {
         return instance;
@@ -40,6 +42,10 @@ public class DeviceActivateManager {
 
     public DeviceActivateBean getDeviceActivateBean() {
         return deviceActivateBean;
+    }
+
+    public long getActivateTime() {
+        return activateTime;
     }
 
     public void activate(int identity, AdCoreManager.ActivateListener listener) {
@@ -94,6 +100,7 @@ public class DeviceActivateManager {
     private void deliver(DeviceActivateBean bean, AdCoreManager.ActivateListener listener) {
         if (bean.code == 200) {
             deviceActivateBean = bean;
+            activateTime = System.currentTimeMillis();
         }
         if (listener != null) {
             mainHandler.post(() -> listener.onResult(bean));

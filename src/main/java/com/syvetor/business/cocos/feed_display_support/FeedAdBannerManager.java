@@ -52,7 +52,7 @@ public class FeedAdBannerManager {
         }
 
         String adKey = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int width = TimedFloatRounder.round((float) params.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        int width = TimedFloatRounder.toRoundedInt((float) params.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         JSONObject rtn = new JSONObject();
         rtn.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adKey);

@@ -87,9 +87,9 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatisticsReporter.Companion.getInstanceLazy().onClick(adWorkers.get(adId));
-                    AdStatisticsReporter.Companion.getInstanceLazy().onShow(adWorkers.get(adId));
-                    AdStatisticsReporter.Companion.getInstanceLazy().reportAdDelayed(adWorkers.get(adId),adId);
+                    AdStatisticsReporter.Companion.getInstance().onClick(adWorkers.get(adId));
+                    AdStatisticsReporter.Companion.getInstance().onShow(adWorkers.get(adId));
+                    AdStatisticsReporter.Companion.getInstance().reportAdDelayed(adWorkers.get(adId),adId);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatisticsReporter.Companion.getInstanceLazy().reportAd(adWorkers.get(adId), adId);
+                    AdStatisticsReporter.Companion.getInstance().reportAd(adWorkers.get(adId), adId);
                 }
 
                 @Override

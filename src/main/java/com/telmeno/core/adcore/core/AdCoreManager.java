@@ -12,9 +12,18 @@ import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
+import com.telmeno.core.deviceActivate.g;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
+import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
+
+import org.json.JSONObject;
+
+import unnamed.InstallTracker;
 
 /**
  * 广告sdk核心：保存初始化配置，隐私协议与设备激活入口
@@ -31,6 +40,9 @@ public class AdCoreManager {
     public static final int PRIVACY_ACTION_SHOW = 0;
     public static final int PRIVACY_ACTION_AGREE = 1;
     public static final int PRIVACY_ACTION_REFUSE = 2;
+
+    /** 广告sdk的版本 */
+    static final String SDK_VERSION_NAME = "23182";
 
     private static final String PREFS_NAME = "adcore_privacy";
     private static final String KEY_AGREED = "agreed";
@@ -67,6 +79,12 @@ public class AdCoreManager {
         params = config;
         configState = state;
         LogUtils.d(TAG, "init state " + state);
+        ServiceManager.registerService(IModuleSceneAdService.class, new ModuleSceneAdService());
+        ServiceManager.registerService(IUserService.class, new UserService());
+        if (state == CONFIG_INIT) {
+            // 继续检测上次点击后未安装的应用
+            InstallTracker.getInstance().triggerCheck();
+        }
     }
 
     /** 登录后以已有配置完成初始化 */
@@ -91,9 +109,32 @@ public class AdCoreManager {
         return configState;
     }
 
+    public static boolean isDebug() {
+        return CoreEnvironment.isDebug();
+    }
+
+    /**
+     * 提交sdk的统计事件，由第三方统计上报
+     */
+    public static void submitStats(String eventName, JSONObject properties) {
+        ThirdPartyStatistics.getInstance().execUpload(application, eventName, properties);
+    }
+
+    /**
+     * 跟踪广告点击后的应用安装：要查询已安装的应用，受限模式（用户同意隐私协议前）不跟踪
+     */
+    public boolean isInstallTrackEnabled() {
+        return !g.a().c();
+    }
+
     /** 完整初始化后才展示广告 */
     public static boolean isAdEnabled() {
         return configState == CONFIG_INIT;
+    }
+
+    /** 产品 id（初始化配置给出） */
+    public static String getProductId() {
+        return params == null ? null : params.getProductId();
     }
 
     public static String getAppIdentifier() {

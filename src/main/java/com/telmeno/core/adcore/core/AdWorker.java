@@ -9,12 +9,14 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
+import com.telmeno.core.adcore.ad.loader.config.AdConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.a;
 import com.telmeno.core.adcore.core.managers.BidRecordManager;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -23,6 +25,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.AdConfigRequest;
+import unnamed.AdReporterHub;
+import unnamed.InstallTracker;
+import unnamed.PendingInstall;
 import unnamed.SceneAdCache;
 
 /**
@@ -32,6 +37,10 @@ import unnamed.SceneAdCache;
 public class AdWorker {
 
     private static final String TAG = "AdWorker";
+
+    /** 宿主取用、准备展示广告的统计事件 */
+    static final String EVENT_AD_GET = "ad_get";
+    static final String EVENT_AD_PREPARE = "ad_prepare";
 
     private final Context context;
     private final SceneAdRequest request;
@@ -64,6 +73,7 @@ public class AdWorker {
     public void z() {
         String position = request.c();
         LogUtils.d(TAG, "load " + position);
+        T();
         if (params == null || !params.isUseCache()) {
             AdLoader cached = SceneAdCache.getInstance().takeLoader(position);
             if (cached != null && cached.isSupportCache()) {
@@ -92,6 +102,7 @@ public class AdWorker {
             return;
         }
         AdConfigCache.putPositionConfig(position, config);
+        AdConfig.getInstance().update(config);
         startLoaders(config);
     }
 
@@ -174,12 +185,49 @@ public class AdWorker {
      * 释放
      */
     public void O() {
+        T();
+        listener = null;
+    }
+
+    /**
+     * 释放已加载的广告，保留回调，可再次加载
+     */
+    public void T() {
         for (AdLoader loader : loaders) {
             loader.destroy();
         }
         loaders.clear();
-        listener = null;
         winner = null;
+    }
+
+    /**
+     * 上报宿主取用了已加载的广告
+     */
+    public void trackMGet() {
+        track(EVENT_AD_GET);
+    }
+
+    /**
+     * 上报宿主准备好展示广告
+     */
+    public void trackMPrepare() {
+        track(EVENT_AD_PREPARE);
+    }
+
+    private void track(String event) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("position", request.c());
+            properties.put("loaded", winner != null);
+            if (winner != null) {
+                properties.put("sourceType", winner.getSource().getSourceType());
+                properties.put("adId", winner.getPositionId());
+                properties.put("ecpm", winner.getEcpm());
+            }
+        } catch (JSONException e) {
+            LogUtils.e(TAG, e.getMessage());
+        }
+        AdCoreManager.submitStats(event, properties);
     }
 
     /**
@@ -212,6 +260,8 @@ public class AdWorker {
 
         @Override
         public void onAdClicked() {
+            // 点击后跟踪广告推广的应用是否安装
+            InstallTracker.getInstance().addRecord(PendingInstall.create(loader.getStatisticsAdBean()));
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -227,6 +277,7 @@ public class AdWorker {
         @Override
         public void onAdShowed() {
             BidRecordManager.getInstance().record(loader.getPositionType(), loader.getEcpm());
+            AdReporterHub.getInstance().reportToAll(loader);
             if (listener != null) {
                 listener.onAdShowed();
             }

@@ -98,6 +98,11 @@ public class i {
         return text_a;
     }
 
+    /** 广告sdk的版本（与统计公共属性中的版本号一致） */
+    public String getSdkVersionName() {
+        return AdCoreManager.SDK_VERSION_NAME;
+    }
+
     public c getRequestParamsProvider() {
         return requestParamsProvider;
     }
@@ -108,6 +113,10 @@ public class i {
 
     public NatureJudge getNatureJudge() {
         return natureJudge;
+    }
+
+    public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
+        return thirdPartyStatisticsClass;
     }
 
     public static class Builder {

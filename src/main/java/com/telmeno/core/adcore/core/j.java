@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -50,6 +51,13 @@ public class j {
 
     public static String i() {
         return debugDeviceId;
+    }
+
+    /**
+     * 应用的 Context
+     */
+    public static Context j() {
+        return AdCoreManager.getContext();
     }
 
     /**

@@ -3,6 +3,9 @@ package com.telmeno.core.adcore.core;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
+import com.syvetor.business.cocos.feed_display_support.JsCallback;
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.baiducore.BaiduSource;
@@ -24,7 +27,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
-import unnamed.EcpmAdReporter;
 import unnamed.LoggingAdListener;
 import unnamed.SceneAdCache;
 
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad flow of a position: config from the backend, loaders in priority order (the first failing, the next
- * loading), show, callbacks, eCPM reported; all loaders failing; the scene cache's preloaded ads and their expiry.
+ * loading), show, callbacks, eCPM reported to the server; the page's ad manager; all loaders failing; the scene
+ * cache's preloaded ads and their expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
@@ -125,18 +128,57 @@ public class AdFlowTest {
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertTrue(backend.paths().get(asked).startsWith(LocalBackend.AD_CONFIG_PATH));
         b info = worker.S();
-        assertEquals("reward-1", info.d());
-        assertEquals(12.5, info.f(), 0);
+        assertEquals("reward-1", info.f());
+        assertEquals("baidu-app", info.c());
+        assertEquals(12.5, info.d(), 0);
 
         worker.a(activity);
         await(() -> recorder.events.contains("closed"));
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "stimulateSuccess", "closed"),
                 recorder.events);
 
-        // the shown reward ad's eCPM goes to the eCPM reporter
-        List<String> reported = new ArrayList<>();
-        new EcpmAdReporter().reportEcpm(worker.L(), reported::add);
-        assertEquals(Arrays.asList("12.5"), reported);
+        // the shown reward ad's eCPM goes out through the eCPM reporter (order 7) to the server
+        await(() -> reported(7).contains("12.5"));
+    }
+
+    /** The values the server received for one reporter (its order is the behaviour type). */
+    private static List<String> reported(int type) {
+        List<String> values = new ArrayList<>();
+        for (JSONObject body : backend.adReports(LocalBackend.AD_BEHAVIOR_PATH)) {
+            if (body.optInt("type", -1) == type) {
+                values.add(body.optString("value"));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void feedAdManagerLoadsAndShowsForThePageAndReportsEachStatus() throws Exception {
+        backend.putAdPosition("feed-1", position("feed-1", item(4, "reward-f", 1, 8)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAdManager manager = new FeedAdManager(activity);
+        List<Integer> statuses = new ArrayList<>();
+        // the page names the position under the app's (hidden) key; each answer carries a status under it
+        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        JsCallback page = js -> {
+            try {
+                statuses.add(new JSONObject(js).getInt(key));
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        };
+        JSONObject request = new JSONObject().put(key, "feed-1");
+
+        // showing before the ad is loaded does nothing
+        manager.loadAd(request, page);
+        manager.showAd(request);
+        await(() -> !statuses.isEmpty());
+        assertEquals(Arrays.asList(1), statuses);
+
+        // shown, video finished, reward finished, rewarded, closed
+        manager.showAd(request);
+        await(() -> statuses.contains(6));
+        assertEquals(Arrays.asList(1, 4, 7, 9, 8, 6), statuses);
     }
 
     @Test

@@ -9,6 +9,14 @@ public class PositionConfigBean {
 
     private String adPositionId;
     private List<PositionConfigItem> adConfig;
+    /** 配置版本 */
+    private String configVersion;
+    /** 分成比例，没有分成时为空 */
+    private Double shareValue;
+    /** 限制策略，及被限制的广告 id、广告源 */
+    private String limitStg;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
 
     public String getAdPositionId() {
         return adPositionId;
@@ -24,6 +32,46 @@ public class PositionConfigBean {
 
     public void setAdConfig(List<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
+    }
+
+    public String getConfigVersion() {
+        return configVersion;
+    }
+
+    public void setConfigVersion(String configVersion) {
+        this.configVersion = configVersion;
+    }
+
+    public Double getShareValue() {
+        return shareValue;
+    }
+
+    public void setShareValue(Double shareValue) {
+        this.shareValue = shareValue;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
     }
 
     /**

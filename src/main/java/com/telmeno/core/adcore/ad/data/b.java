@@ -3,29 +3,31 @@ package com.telmeno.core.adcore.ad.data;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 /**
- * 一条广告的展示信息（广告位、广告源、类型、eCPM）
+ * 一条广告的展示信息：广告源的应用 id、广告 id、广告类型、eCPM
  */
 public class b {
 
-    private String adPosition;
-    private String sourceId;
+    private String appId;
+    private String adId;
     private AdSourceType adType;
     private double ecpm;
 
-    public void b(String adPosition) {
-        this.adPosition = adPosition;
+    public void b(String appId) {
+        this.appId = appId;
     }
 
+    /** 广告源的应用 id */
     public String c() {
-        return adPosition;
+        return appId;
     }
 
-    public void d(String sourceId) {
-        this.sourceId = sourceId;
+    public void d(String adId) {
+        this.adId = adId;
     }
 
-    public String d() {
-        return sourceId;
+    /** 广告源的广告 id */
+    public String f() {
+        return adId;
     }
 
     public void a(AdSourceType adType) {
@@ -40,7 +42,7 @@ public class b {
         this.ecpm = ecpm;
     }
 
-    public double f() {
+    public double d() {
         return ecpm;
     }
 }

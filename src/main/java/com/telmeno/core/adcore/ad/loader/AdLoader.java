@@ -58,6 +58,10 @@ public abstract class AdLoader {
         this.positionType = positionConfigItem.getAdType();
         this.property = positionConfigItem.getProperty();
         this.AD_LOG_TAG = "AdLoader_" + adSource.getSourceType() + "_" + positionType;
+        mStatisticsAdBean.setAdPosId(sceneAdId);
+        mStatisticsAdBean.setSourceId(adSource.getSourceType());
+        mStatisticsAdBean.setPlacementId(positionId);
+        mStatisticsAdBean.setAdEcpm(positionConfigItem.getEcpm());
     }
 
     /**
@@ -166,6 +170,13 @@ public abstract class AdLoader {
         return source;
     }
 
+    /**
+     * 这条广告的统计信息（广告位、广告源、广告主的应用等）
+     */
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
+
     public String getPositionId() {
         return positionId;
     }
@@ -226,11 +237,11 @@ public abstract class AdLoader {
     }
 
     /**
-     * 展示信息：广告位、广告 id、广告类型、eCPM
+     * 展示信息：广告源的应用 id、广告 id、广告类型、eCPM
      */
     public b toAdInfo() {
         b info = new b();
-        info.b(sceneAdId);
+        info.b(positionConfigItem.getAppId());
         info.d(positionId);
         info.a(getAdSourceType());
         info.a(getEcpm());
