@@ -200,10 +200,10 @@ public class BaiduSigmobAdTest {
     public void baiduBiddingTakesTheNetworksPriceAndRefusalsFallThrough() throws Exception {
         MobadsStandIn.ecpmLevel = "1234";
         Run bidding = new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-bid", 5));
-        assertEquals(12.34, bidding.worker.S().f(), 0);
+        assertEquals(12.34, bidding.worker.S().d(), 0);
         // not bidding: the configured eCPM
         MobadsStandIn.ecpmLevel = "";
-        assertEquals(3, new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-fixed", 0)).worker.S().f(), 0);
+        assertEquals(3, new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-fixed", 0)).worker.S().d(), 0);
         // the network refuses every load: the position fails once
         MobadsStandIn.failure = "no fill";
         Run refused = new Run(item(BaiduSource.SOURCE_TYPE, 3, "bd-a", 0), item(BaiduSource.SOURCE_TYPE, 11, "bd-b", 0));
@@ -230,7 +230,7 @@ public class BaiduSigmobAdTest {
         backend.putSigmobBid("sm-bid", 2500);
         Run run = new Run(item(SigmobSource.SOURCE_TYPE, 2, "sm-bid", 5));
         assertEquals(events("loaded"), run.recorder.events);
-        assertEquals(25, run.worker.S().f(), 0);
+        assertEquals(25, run.worker.S().d(), 0);
         assertEquals(1, SigmobStandIn.loadTokens.size());
         assertTrue(SigmobStandIn.loadTokens.get(0).startsWith("bid-sm-bid-"));
         await(() -> backend.paths().contains(LocalBackend.SIGMOB_WIN_PATH));
@@ -242,7 +242,7 @@ public class BaiduSigmobAdTest {
         Run run = new Run(item(SigmobSource.SOURCE_TYPE, 3, "sm-nobid", 5),
                 item(BaiduSource.SOURCE_TYPE, 3, "bd-next", 0).put("priority", 2));
         assertEquals(events("loaded"), run.recorder.events);
-        assertEquals("bd-next", run.worker.S().d());
+        assertEquals("bd-next", run.worker.S().f());
         assertTrue(SigmobStandIn.loadTokens.isEmpty());
     }
 }

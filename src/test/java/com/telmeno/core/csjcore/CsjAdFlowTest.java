@@ -237,7 +237,7 @@ public class CsjAdFlowTest {
         assertEquals(3, paths.stream().filter(p -> p.startsWith(LocalBackend.CSJ_BIDDING_PATH)).count());
         assertFalse(paths.contains(LocalBackend.CSJ_NOTICE_PATH + "win/bid-a"));
         // the winner's eCPM is its bid price
-        assertEquals("bid-b", worker.S().d());
-        assertEquals(20, worker.S().f(), 0);
+        assertEquals("bid-b", worker.S().f());
+        assertEquals(20, worker.S().d(), 0);
     }
 }

@@ -3,9 +3,10 @@ package com.telmeno.core.adcore.core;
 import android.app.Application;
 
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.deviceActivate.g;
 
 /**
- * 广告sdk的模块服务：宿主应用与初始化配置，在 {@link AdCoreManager} 初始化时登记
+ * 广告sdk模块服务：宿主应用与sdk的初始化设置，sdk初始化时登记到 ServiceManager
  */
 class ModuleSceneAdService implements IModuleSceneAdService {
 
@@ -16,13 +17,12 @@ class ModuleSceneAdService implements IModuleSceneAdService {
 
     @Override
     public boolean isDebug() {
-        return CoreEnvironment.isDebug();
+        return AdCoreManager.isDebug();
     }
 
     @Override
     public String getPrdId() {
-        i params = AdCoreManager.getParams();
-        return params == null ? null : params.getProductId();
+        return AdCoreManager.getProductId();
     }
 
     @Override
@@ -30,9 +30,9 @@ class ModuleSceneAdService implements IModuleSceneAdService {
         return AdCoreManager.getConfigState() == AdCoreManager.CONFIG_PRE_INIT;
     }
 
-    /** 初始化配置没有关闭 Android id 的开关：可以读取 */
+    /** 受限模式（用户同意隐私协议前）不读取 Android ID */
     @Override
     public boolean isDisableAndroidId() {
-        return false;
+        return g.a().c();
     }
 }

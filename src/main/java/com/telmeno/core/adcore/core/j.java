@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -57,6 +58,13 @@ public class j {
      */
     public static boolean d() {
         return CoreEnvironment.isDebug();
+    }
+
+    /**
+     * 应用的 Context
+     */
+    public static Context j() {
+        return AdCoreManager.getContext();
     }
 
     /**

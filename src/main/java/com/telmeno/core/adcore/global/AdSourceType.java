@@ -12,5 +12,10 @@ public enum AdSourceType {
     /** 开屏 */
     SPLASH,
     /** 信息流 */
-    FEED
+    FEED;
+
+    /** 广告类型的编号 */
+    public int getType() {
+        return ordinal();
+    }
 }

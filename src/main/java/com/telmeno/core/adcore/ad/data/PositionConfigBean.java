@@ -11,6 +11,14 @@ public class PositionConfigBean {
     private List<PositionConfigItem> adConfig;
     /** 竞价方式：1 服务端竞价，2 客户端竞价 */
     private int biddingMode = -1;
+    /** 配置版本 */
+    private String configVersion;
+    /** 分成比例，没有分成时为空 */
+    private Double shareValue;
+    /** 限制策略，及被限制的广告 id、广告源 */
+    private String limitStg;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
 
     public String getAdPositionId() {
         return adPositionId;
@@ -34,6 +42,46 @@ public class PositionConfigBean {
 
     public void setBiddingMode(int biddingMode) {
         this.biddingMode = biddingMode;
+    }
+
+    public String getConfigVersion() {
+        return configVersion;
+    }
+
+    public void setConfigVersion(String configVersion) {
+        this.configVersion = configVersion;
+    }
+
+    public Double getShareValue() {
+        return shareValue;
+    }
+
+    public void setShareValue(Double shareValue) {
+        this.shareValue = shareValue;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.telmeno.core.adcore.ad.loader.config;
 
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+
 /**
- * 广告sdk的全局开关与公共项（竞价方式随广告位配置下发）
+ * 广告sdk的全局开关与最近一次下发的广告配置的公共项：竞价方式、配置版本、分成比例（有分成时上报）
  */
 public class AdConfig {
 
@@ -13,12 +15,34 @@ public class AdConfig {
     private boolean csjPrimeRitEnabled;
     /** 竞价方式：1 服务端竞价，2 客户端竞价，-1 未配置 */
     private volatile int biddingMode = -1;
+    private volatile String configVersion;
+    private volatile Double shareValue;
 
     private AdConfig() {
     }
 
     public static AdConfig getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 记下广告位配置带的公共项
+     */
+    public void update(PositionConfigBean config) {
+        configVersion = config.getConfigVersion();
+        shareValue = config.getShareValue();
+    }
+
+    public String getConfigVersion() {
+        return configVersion;
+    }
+
+    public static boolean isShareEnabled() {
+        return INSTANCE.shareValue != null;
+    }
+
+    public static Double getShareValue() {
+        return INSTANCE.shareValue;
     }
 
     public boolean isDefaultEcpmDisabled() {
