@@ -62,7 +62,7 @@ public class CommonCoveredActionBar extends FrameLayout {
         backButton = findViewById(R.id.iv_back);
         menuContainer = findViewById(R.id.ll_menu_container);
 
-        DeviceUtils.fitStatusBarHeight(AppUtils2.getApplication(), statusBarView);
+        DeviceUtils.setViewStatusBarHeight(AppUtils2.getApplication(), statusBarView);
         setAlpha(0.0f);
         maxScrollDistance = 200;
         actionBarTotalHeight = DeviceUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(R.dimen.business_common_actionbar_height);
@@ -118,7 +118,7 @@ public class CommonCoveredActionBar extends FrameLayout {
         final int contentBgColor = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
         final String bgUrl = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final int statusBarStyle = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-        final int actionBarHeightPx = DisplayUtils.dp2px((float) config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0));
+        final int actionBarHeightPx = DisplayUtils.dpToPx((float) config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0));
         if (actionBarHeightPx - actionBarTotalHeight > 0) {
             maxScrollDistance = actionBarHeightPx - actionBarTotalHeight;
         }

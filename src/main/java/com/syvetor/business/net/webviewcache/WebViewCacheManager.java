@@ -16,4 +16,9 @@ public class WebViewCacheManager {
     public void init(MyWebViewCacheInterceptor.Builder builder) {
         interceptor = new MyWebViewCacheInterceptor(builder);
     }
+
+    /** 未初始化时为 null */
+    public MyWebViewCacheInterceptor getInterceptor() {
+        return interceptor;
+    }
 }
