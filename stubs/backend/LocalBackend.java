@@ -8,6 +8,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
@@ -36,10 +38,16 @@ public final class LocalBackend {
     /** Ad position config (AdConfigRequest): the request path ends with the position id. */
     public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
 
+    /** Kuaishou server bidding (KuaiShouBiddingRequest): a protobuf request, a protobuf answer. */
+    public static final String KUAISHOU_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH;
+
     private static LocalBackend instance;
 
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
+
+    /** The Kuaishou ad positions the bidding server bids for: position id -> price in cents. */
+    private static final Map<Long, Long> KUAISHOU_BIDS = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
@@ -73,6 +81,11 @@ public final class LocalBackend {
         AD_POSITIONS.put(positionId, config);
     }
 
+    /** Makes the bidding server bid the given price (in cents) for a Kuaishou ad position. */
+    public void putKuaiShouBid(long posId, long ecpmCents) {
+        KUAISHOU_BIDS.put(posId, ecpmCents);
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -85,6 +98,10 @@ public final class LocalBackend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
+        if (path.startsWith(KUAISHOU_BIDDING_PATH)) {
+            send(exchange, failing ? 500 : 200, "application/x-protobuf", kuaiShouBidding(exchange.getRequestBody()));
+            return;
+        }
         int status = 200;
         String answer;
         try {
@@ -95,12 +112,37 @@ public final class LocalBackend {
             status = 400;
             answer = "{}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Kuaishou bidding: for a request with a bid token, a bid at the price set for its first ad position (with
+     * win and loss notice addresses on this server); else an answer without bids (result 0). The answer sits in
+     * the envelope that ProtoRequest reads (code 0, data).
+     */
+    private byte[] kuaiShouBidding(InputStream in) throws IOException {
+        KuaiShouS2SBiddingBean.Req req = KuaiShouS2SBiddingBean.Req.parseFrom(in);
+        long posId = req.getAdImpInfoCount() > 0 ? req.getAdImpInfo(0).getPosId() : 0;
+        Long price = KUAISHOU_BIDS.get(posId);
+        KuaiShouS2SBiddingBean.KsOriginResponse.Builder origin = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder();
+        if (req.getSdkToken().isEmpty() || price == null) {
+            origin.setResult(0).setErrorMsg("no bid for " + posId);
+        } else {
+            origin.setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
+                    .setBidEcpm(price).setEcpm(price)
+                    .setWinNoticeUrl(url() + "ks/win/" + posId)
+                    .setLossNoticeUrl(url() + "ks/loss/" + posId));
+        }
+        KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(origin).build();
+        return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build().toByteArray();
     }
 
     private static JSONObject answer(String path, JSONObject body) throws JSONException {

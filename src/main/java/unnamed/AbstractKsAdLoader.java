@@ -29,6 +29,7 @@ import java.util.Map;
 public abstract class AbstractKsAdLoader extends AdLoader {
     private static final int SOURCE_KIND_PRIMARY = 1;
     private static final int SOURCE_KIND_SECONDARY = 2;
+    private int sourceKind = SOURCE_KIND_PRIMARY;
     protected String bidResponse;
 
     public AbstractKsAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
@@ -74,7 +75,7 @@ public abstract class AbstractKsAdLoader extends AdLoader {
                                 try {
                                     final KuaiShouS2SBiddingBean.KsOriginResponse  newResp = bidResponse.toBuilder().setAdBids(0,
                                             bidResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeRet).build()).build();
-                                    AbstractKsAdLoader.this.bidResponse = JsonFormat.b(newResp);
+                                    AbstractKsAdLoader.this.bidResponse = JsonFormat.printToString(newResp);
                                     final Double ecpmRet = ((double)adBids.getEcpm())/100;
                                     AbstractKsAdLoader.this.handleBiddingResult(AbstractKsAdLoader.this.bidResponse, ecpmRet, winNoticeRet, adBids.getLossNoticeUrl());
                                     return;
@@ -116,9 +117,9 @@ public abstract class AbstractKsAdLoader extends AdLoader {
     protected void notifyWin() {
         if (reportUrlTemplate != null) {
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{})+getEcpmByProperty());
+                    StringDecoder.decode(new byte[]{}, new byte[]{})+getEcpm());
 
-            String ecpmReportUrl = reportUrlTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()))
+            String ecpmReportUrl = reportUrlTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpm()))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sourceKind));
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})+ecpmReportUrl);
@@ -143,7 +144,7 @@ public abstract class AbstractKsAdLoader extends AdLoader {
     @Override
     protected void notifyLoss() {
         if (fallbackUrlTemplate != null) {
-            final String type = adSource.getSource().getSourceType();
+            final String type = winnerLoader.getSource().getSourceType();
             int sourceKind = type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}) ) ? SOURCE_KIND_PRIMARY : SOURCE_KIND_SECONDARY;
             String sourceName = StringDecoder.decode(new byte[]{}, new byte[]{});
             if (sourceKind == SOURCE_KIND_SECONDARY) {
@@ -158,7 +159,7 @@ public abstract class AbstractKsAdLoader extends AdLoader {
                 }
             }
 
-            String loadReportUrl = fallbackUrlTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(priceValue))
+            String loadReportUrl = fallbackUrlTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sourceKind))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceName);
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-import com.syvetor.vipgift.StringDecoderUtil;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.kuaishoucore.KuaiShouSource;
 
 public class AdLoaderFactory3 {
 
@@ -17,19 +17,19 @@ public class AdLoaderFactory3 {
         AdLoader adLoader = null;
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int type = param != null ? param.getAdType() : -1;
-        if (sourceType.equals(StringDecoderUtil.decode(new byte[]{}, new byte[]{}))) {
+        if (adSource instanceof KuaiShouSource) {
             adLoader = getKuaiShou(ctx, adSource, param, listener, params, adapterId, type);
         }
         return adLoader;
     }
 
-    private static KuaiShouAdLoader getKuaiShou(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem param,
+    private static AbstractKsAdLoader getKuaiShou(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem param,
                                                 IAdListener listener, AdWorkerParams params,
                                                 String adapterId, int type) {
-        KuaiShouAdLoader adLoader;
+        AbstractKsAdLoader adLoader;
         switch (type) {
             case 1:
-                adLoader = new KuaiShouSplashAdapter(ctx, adSource, param, listener, params, adapterId);
+                adLoader = new KuaishouSplashAdapter(ctx, adSource, param, listener, params, adapterId);
                 break;
             case 2:
                 adLoader = new KsNativeAdLoader(ctx, adSource, param, listener, params, adapterId);

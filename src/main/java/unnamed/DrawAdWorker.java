@@ -151,7 +151,7 @@ public class DrawAdWorker extends AbstractKsAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void doLoad() {
         long currentTimeMillis = System.currentTimeMillis();
         runIfSdkReady(()->fetchBidToken());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

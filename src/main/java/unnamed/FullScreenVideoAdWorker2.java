@@ -64,7 +64,7 @@ public class FullScreenVideoAdWorker2 extends AbstractKsAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void doLoad() {
                 runIfSdkReady(() -> {
                     fetchBidToken();
                 });

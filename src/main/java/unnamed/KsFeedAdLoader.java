@@ -32,7 +32,7 @@ public class KsFeedAdLoader extends AbstractKsAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void doLoad() {
         KsScene.Builder builder = createSceneBuilder();
         builder.adNum(1);
         if (params != null && params.getBannerContainer() != null) {

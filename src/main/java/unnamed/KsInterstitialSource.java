@@ -29,7 +29,7 @@ public class KsInterstitialSource extends AbstractKsAdLoader {
     }
 
     @Override
-    protected void startLoading() {
+    protected void doLoad() {
         long timeStamp = System.currentTimeMillis();
         runIfSdkReady(this::fetchBidToken);
         long elapsed = System.currentTimeMillis() - timeStamp;

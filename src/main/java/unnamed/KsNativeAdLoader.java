@@ -61,7 +61,7 @@ public class KsNativeAdLoader extends AbstractKsAdLoader {
                     return;
                 }
                 ksNativeAd = list.get(0);
-                onLoadResponse(ksNativeAd.getMediaExtraInfo());
+                applyPlacementRequestId(ksNativeAd.getMediaExtraInfo());
                 nativeAdData = new KuaishouNativeAd(ksNativeAd, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -84,7 +84,7 @@ public class KsNativeAdLoader extends AbstractKsAdLoader {
     private KsNativeAd ksNativeAd;
 
     @Override
-    protected void startLoad() {
+    protected void doLoad() {
         final long stackLimitStartTime = System.currentTimeMillis();
         runIfSdkReady(() -> fetchBidToken());
         final long stackLimitEndTime = System.currentTimeMillis();

@@ -77,7 +77,7 @@ public class KsRewardVideoWorker extends AbstractKsAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void doLoad() {
         KsRewardVideoWorker _this = KsRewardVideoWorker.this;
         runIfSdkReady(() -> {
             _this.fetchBidToken();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.syvetor.vipgift.StringDecoderUtil;
@@ -35,7 +36,7 @@ public class KuaiShouBiddingRequest extends BaseNetController {
                 )
                 .setUrl(NetUrlUtils.joinUrl(NetUrlUtils.getBiddingHost(), StringDecoderUtil.decode(new byte[]{}, new byte[]{}), StringDecoderUtil.decode(new byte[]{}, new byte[]{})))
                 .setMethod(Request.Method.POST)
-                .setSuccessListener(resp -> {
+                .setSuccessListener((Response.Listener<KuaiShouS2SBiddingBean.Resp>) resp -> {
                     KuaiShouBiddingRequest.this.onBiddingSuccess(listener, resp);
                 })
                 .setErrorListener(error -> {
@@ -50,7 +51,7 @@ public class KuaiShouBiddingRequest extends BaseNetController {
     }
 
     private static void onBiddingSuccess(NetCallback<KuaiShouS2SBiddingBean.Resp> listener, KuaiShouS2SBiddingBean.Resp resp) {
-        AdLog.logInfo(StringDecoderUtil.decode(new byte[]{}, new byte[]{}), StringDecoderUtil.decode(new byte[]{}, new byte[]{}) + JsonFormat.b(resp));
+        AdLog.logInfo(StringDecoderUtil.decode(new byte[]{}, new byte[]{}), StringDecoderUtil.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
         listener.onSuccess(resp);
     }
 

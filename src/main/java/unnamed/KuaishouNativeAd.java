@@ -16,9 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class KuaishouNativeAd extends BaseAdView<KsNativeAd>{
+    private final KsNativeAd adData;
 
     public KuaishouNativeAd(KsNativeAd data, IAdListener adListener) {
         super(data, adListener);
+        this.adData = data;
     }
 
     @Override

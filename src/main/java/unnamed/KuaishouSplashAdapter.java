@@ -62,7 +62,7 @@ public class KuaishouSplashAdapter extends AbstractKsAdLoader {
 
 
     @Override
-    protected void loadAd() {
+    protected void doLoad() {
         runIfSdkReady(() -> {
             fetchBidToken();
         });

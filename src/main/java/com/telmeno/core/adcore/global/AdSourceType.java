@@ -4,5 +4,6 @@ package com.telmeno.core.adcore.global;
  * 广告类型
  */
 public enum AdSourceType {
-    REWARD_VIDEO
+    REWARD_VIDEO,
+    INTERACTION
 }

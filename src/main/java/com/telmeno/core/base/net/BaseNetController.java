@@ -17,7 +17,19 @@ public abstract class BaseNetController {
 
     protected abstract String getPath();
 
-    protected abstract String buildUrl(String param);
+    /**
+     * 接口所在的服务地址
+     */
+    protected String getBaseUrl() {
+        return NetConfig.getBaseUrl();
+    }
+
+    /**
+     * 接口地址：服务地址、接口路径与参数
+     */
+    protected String buildUrl(String param) {
+        return NetUrlUtils.joinUrl(getBaseUrl(), getPath(), param);
+    }
 
     /**
      * 应答为 JSON 的请求

@@ -38,6 +38,13 @@ public class NetRequest {
         return new Builder<>(context, false);
     }
 
+    /**
+     * 应答为文本的请求，同 {@link #create}
+     */
+    public static Builder<String> requestBuilder(Context context) {
+        return create(context);
+    }
+
     static Builder<JSONObject> createJson(Context context) {
         return new Builder<>(context, true);
     }
@@ -47,6 +54,10 @@ public class NetRequest {
     }
 
     public void send() {
+        execute();
+    }
+
+    public void request() {
         execute();
     }
 
@@ -79,6 +90,10 @@ public class NetRequest {
             return this;
         }
 
+        public Builder<T> url(String url) {
+            return setUrl(url);
+        }
+
         /**
          * @param method {@link Request.Method} 的取值
          */
@@ -97,9 +112,17 @@ public class NetRequest {
             return this;
         }
 
+        public Builder<T> success(Response.Listener<T> listener) {
+            return setSuccessListener(listener);
+        }
+
         public Builder<T> setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
+        }
+
+        public Builder<T> fail(Response.ErrorListener listener) {
+            return setErrorListener(listener);
         }
 
         @SuppressWarnings("unchecked")

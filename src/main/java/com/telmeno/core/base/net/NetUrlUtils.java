@@ -8,6 +8,9 @@ public class NetUrlUtils {
     /** 广告配置接口所在的路径 */
     public static final String CONFIG_PATH = "adcore/config/";
 
+    /** 服务端竞价接口所在的路径 */
+    public static final String BIDDING_PATH = "adcore/bidding/";
+
     private NetUrlUtils() {
     }
 
@@ -16,6 +19,13 @@ public class NetUrlUtils {
      */
     public static String getConfigHost() {
         return joinUrl(NetConfig.getBaseUrl(), CONFIG_PATH);
+    }
+
+    /**
+     * 服务端竞价接口的地址
+     */
+    public static String getBiddingHost() {
+        return joinUrl(NetConfig.getBaseUrl(), BIDDING_PATH);
     }
 
     /**

@@ -33,11 +33,15 @@ public class PositionConfigBean {
 
         private String sourceType;
         private int adType;
+        /** 广告位的类型 */
+        private int adPositionType;
         private String adId;
         private int priority;
         private double ecpm;
         /** 价格方式：5 为实时竞价 */
         private int property;
+        /** 视频声音：0 用广告源默认，1 静音，其它开声音 */
+        private int mutedConfig;
         /** 广告源的应用 id */
         private String appId;
 
@@ -55,6 +59,14 @@ public class PositionConfigBean {
 
         public void setAdType(int adType) {
             this.adType = adType;
+        }
+
+        public int getAdPositionType() {
+            return adPositionType;
+        }
+
+        public void setAdPositionType(int adPositionType) {
+            this.adPositionType = adPositionType;
         }
 
         public String getAdId() {
@@ -87,6 +99,14 @@ public class PositionConfigBean {
 
         public void setProperty(int property) {
             this.property = property;
+        }
+
+        public int getMutedConfig() {
+            return mutedConfig;
+        }
+
+        public void setMutedConfig(int mutedConfig) {
+            this.mutedConfig = mutedConfig;
         }
 
         public String getAppId() {

@@ -1,7 +1,11 @@
 package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.syvetor.business.utils.LogUtils;
@@ -16,6 +20,8 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.BaseAdView;
 
 /**
  * 一个广告源的一条广告配置的加载器。广告位的加载器按优先级连成一串：
@@ -40,6 +46,19 @@ public abstract class AdLoader {
     /** 广告位 id */
     protected final String sceneAdId;
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    /** 自渲染（原生）广告的数据 */
+    protected BaseAdView<?> nativeAdData;
+    /** 视频声音：0 用广告源默认，1 静音，其它开声音 */
+    protected final int mutedConfig;
+    /** 加载已超时：超时后到来的结果不再处理 */
+    protected boolean isTimeOut;
+    /** 竞价胜出时的通知地址 */
+    protected String reportUrlTemplate;
+    /** 竞价失败时的通知地址 */
+    protected String fallbackUrlTemplate;
+    /** 竞价输给的加载器与它的价格 */
+    protected AdLoader winnerLoader;
+    protected double winnerPrice;
 
     private final AdSource source;
     private AdLoader nextLoader;
@@ -57,6 +76,7 @@ public abstract class AdLoader {
         this.positionId = positionConfigItem.getAdId();
         this.positionType = positionConfigItem.getAdType();
         this.property = positionConfigItem.getProperty();
+        this.mutedConfig = positionConfigItem.getMutedConfig();
         this.AD_LOG_TAG = "AdLoader_" + adSource.getSourceType() + "_" + positionType;
     }
 
@@ -67,6 +87,12 @@ public abstract class AdLoader {
 
     protected abstract void doShow(Activity activity);
 
+    /**
+     * 向广告源请求广告：竞价的加载器拿到竞价结果后调用
+     */
+    protected void doLoad() {
+    }
+
     public void load() {
         LogUtils.d(AD_LOG_TAG, "load " + positionId + " for " + sceneAdId);
         loadAfterInit();
@@ -74,6 +100,37 @@ public abstract class AdLoader {
 
     public void show(Activity activity) {
         doShow(activity);
+    }
+
+    /**
+     * 把自渲染广告的视图放进广告容器并通知曝光
+     */
+    protected void renderNativeView() {
+        ViewGroup container = params == null ? null : params.getBannerContainer();
+        if (nativeAdData == null || container == null) {
+            return;
+        }
+        View adView = nativeAdData.getAdView();
+        container.addView(adView);
+        nativeAdData.exposeAd(container, adView);
+    }
+
+    /**
+     * 以插屏（对话框）展示自渲染广告，对话框关闭时通知广告关闭
+     */
+    protected void renderNativeInteraction(Activity activity) {
+        if (nativeAdData == null || activity == null) {
+            return;
+        }
+        BaseAdView<?> adData = nativeAdData;
+        FrameLayout content = new FrameLayout(activity);
+        View adView = adData.getAdView();
+        content.addView(adView);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(content);
+        dialog.setOnDismissListener(d -> adData.notifyClosed());
+        dialog.show();
+        adData.exposeAd(content, adView);
     }
 
     /**
@@ -96,18 +153,56 @@ public abstract class AdLoader {
         loadFailStat(code + " " + message);
     }
 
+    protected void showFailStat(String message) {
+        LogUtils.d(AD_LOG_TAG, "show failed: " + message);
+    }
+
     /**
      * 广告加载成功后读取广告主信息（应用名、包名等）填入统计
      */
     protected void setAdvertisersEvent() {
     }
 
+    /**
+     * 广告源返回的广告主信息，没有时为 null
+     */
+    protected Object getAdvertisersInformation() throws Throwable {
+        return null;
+    }
+
     protected void biddingECPMWin(AdLoader winner) {
         LogUtils.d(AD_LOG_TAG, "bidding win " + getEcpm());
+        notifyWin();
     }
 
     protected void biddingECPMLoss(AdLoader winner) {
         LogUtils.d(AD_LOG_TAG, "bidding loss to " + winner.getSource().getSourceType() + " " + winner.getEcpm());
+        winnerLoader = winner;
+        winnerPrice = winner.getEcpm();
+        notifyLoss();
+    }
+
+    /**
+     * 服务端竞价得到结果：记下竞价价格与胜出、失败的通知地址，再向广告源请求这条广告
+     */
+    protected void handleBiddingResult(String bidResponse, double ecpm, String winNoticeUrl, String lossNoticeUrl) {
+        LogUtils.d(AD_LOG_TAG, "bidding result " + ecpm);
+        setCurADSourceEcpmPrice(ecpm);
+        reportUrlTemplate = winNoticeUrl;
+        fallbackUrlTemplate = lossNoticeUrl;
+        doLoad();
+    }
+
+    /**
+     * 竞价胜出后通知广告源
+     */
+    protected void notifyWin() {
+    }
+
+    /**
+     * 竞价失败后通知广告源
+     */
+    protected void notifyLoss() {
     }
 
     protected AdSourceType getAdSourceType() {
@@ -143,6 +238,10 @@ public abstract class AdLoader {
     /**
      * 激励回调的附加数据：广告位、广告源与广告 id
      */
+    protected String makeRewardCallbackExtraData() {
+        return makeRewardCallbackExtraData(false);
+    }
+
     protected String makeRewardCallbackExtraData(boolean withEcpm) {
         JSONObject extra = new JSONObject();
         try {

@@ -7,6 +7,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.kuaishoucore.KuaiShouSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +21,7 @@ public abstract class AdSource {
 
     static {
         register(new BaiduSource());
+        register(new KuaiShouSource());
     }
 
     private static void register(AdSource source) {

@@ -11,9 +11,36 @@ public class StatisticsAdBean {
     private String adAppPackageName;
     private String adDesc;
     private String adTitle;
+    private String placementRequestId;
+    /** 展示时广告页面确实打开了 */
+    private boolean isShowWithView;
+    /** 与上次展示的是同一条广告 */
+    private boolean isSameResource;
+    /** 点击与上次点击在同一个页面 */
+    private boolean isCilckSame;
 
     public void setCsjRequestId(String csjRequestId) {
         this.csjRequestId = csjRequestId;
+    }
+
+    public String getPlacementRequestId() {
+        return placementRequestId;
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
+    }
+
+    public void setIsShowWithView(boolean isShowWithView) {
+        this.isShowWithView = isShowWithView;
+    }
+
+    public void setIsSameResource(boolean isSameResource) {
+        this.isSameResource = isSameResource;
+    }
+
+    public void setIsCilckSame(boolean isCilckSame) {
+        this.isCilckSame = isCilckSame;
     }
 
     public void setAdAppName(String adAppName) {

@@ -1,0 +1,242 @@
+package com.telmeno.core.kuaishoucore;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import unnamed.LoggingAdListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Kuaishou ads through AdWorker: each ad type of AdLoaderFactory3 loads, shows and reports its callbacks; a
+ * Kuaishou error hands over to the next source; server bidding sets the price or, without a bid, fails over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KuaiShouAdFlowTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void sdkAnswers() {
+        KsAdSDK.setLoadError(0, null);
+    }
+
+    private static JSONObject item(String sourceType, int adType, String adId, int priority, int property)
+            throws JSONException {
+        return new JSONObject().put("sourceType", sourceType).put("adType", adType).put("adId", adId)
+                .put("priority", priority).put("ecpm", 1.5).put("property", property).put("appId", "app-1");
+    }
+
+    private static void position(String id, JSONObject... items) throws JSONException {
+        backend.putAdPosition(id, new JSONObject().put("adPositionId", id)
+                .put("adConfig", new JSONArray(Arrays.asList(items))));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Records every callback in order. */
+    private static class Recorder extends LoggingAdListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            events.add("videoFinish");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.add("rewardFinish");
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            events.add("stimulateSuccess");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+    }
+
+    private Activity activity;
+    private FrameLayout container;
+    private final Recorder recorder = new Recorder();
+
+    /** Loads the position with one Kuaishou item of the ad type, expects it loaded, and shows it. */
+    private AdWorker loadAndShow(String positionId, int adType) throws Exception {
+        position(positionId, item(KuaiShouSource.SOURCE_TYPE, adType, "5001", 1, 0));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
+        worker.z();
+        await(() -> !recorder.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), recorder.events);
+        worker.a(activity);
+        return worker;
+    }
+
+    private void awaitEvents(String... expected) throws InterruptedException {
+        await(() -> recorder.events.size() >= expected.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(expected), recorder.events);
+    }
+
+    @Test
+    public void splashShowsInTheContainer() throws Exception {
+        loadAndShow("ks-splash", 1);
+        awaitEvents("loaded", "showed", "clicked", "closed");
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdIsRenderedIntoTheContainerAndClicked() throws Exception {
+        loadAndShow("ks-native", 2);
+        awaitEvents("loaded", "showed");
+        View adView = container.getChildAt(0);
+        adView.performClick();
+        awaitEvents("loaded", "showed", "clicked");
+    }
+
+    @Test
+    public void feedAdShowsInTheContainer() throws Exception {
+        loadAndShow("ks-feed", 3);
+        awaitEvents("loaded", "showed", "clicked", "closed");
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialPlaysThrough() throws Exception {
+        loadAndShow("ks-interstitial", 4);
+        awaitEvents("loaded", "showed", "clicked", "closed");
+    }
+
+    @Test
+    public void rewardVideoRewardsTheWatcher() throws Exception {
+        loadAndShow("ks-reward", 5);
+        awaitEvents("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed");
+    }
+
+    @Test
+    public void fullScreenVideoPlaysThrough() throws Exception {
+        loadAndShow("ks-fullscreen", 7);
+        awaitEvents("loaded", "showed", "clicked", "videoFinish", "rewardFinish", "closed");
+    }
+
+    @Test
+    public void nativeInteractionShowsADialogThatClosesTheAd() throws Exception {
+        loadAndShow("ks-interaction", 9);
+        awaitEvents("loaded", "showed");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        awaitEvents("loaded", "showed", "closed");
+    }
+
+    @Test
+    public void fullScreenVideoAsRewardPlaysThrough() throws Exception {
+        loadAndShow("ks-fullscreen-reward", 10);
+        awaitEvents("loaded", "showed", "clicked", "videoFinish", "rewardFinish", "closed");
+    }
+
+    @Test
+    public void drawAdShowsInTheContainer() throws Exception {
+        loadAndShow("ks-draw", 11);
+        awaitEvents("loaded", "showed", "clicked");
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void kuaishouErrorHandsOverToTheNextSource() throws Exception {
+        KsAdSDK.setLoadError(40001, "no fill");
+        position("ks-fallback", item(KuaiShouSource.SOURCE_TYPE, 5, "5002", 1, 0),
+                item(BaiduSource.SOURCE_TYPE, 4, "baidu-reward", 2, 0));
+        AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
+                new SceneAdRequest("ks-fallback"), null, recorder);
+        worker.z();
+        await(() -> !recorder.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), recorder.events);
+        assertEquals(BaiduSource.SOURCE_TYPE, worker.L().getSource().getSourceType());
+    }
+
+    @Test
+    public void serverBiddingPricesTheAdOrFailsOverWithoutABid() throws Exception {
+        // 6001 has no bid on the server: that loader fails and the bid for 6002 (25 yuan) wins the position
+        backend.putKuaiShouBid(6002, 2500);
+        position("ks-bidding", item(KuaiShouSource.SOURCE_TYPE, 5, "6001", 1, 5),
+                item(KuaiShouSource.SOURCE_TYPE, 5, "6002", 2, 5));
+        int asked = backend.paths().size();
+        AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
+                new SceneAdRequest("ks-bidding"), null, recorder);
+        worker.z();
+        await(() -> !recorder.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), recorder.events);
+        assertEquals("6002", worker.L().getPositionId());
+        assertEquals(25.0, worker.L().getEcpm(), 0);
+        long bids = backend.paths().subList(asked, backend.paths().size()).stream()
+                .filter(p -> p.startsWith(LocalBackend.KUAISHOU_BIDDING_PATH)).count();
+        assertEquals(2, bids);
+    }
+}

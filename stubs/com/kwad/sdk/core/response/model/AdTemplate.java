@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Kuaishou ad SDK's ad response template (com.kwad.sdk.core.response.model.AdTemplate): the ads
+ * of one response.
+ */
+package com.kwad.sdk.core.response.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdTemplate {
+
+    public List<AdInfo> adInfoList = new ArrayList<>();
+}
