@@ -8,6 +8,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -53,11 +55,14 @@ public final class LocalBackend {
 
     /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
     public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
-    public static final String CSJ_NOTICE_PATH = "/adcore/bidding/notice/";
+    public static final String CSJ_NOTICE_PATH = "/adcore/csj/notice/";
 
     /** The ad SDK's reports: behaviour values (DeviceActivator) and ad events (AdController). */
     public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
     public static final String AD_EVENT_PATH = "/api/ad/event";
+
+    /** Kuaishou server bidding (KuaiShouBiddingRequest): a protobuf request, a protobuf answer. */
+    public static final String KUAISHOU_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH;
 
     private static LocalBackend instance;
 
@@ -68,6 +73,9 @@ public final class LocalBackend {
 
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
+
+    /** The Kuaishou ad positions the bidding server bids for: position id -> price in cents. */
+    private static final Map<Long, Long> KUAISHOU_BIDS = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
@@ -112,6 +120,11 @@ public final class LocalBackend {
         SIGMOB_BIDS.put(placementId, priceCents);
     }
 
+    /** Makes the bidding server bid the given price (in cents) for a Kuaishou ad position. */
+    public void putKuaiShouBid(long posId, long ecpmCents) {
+        KUAISHOU_BIDS.put(posId, ecpmCents);
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -130,6 +143,10 @@ public final class LocalBackend {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
         if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
+        if (path.startsWith(KUAISHOU_BIDDING_PATH)) {
+            send(exchange, failing ? 500 : 200, "application/x-protobuf", kuaiShouBidding(exchange.getRequestBody()));
+            return;
+        }
         int status = 200;
         String answer;
         try {
@@ -145,8 +162,11 @@ public final class LocalBackend {
             status = 400;
             answer = "{}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -171,6 +191,28 @@ public final class LocalBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Kuaishou bidding: for a request with a bid token, a bid at the price set for its first ad position (with
+     * win and loss notice addresses on this server); else an answer without bids (result 0). The answer sits in
+     * the envelope that ProtoRequest reads (code 0, data).
+     */
+    private byte[] kuaiShouBidding(InputStream in) throws IOException {
+        KuaiShouS2SBiddingBean.Req req = KuaiShouS2SBiddingBean.Req.parseFrom(in);
+        long posId = req.getAdImpInfoCount() > 0 ? req.getAdImpInfo(0).getPosId() : 0;
+        Long price = KUAISHOU_BIDS.get(posId);
+        KuaiShouS2SBiddingBean.KsOriginResponse.Builder origin = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder();
+        if (req.getSdkToken().isEmpty() || price == null) {
+            origin.setResult(0).setErrorMsg("no bid for " + posId);
+        } else {
+            origin.setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
+                    .setBidEcpm(price).setEcpm(price)
+                    .setWinNoticeUrl(url() + "ks/win/" + posId)
+                    .setLossNoticeUrl(url() + "ks/loss/" + posId));
+        }
+        KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(origin).build();
+        return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build().toByteArray();
     }
 
     private static JSONObject answer(String path, JSONObject body) throws JSONException {

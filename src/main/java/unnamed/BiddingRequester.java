@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class BiddingRequester extends BaseNetController {
 
     /** 穿山甲服务端竞价接口的路径 */
-    public static final String CSJ_BIDDING_PATH = "adcore/bidding/csj";
+    public static final String CSJ_BIDDING_PATH = "adcore/csj/bidding";
 
     private static class InstanceHolder {
         private static final BiddingRequester instance = new BiddingRequester();

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -70,6 +71,15 @@ public abstract class AdLoader {
     /** 竞价落败时胜出的加载器与它的价格（分） */
     protected AdLoader winningLoader;
     protected int winningPrice;
+    /** 视频声音：0 用广告源默认，1 静音，其它开声音 */
+    protected final int mutedConfig;
+    /** 竞价胜出时的通知地址 */
+    protected String reportUrlTemplate;
+    /** 竞价失败时的通知地址 */
+    protected String fallbackUrlTemplate;
+    /** 竞价输给的加载器与它的价格 */
+    protected AdLoader winnerLoader;
+    protected double winnerPrice;
 
     private final AdSource source;
     private AdLoader nextLoader;
@@ -93,6 +103,7 @@ public abstract class AdLoader {
         this.positionId = positionConfigItem.getAdId();
         this.positionType = positionConfigItem.getAdType();
         this.property = positionConfigItem.getProperty();
+        this.mutedConfig = positionConfigItem.getMutedConfig();
         this.AD_LOG_TAG = "AdLoader_" + adSource.getSourceType() + "_" + positionType;
         mStatisticsAdBean.setAdPosId(sceneAdId);
         mStatisticsAdBean.setSourceId(adSource.getSourceType());
@@ -106,6 +117,12 @@ public abstract class AdLoader {
     protected abstract void loadAfterInit();
 
     protected abstract void doShow(Activity activity);
+
+    /**
+     * 向广告源请求广告：竞价的加载器拿到竞价结果后调用
+     */
+    protected void doLoad() {
+    }
 
     public void load() {
         LogUtils.d(AD_LOG_TAG, "load " + positionId + " for " + sceneAdId);
@@ -250,12 +267,46 @@ public abstract class AdLoader {
     protected void setAdvertisersEvent() {
     }
 
+    /**
+     * 广告源返回的广告主信息，没有时为 null
+     */
+    protected Object getAdvertisersInformation() throws Throwable {
+        return null;
+    }
+
     protected void biddingECPMWin(AdLoader winner) {
         LogUtils.d(AD_LOG_TAG, "bidding win " + getEcpm());
+        notifyWin();
     }
 
     protected void biddingECPMLoss(AdLoader winner) {
         LogUtils.d(AD_LOG_TAG, "bidding loss to " + winner.getSource().getSourceType() + " " + winner.getEcpm());
+        winnerLoader = winner;
+        winnerPrice = winner.getEcpm();
+        notifyLoss();
+    }
+
+    /**
+     * 服务端竞价得到结果：记下竞价价格与胜出、失败的通知地址，再向广告源请求这条广告
+     */
+    protected void handleBiddingResult(String bidResponse, double ecpm, String winNoticeUrl, String lossNoticeUrl) {
+        LogUtils.d(AD_LOG_TAG, "bidding result " + ecpm);
+        setCurADSourceEcpmPrice(ecpm);
+        reportUrlTemplate = winNoticeUrl;
+        fallbackUrlTemplate = lossNoticeUrl;
+        doLoad();
+    }
+
+    /**
+     * 竞价胜出后通知广告源
+     */
+    protected void notifyWin() {
+    }
+
+    /**
+     * 竞价失败后通知广告源
+     */
+    protected void notifyLoss() {
     }
 
     protected AdSourceType getAdSourceType() {

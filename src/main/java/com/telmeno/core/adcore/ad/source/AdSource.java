@@ -9,6 +9,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.csjcore.CsjSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
+import com.telmeno.core.kuaishoucore.KuaiShouSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +25,7 @@ public abstract class AdSource {
         register(new BaiduSource());
         register(new CsjSource());
         register(new SigmobSource());
+        register(new KuaiShouSource());
     }
 
     private static void register(AdSource source) {
