@@ -59,6 +59,14 @@ public final class LocalBackend {
     public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
     public static final String AD_EVENT_PATH = "/api/ad/event";
 
+    /** The ad SDK's user login by the device's ad request params (UserService.loginByAdHead). */
+    public static final String USER_LOGIN_PATH = "/api/user/login";
+    /** The withdraw service (WithdrawNetController): history, bind-wx, withdraw under it. */
+    public static final String WITHDRAW_PATH = "/" + com.telmeno.core.support.functions.withdraw.controller.WithdrawNetController.SERVICE + "/";
+    /** The withdraw accounts the user has bound ("wx", "ali") and the withdrawals made, in order. */
+    private static final java.util.Set<String> BOUND_ACCOUNTS = ConcurrentHashMap.newKeySet();
+    private static final List<JSONObject> WITHDRAWALS = new CopyOnWriteArrayList<>();
+
     private static LocalBackend instance;
 
     /** The CSJ ad ids the server bids for, with the bid price. */
@@ -178,6 +186,7 @@ public final class LocalBackend {
             return activate(body);
         }
         if (path.startsWith(CSJ_BIDDING_PATH)) return csjBid(body);
+        if (USER_LOGIN_PATH.equals(path) || path.startsWith(WITHDRAW_PATH)) return userAccount(path, body);
         if (AD_BEHAVIOR_PATH.equals(path) || AD_EVENT_PATH.equals(path)) {
             return adReport(path, body);
         }
@@ -235,6 +244,44 @@ public final class LocalBackend {
                 .put("lossNoticeUrl", instance.url() + SIGMOB_LOSS_PATH.substring(1) + notice);
         JSONObject seat = new JSONObject().put("bids", new JSONArray().put(bid));
         return answer.put("seats", new JSONArray().put(seat));
+    }
+
+    /** Makes the user's withdraw account of that kind ("wx" or "ali") bound, or not. */
+    public void setAccountBound(String kind, boolean bound) {
+        if (bound) {
+            BOUND_ACCOUNTS.add(kind);
+        } else {
+            BOUND_ACCOUNTS.remove(kind);
+        }
+    }
+
+    /**
+     * The user and the withdraw service: login answers the user (an id made from the device params it sends) with
+     * the accounts bound; bind-wx binds WeChat; withdraw records the withdrawal and answers code 1 (done) when the
+     * account of its type (1 WeChat, 2 Alipay) is bound, else 0; history lists the withdrawals. Codes and lists
+     * come under the app's (hidden) result key.
+     */
+    private static JSONObject userAccount(String path, JSONObject body) throws JSONException {
+        if (USER_LOGIN_PATH.equals(path)) {
+            return new JSONObject().put("userId", "user-" + Integer.toHexString(body.toString().hashCode()))
+                    .put("bindWx", BOUND_ACCOUNTS.contains("wx")).put("bindAli", BOUND_ACCOUNTS.contains("ali"));
+        }
+        String call = path.substring(WITHDRAW_PATH.length());
+        if (call.equals("bind-wx")) {
+            BOUND_ACCOUNTS.add("wx");
+            return new JSONObject().put("", 1);
+        }
+        if (call.equals("withdraw")) {
+            boolean bound = BOUND_ACCOUNTS.contains(body.optInt("type") == 1 ? "wx" : "ali");
+            if (bound) {
+                WITHDRAWALS.add(body);
+            }
+            return new JSONObject().put("", bound ? 1 : 0);
+        }
+        if (call.equals("history")) {
+            return new JSONObject().put("", new JSONArray(WITHDRAWALS));
+        }
+        return new JSONObject();
     }
 
     /** An ad SDK report: kept for the tests to read, answered with code 200. */

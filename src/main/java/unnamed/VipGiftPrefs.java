@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.syvetor.base.utils.TimeHelper;
+import com.syvetor.base.utils.ServerClock;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
 import com.syvetor.business.utils.AppPreferences;
@@ -52,8 +52,8 @@ public class VipGiftPrefs implements VipGiftPrefsContract {
     @Override
     public void saveTimestamp() {
         AppPreferences appPrefs = AppPreferences.getDefault(ContextHolder.getContext());
-        appPrefs.putString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), DateUtils.format(
-            new Date(TimeHelper.getInstance().getCurrentTime()), 
+        appPrefs.putString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), DateUtils.formatDate(
+            new Date(ServerClock.getInstance().getCurrentTime()), 
             DateStyle.YYYY_MM_DD_HH_MM_SS
         ));
         appPrefs.save();

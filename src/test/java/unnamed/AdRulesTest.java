@@ -92,6 +92,21 @@ public class AdRulesTest {
             }
 
             @Override
+            public void loginByAdHead(com.android.volley.Response.Listener<WxUserLoginResult> listener,
+                                      com.android.volley.Response.ErrorListener errorListener) {
+            }
+
+            @Override
+            public boolean hasBindWxInfo() {
+                return false;
+            }
+
+            @Override
+            public boolean hasBindAliInfo() {
+                return false;
+            }
+
+            @Override
             public long getUserAttributionTime() {
                 return System.currentTimeMillis() - millis;
             }

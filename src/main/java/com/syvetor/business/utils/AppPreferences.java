@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Set;
 
 import com.syvetor.base.utils.date.DateUtils;
 import com.syvetor.business.net.RequestParams;
@@ -41,6 +42,43 @@ public class AppPreferences {
             }
         }
         return instance;
+    }
+
+    private SharedPrefs store;
+
+    // One preference file seen through this type: the default file, or the common one the flags here are kept in.
+    public static AppPreferences getDefault(Context context) {
+        return onStore(SharedPrefs.openDefaultStore(context));
+    }
+
+    public static AppPreferences getCommon(Context context) {
+        return onStore(SharedPrefs.openSecondaryStore(context));
+    }
+
+    private static AppPreferences onStore(SharedPrefs store) {
+        AppPreferences prefs = new AppPreferences();
+        prefs.store = store;
+        return prefs;
+    }
+
+    public String getString(String key, String defValue) {
+        return store.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        store.putString(key, value);
+    }
+
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        return store.getStringSet(key, defValues);
+    }
+
+    public void putStringSet(String key, Set<String> values) {
+        store.putStringSet(key, values);
+    }
+
+    public void save() {
+        store.save();
     }
 
     // Buckets devices by the parity of the identifier's last character.

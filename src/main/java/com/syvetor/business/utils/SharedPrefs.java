@@ -3,6 +3,9 @@ package com.syvetor.business.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * One of the app's three preference files: reads straight from it, writes go to an editor
  * that commit2() / apply() / save() write out.
@@ -74,6 +77,12 @@ public class SharedPrefs {
         return get(key, defValue, Long.class);
     }
 
+    /** A copy of the stored set, so that changing it changes nothing until it is put back. */
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        Set<String> values = preferences.getStringSet(key, null);
+        return values == null ? defValues : new HashSet<>(values);
+    }
+
     /** A value of another type under the key reads as the default. */
     private <T> T get(String key, T defValue, Class<T> type) {
         Object value = preferences.getAll().get(key);
@@ -86,6 +95,10 @@ public class SharedPrefs {
 
     public void putString(String key, String value) {
         edit().putString(key, value);
+    }
+
+    public void putStringSet(String key, Set<String> values) {
+        edit().putStringSet(key, values);
     }
 
     public void putBoolean(String key, boolean value) {

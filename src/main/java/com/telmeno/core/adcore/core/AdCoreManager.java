@@ -7,11 +7,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.syvetor.business.router.account.alipay.AlipayAuthBean;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.beans.ali.AliLoginResult;
+import com.telmeno.core.base.beans.ali.IAliCallback;
+import com.telmeno.core.base.beans.wx.IWxCallback;
+import com.telmeno.core.base.beans.wx.WxLoginResult;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
@@ -20,9 +26,13 @@ import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.deviceActivate.g;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
+import unnamed.AlipayAuthHelper;
 import unnamed.InstallTracker;
 
 /**
@@ -150,6 +160,43 @@ public class AdCoreManager {
 
     public static String getDeviceInfo(Activity activity) {
         return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
+    }
+
+    /**
+     * 微信登录授权：没有安装微信时回调授权失败，否则向微信发起授权请求
+     */
+    public static void callWxLoginAuthorize(Context context, IWxCallback callback) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null, false);
+        if (!api.isWXAppInstalled()) {
+            LogUtils.d(TAG, "wx login authorize: wechat not installed");
+            callback.onWxLoginAuthorizeResult(new WxLoginResult(WxLoginResult.CODE_WX_NOT_INSTALLED));
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        api.sendReq(req);
+    }
+
+    /**
+     * 支付宝登录授权：向服务端取授权信息后经支付宝授权
+     */
+    public static void callAliLoginAuthorize(Activity activity, IAliCallback callback) {
+        AlipayAuthHelper.startAlipayLogin(activity, new AlipayAuthCallback() {
+            @Override
+            public void onCancel() {
+                callback.onLoginFailure("cancel");
+            }
+
+            @Override
+            public void onSuccess(AlipayAuthBean bean) {
+                callback.onLoginSuccessful(new AliLoginResult());
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onLoginFailure(error);
+            }
+        });
     }
 
     /**

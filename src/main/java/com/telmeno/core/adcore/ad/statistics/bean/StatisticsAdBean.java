@@ -166,6 +166,11 @@ public class StatisticsAdBean {
         this.adEcpm = adEcpm;
     }
 
+    /** 广告实际的 eCPM */
+    public double getTrueEcpm() {
+        return adEcpm;
+    }
+
     public double getAdEcpmReveal() {
         return adEcpmReveal;
     }
