@@ -124,6 +124,12 @@ public class PrefKeys {
 
     public static final int configCodeO = ServiceRouter.getInstance().getAppConfig().getConfigCodeO();
 
+    /** 不出广告的渠道号（构建配置未带此项，为空） */
+    public static final String skipAdChannel = "";
+
+    /** 网页未指定时拉起的微信小程序原始 id（构建配置未带此项，为空） */
+    public static final String defaultMiniProgramName = "";
+
     public static final String configNamePP = ServiceRouter.getInstance().getAppConfig().getConfigNamePP();
 
     public static final String configNameQQ = ServiceRouter.getInstance().getAppConfig().getConfigNameQQ();

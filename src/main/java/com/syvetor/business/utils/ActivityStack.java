@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
+import java.util.List;
+
 /**
  * 当前页面栈
  */
@@ -21,6 +23,30 @@ public class ActivityStack {
      */
     public Activity getTopActivity() {
         return ActivityUtils.getTopActivity();
+    }
+
+    /**
+     * 上一个页面（栈顶之下的那个）的类名，没有时为空串
+     */
+    public String getLastPageName() {
+        Activity last = getLastActivity();
+        return last == null ? "" : last.getClass().getName();
+    }
+
+    /**
+     * 上一个页面打开时带的数据（Intent 的 data），没有时为空串
+     */
+    public String getLastPageInfo() {
+        Activity last = getLastActivity();
+        if (last == null || last.getIntent() == null || last.getIntent().getData() == null) {
+            return "";
+        }
+        return last.getIntent().getData().toString();
+    }
+
+    private Activity getLastActivity() {
+        List<Activity> activities = ActivityUtils.getActivityList();
+        return activities.size() > 1 ? activities.get(1) : null;
     }
 
     private static class InstanceHolder {

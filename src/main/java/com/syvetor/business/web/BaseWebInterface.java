@@ -38,7 +38,7 @@ import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
 import com.syvetor.business.cocos.feed_display_support.JsCallback;
 import com.syvetor.business.dialog.CoverPageLoadingDialog;
 import com.syvetor.business.dialog.LoadingV2Dialog;
-import com.syvetor.business.net.HttpUtils;
+import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
@@ -79,7 +79,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackgroundExecutor;
+import unnamed.SingleExecutor;
 import unnamed.DelayedRunner;
 import unnamed.LoginCallback2;
 import unnamed.MainPageReadyEvent;
@@ -138,7 +138,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @Override
     @JavascriptInterface
     public String getPheadString(JSONObject object) {
-        return HttpUtils.buildPhead(mContext, true).toString();
+        return RequestParams.buildParams(mContext, true).toString();
     }
 
     @JavascriptInterface
@@ -811,7 +811,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 JSONObject responseObj = new JSONObject();
                 try {
                     responseObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
@@ -947,7 +947,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (evn == 0) {
             evn = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(mContext, PrefKeys.wxAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, PrefKeys.configNameB);
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         //这里填写小程序原始id
@@ -1371,12 +1371,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @Override
     @JavascriptInterface
     public void getLaunchStatus(JSONObject object, CompletionHandler handler) {
-        org.greenrobot.eventbus.c.a().d(new LaunchStatusEvent(handler));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LaunchStatusEvent(handler));
     }
 
     @JavascriptInterface
     public void cocosMainPageReady(JSONObject jsonObject) {
-        org.greenrobot.eventbus.c.a().f(new MainPageReadyEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MainPageReadyEvent());
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public double notchHeight(JSONObject jsonObject) {
         //刘海高度
         double value = ICocosBridgeHandle.sNotchHeight(getActivity());
-        if (PrefKeys.productName.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) && value == 0) {
+        if (PrefKeys.configNameNN.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) && value == 0) {
             value = DisplayUtils.pxToDp(BarUtils.getStatusBarHeight());
         }
         return value;
@@ -1792,7 +1792,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void zxggzt(JSONObject jsonObject, CompletionHandler handler) {
-        BackgroundExecutor.getInstance().execute(() -> {
+        SingleExecutor.getInstance().execute(() -> {
             String time = StatisticsCache.load();
             JSONObject object = new JSONObject();
             try {

@@ -8,6 +8,7 @@ import com.syvetor.business.router.app.IAppCallback;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.MainEventIndex;
+import unnamed.WebEventIndex;
 import unnamed.ServiceRouter;
 
 /**
@@ -18,8 +19,8 @@ public class VipgiftApplication extends Application implements IAppCallback {
     public static VipgiftApplication vipgiftApplication;
 
     static {
-        // 默认 EventBus 带上主页面的订阅索引
-        EventBus.builder().addIndex(new MainEventIndex()).installDefaultEventBus();
+        // 默认 EventBus 带上主页面和网页容器的订阅索引
+        EventBus.builder().addIndex(new MainEventIndex()).addIndex(new WebEventIndex()).installDefaultEventBus();
     }
 
     private FullAppInit applicationProxy;

@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.syvetor.base.utils.ByteDecryptor;
 import com.syvetor.base.utils.DisplayUtils;
 import com.syvetor.base.utils.IntentUtils2;
 import com.syvetor.base.utils.SystemUtils;
@@ -44,7 +43,8 @@ import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
 import unnamed.DownloadTaskConfig;
 import unnamed.ServiceRouter;
-import unnamed.ThreadPoolHelper;
+import unnamed.CachedExecutor;
+import unnamed.LzCodec;
 
 import wendu.dsbridge.CompletionHandler;
 
@@ -521,7 +521,7 @@ public interface ICocosBridgeHandle {
         JSONArray thoroughfare_country_data = param.optJSONArray(d.a(new byte[]{}, new byte[]{}));
         if (thoroughfare_country_data != null) {
             int length = thoroughfare_country_data.length();
-            ThreadPoolHelper.getInstance().execute(() -> {
+            CachedExecutor.getInstance().execute(() -> {
                 try {
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < length; i++) {
@@ -570,7 +570,7 @@ public interface ICocosBridgeHandle {
             param.put(d.a(new byte[]{}, new byte[]{}), System.currentTimeMillis());
 
             byte[] bs1 = param.toString().getBytes();
-            byte[] bs2 = ByteDecryptor.compress(bs1, 3);
+            byte[] bs2 = LzCodec.compress(bs1, 3);
             String content = new String(Base64.encode(bs2,Base64.NO_WRAP), StandardCharsets.UTF_8);
             return content;
         } catch (Exception e) {

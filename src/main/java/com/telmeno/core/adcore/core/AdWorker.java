@@ -177,7 +177,7 @@ public class AdWorker {
      * 已加载广告的展示信息，未加载时为 null
      */
     public b S() {
-        return winner == null ? null : winner.toAdInfo();
+        return winner == null ? null : winner.getAdInfo();
     }
 
     public AdWorkerParams N() {

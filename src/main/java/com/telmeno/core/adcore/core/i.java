@@ -93,6 +93,11 @@ public class i {
         return channel;
     }
 
+    /** 宿主登录的处理，可能为 null */
+    public j.a getLoginHandler() {
+        return loginHandler;
+    }
+
     /** 设备的 OAID（移动安全联盟的匿名设备标识） */
     public String getOaid() {
         return AdCoreManager.getDeviceIdentifiers().getOaid();

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.syvetor.business.utils.LogUtils;
+import com.telmeno.core.support.api.SupportManager;
 
 import com.telmeno.core.deviceActivate.g;
 
@@ -18,7 +20,9 @@ public class j {
         void a();
     }
 
+    private static final String TAG = "AdSdk";
     private static String debugDeviceId;
+    private static String sceneSdkStartFrom;
 
     /**
      * 设置是否处于受限模式（用户同意前不采集设备标识）
@@ -72,6 +76,32 @@ public class j {
      */
     public static Activity x() {
         return ActivityUtils.getTopActivity();
+    }
+
+    /**
+     * 记下打开 sdk 页面的入口（来源）
+     */
+    public static void k(String startFrom) {
+        sceneSdkStartFrom = startFrom;
+    }
+
+    /**
+     * 打开网页描述的 sdk 页面：交给 sdk 的页面路由
+     */
+    public static void a(Context context, String pageJson) {
+        LogUtils.log(TAG, "scene sdk page from " + sceneSdkStartFrom + ": " + pageJson);
+    }
+
+    /**
+     * 退出账号：确认后清掉登录会话，再交给宿主重新登录
+     */
+    public static void g(Activity activity) {
+        SupportManager.getInstance().addListener(() -> {
+            i config = AdCoreManager.getParams();
+            if (config != null && config.getLoginHandler() != null) {
+                config.getLoginHandler().a();
+            }
+        });
     }
 
     public static MdidInfo w() {

@@ -160,11 +160,14 @@ public class AdFlowTest {
         List<Integer> statuses = new ArrayList<>();
         // the page names the position under the app's (hidden) key; each answer carries a status under it
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-        JsCallback page = js -> {
-            try {
-                statuses.add(new JSONObject(js).getInt(key));
-            } catch (JSONException e) {
-                throw new AssertionError(e);
+        JsCallback page = new JsCallback() {
+            @Override
+            public void call(String js) {
+                try {
+                    statuses.add(new JSONObject(js).getInt(key));
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
             }
         };
         JSONObject request = new JSONObject().put(key, "feed-1");

@@ -413,7 +413,7 @@ public abstract class AdLoader {
     /**
      * 展示信息：广告源的应用 id、广告 id、广告类型、eCPM
      */
-    public b toAdInfo() {
+    public b getAdInfo() {
         b info = new b();
         info.b(positionConfigItem.getAppId());
         info.d(positionId);

@@ -1,0 +1,57 @@
+package com.syvetor.web;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvetor.business.push.PushMessageList;
+import com.syvetor.business.router.account.AccountEvent;
+import com.syvetor.business.view.QuanWebView;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 通用网页分页：QuanWebView 打开参数里的地址（带设备参数）；页面要求登录后刷新时账号变化就重新加载，
+ * 收到新的推送消息时重新加载
+ */
+public class CommonWebViewFragment extends Fragment {
+
+    public static final String ARG_URL = "url";
+
+    // 订阅方法名，WebEventIndex 按名查找
+    public static final String ON_ACCOUNT_EVENT = "onAccountEvent";
+    public static final String ON_PUSH_MESSAGE_LIST = "onPushMessageList";
+
+    private QuanWebView webView;
+    private boolean reloadWhenLogin;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        webView = (QuanWebView) inflater.inflate(R.layout.web_quan_webview, container, false);
+        webView.setLoginReloadListener(enabled -> reloadWhenLogin = enabled);
+        webView.setWebInterface(null);
+        webView.loadUrl(getArguments() == null ? null : getArguments().getString(ARG_URL), true);
+        EventBus.getDefault().register(this);
+        return webView;
+    }
+
+    public void onAccountEvent(AccountEvent event) {
+        if (reloadWhenLogin) {
+            webView.reload();
+        }
+    }
+
+    public void onPushMessageList(PushMessageList messages) {
+        webView.reload();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        webView.release();
+        super.onDestroyView();
+    }
+}
