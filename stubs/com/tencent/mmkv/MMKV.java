@@ -48,6 +48,16 @@ public class MMKV {
         return this;
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        Object value = prefs.getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
+    }
+
+    public MMKV putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+        return this;
+    }
+
     public String getString(String key, String defValue) {
         return decodeString(key, defValue);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.utils.PropertiesFileStore;
 import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.vipgift.StringDecoder;
@@ -36,7 +36,7 @@ public class DebugMenu {
                             ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{},new byte[]{}));
                             RequestManager.getInstance().postWithDeviceInfo(object -> {
                                 ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{},new byte[]{}));
-                                ProcessPhoenix.a(context);
+                                ProcessPhoenix.triggerRebirth(context);
                             }, e -> ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{},new byte[]{})));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -38,20 +38,20 @@ public class DebugModelBuilder2 {
             public void onClick(Context context) {
                 ServiceRouter.getInstance().getAccountService().login(activity, new AuthCallback(){
                     @Override
-                    public void onSuccess(AuthResult data) {
-                        super.onSuccess(data);
+                    public void onEvent(AuthResult data) {
+                        super.onEvent(data);
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onError(String errMsg) {
-                        super.onError(errMsg);
+                    public void onMessage(String errMsg) {
+                        super.onMessage(errMsg);
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onCancel() {
-                        super.onCancel();
+                    public void onFinish() {
+                        super.onFinish();
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
                 });

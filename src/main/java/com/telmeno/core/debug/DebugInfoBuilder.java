@@ -62,15 +62,15 @@ class DebugInfoBuilder {
             }
         });
 
-        DebugModelItem oaidItem = createItem(AdCoreManager.getDeviceIdentifier().getOaid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem oaidItem = createItem(AdCoreManager.getDeviceIdentifiers().getOaid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DebugModelItem cdidItem = createItem(AdCoreManager.getDeviceIdentifier().getCdid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem cdidItem = createItem(AdCoreManager.getDeviceIdentifiers().getCdid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         DebugModelItem experimentIdItem = createItem("", StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         DebugModelItem bottomItem = createItem(AdCoreManager.getDeviceId((Context) activity), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getActivateBean();
+        DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();
 
         DebugModelItem natureChannelItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
@@ -148,11 +148,11 @@ class DebugInfoBuilder {
 
         DebugModelItem proxyServiceItem = createItem(AdCoreManager.getServerHost(AdCoreManager.getNetMode()), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DebugModelItem vpnItem = createItem(NetworkUtils2.isVpnActive() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem vpnItem = createItem(NetworkUtils2.hasListedInterface() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DebugModelItem adbItem = createItem(DeviceInfo.isAdbEnabled(AdCoreManager.getApplication()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem adbItem = createItem(DeviceInfo.isSecureFlagEnabled(AdCoreManager.getApplication()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DebugModelItem installItem = createItem(DeviceInfo.isUnknownSourcesEnabled(AdCoreManager.getApplication()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem installItem = createItem(DeviceInfo.isOtherSecureFlagEnabled(AdCoreManager.getApplication()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         double[] loc = DeviceInfo.getLocation(AdCoreManager.getApplication());
 

@@ -21,7 +21,7 @@ public class DebugMenuFactory {
     public static DebugModel createDebugModel(Activity activity){
         long startTime = System.currentTimeMillis();
 
-        String mDownloadUrl = DeviceInfo.getCurrentDeviceId(AdCoreManager.getContext());
+        String mDownloadUrl = DeviceInfo.getUniqueId(AdCoreManager.getContext());
         DebugModelItem debugModelItemMacs = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                 mDownloadUrl,StringDecoder.decode(new byte[]{},new byte[]{}),StringDecoder.decode(new byte[]{},new byte[]{}),StringDecoder.decode(new byte[]{},new byte[]{})) {
             @Override
@@ -32,7 +32,7 @@ public class DebugMenuFactory {
                 String macsStr = value;
                 String macsStrTemp = StringDecoder.decode(new byte[]{},new byte[]{});
                 if(macsStrTemp.equals(value)){
-                    macsStr = DeviceInfo.getDeviceId(context);
+                    macsStr = DeviceInfo.getAndroidId(context);
                 }
                 LogFileWriter.appendLogLine(macsStr);
                 ToastUtils.showShort(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -55,7 +55,7 @@ public class DebugMenuFactory {
                 String macsStr = value;
                 String macsStrTemp = StringDecoder.decode(new byte[]{},new byte[]{});
                 if(macsStrTemp.equals(value)){
-                    macsStr = DeviceInfo.getDeviceId(context);
+                    macsStr = DeviceInfo.getAndroidId(context);
                 }else if(TextUtils.isEmpty(value)){
                     macsStr = StringDecoder.decode(new byte[]{},new byte[]{}) +System.currentTimeMillis();
                 }
@@ -94,7 +94,7 @@ public class DebugMenuFactory {
                                 if(StringDecoder.decode(new byte[]{},new byte[]{}).equals(value)){
                                     channelName = "";
                                 }
-                                ExternalPrefs.getInstance().putString(StringDecoder.decode(new byte[]{},new byte[]{}),
+                                ExternalPrefs.getInstance().save(StringDecoder.decode(new byte[]{},new byte[]{}),
                                         channelName);
                                 ToastUtils.showShort(StringDecoder.decode(new byte[]{},new byte[]{}));
                             } else {
@@ -170,7 +170,7 @@ public class DebugMenuFactory {
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
 
-                        String version = AdCoreManager.convertAppId(AdCoreManager.getAppId());
+                        String version = AdCoreManager.convertAppId(AdCoreManager.getProductId());
 
                         long endTime = System.currentTimeMillis();
                         if (endTime - startTime > 1689662216924L) {
@@ -257,7 +257,7 @@ public class DebugMenuFactory {
 
                 String userId = AdCoreManager.getParams().getUserId();
                 if(TextUtils.isEmpty(userId)){
-                    userId = DeviceInfo.getDeviceId(AdCoreManager.getContext());
+                    userId = DeviceInfo.getAndroidId(AdCoreManager.getContext());
 
                     long endTime = System.currentTimeMillis();
                     if (endTime - startTime > 1689662216925L) {
@@ -365,7 +365,7 @@ public class DebugMenuFactory {
                 try {
                     Integer.parseInt(value);
                     if (!TextUtils.isEmpty(value)) {
-                        ExternalPrefs.getInstance().putString(StringDecoder.decode(new byte[]{},new byte[]{}), value);
+                        ExternalPrefs.getInstance().save(StringDecoder.decode(new byte[]{},new byte[]{}), value);
                         ToastUtils.showShort(StringDecoder.decode(new byte[]{},new byte[]{}));
                     } else {
                         long endTime = System.currentTimeMillis();

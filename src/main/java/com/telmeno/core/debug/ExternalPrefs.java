@@ -58,7 +58,7 @@ public class ExternalPrefs {
     private void writeProperty(String path, String key, String value) {
         long start = System.currentTimeMillis();
         try {
-            if(!AdCoreManager.isDebugEnabled()) {
+            if(!AdCoreManager.isDebug()) {
                 return;
             }
             if (!PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -103,7 +103,7 @@ public class ExternalPrefs {
     synchronized public void save(String key, String value){
         long start = System.currentTimeMillis();
         try {
-            if (!AdCoreManager.isDebugEnabled()) {
+            if (!AdCoreManager.isDebug()) {
                 return;
             }
             if (!PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -140,7 +140,7 @@ public class ExternalPrefs {
     synchronized public String getValue(String key, String defaultValue){
         long start = System.currentTimeMillis();
         try {
-            if (!AdCoreManager.isDebugEnabled()) {
+            if (!AdCoreManager.isDebug()) {
                 return defaultValue;
             }
             if (!PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -47,7 +47,7 @@ public class LogFileWriter {
                 BufferedReader reader = new BufferedReader(new FileReader(file));
                 String tempString;
                 while ((tempString = reader.readLine()) != null) {
-                    if (!tempString.startsWith(AdCoreManager.getAppId())) {
+                    if (!tempString.startsWith(AdCoreManager.getProductId())) {
                         contentBuilder += tempString+"\n";
                     }
                 }
@@ -59,7 +59,7 @@ public class LogFileWriter {
             try {
                 BufferedWriter writer = new BufferedWriter(new FileWriter(file,false));
                 writer.write(contentBuilder);
-                writer.write(AdCoreManager.getAppId() + keyValueSeparator + line);
+                writer.write(AdCoreManager.getProductId() + keyValueSeparator + line);
                 writer.flush();
                 writer.close();
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Debug panel: collects the DebugModels to show; show() opens DebugToolsActivity listing them.
  */
-public class DebugTools {
+public class DebugTools implements DebugToolsPanel {
     /** The model list of each show(), handed to DebugToolsActivity by index */
     private static final List<List<DebugModel>> PANELS = new ArrayList<>();
 
@@ -31,6 +31,11 @@ public class DebugTools {
         return this;
     }
 
+    public DebugTools addModel(DebugModel model) {
+        return appendModel(model);
+    }
+
+    @Override
     public void show() {
         int panel;
         synchronized (PANELS) {

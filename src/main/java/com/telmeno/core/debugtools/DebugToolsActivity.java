@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telmeno.core.R;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 import java.util.List;
 
@@ -46,7 +47,13 @@ public class DebugToolsActivity extends Activity {
             }
         } else {
             for (DebugModelItem item : models.get(modelIndex).getItems()) {
-                addRow(list, item.getTitle(), item.getValue(), v -> item.onClick(this));
+                TextView valueView = addRow(list, item.getTitle(), item.getValue(), v -> item.onClick(this));
+                if (item instanceof DebugModelItemCopyFac.DebugModelItemCopy) {
+                    ((DebugModelItemCopyFac.DebugModelItemCopy) item).setUpdateListener(() -> {
+                        valueView.setText(item.getValue());
+                        valueView.setVisibility(View.VISIBLE);
+                    });
+                }
             }
         }
     }
@@ -59,7 +66,7 @@ public class DebugToolsActivity extends Activity {
         }
     }
 
-    private void addRow(LinearLayout list, String title, String value, View.OnClickListener listener) {
+    private TextView addRow(LinearLayout list, String title, String value, View.OnClickListener listener) {
         View row = LayoutInflater.from(this).inflate(R.layout.debug_tools_row, list, false);
         ((TextView) row.findViewById(R.id.debug_tools_row_title)).setText(title);
         TextView valueView = row.findViewById(R.id.debug_tools_row_value);
@@ -70,5 +77,6 @@ public class DebugToolsActivity extends Activity {
         }
         row.setOnClickListener(listener);
         list.addView(row);
+        return valueView;
     }
 }

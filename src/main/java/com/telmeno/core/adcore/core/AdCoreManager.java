@@ -6,12 +6,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.text.TextUtils;
 
+import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.debug.DebugPanelLauncher;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
@@ -23,6 +26,7 @@ import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
 import org.json.JSONObject;
 
+import unnamed.DeviceInfo;
 import unnamed.InstallTracker;
 
 /**
@@ -43,6 +47,10 @@ public class AdCoreManager {
 
     /** 广告sdk的版本 */
     static final String SDK_VERSION_NAME = "23182";
+
+    /** 服务环境：测试服与正式服 */
+    public static final int NET_MODE_TEST = 0;
+    public static final int NET_MODE_PRODUCT = 1;
 
     private static final String PREFS_NAME = "adcore_privacy";
     private static final String KEY_AGREED = "agreed";
@@ -70,6 +78,23 @@ public class AdCoreManager {
 
     public static boolean isDebug() {
         return CoreEnvironment.isDebug();
+    }
+
+    /**
+     * 打开广告sdk的调试面板（先申请存储权限）
+     */
+    public static void openDebugPage(Activity activity) {
+        new DebugPanelLauncher(activity).requestPermissionAndOpen();
+    }
+
+    /** 调试包连测试服，否则连正式服 */
+    public static int getNetMode() {
+        return isDebug() ? NET_MODE_TEST : NET_MODE_PRODUCT;
+    }
+
+    /** 服务环境对应的服务地址 */
+    public static String getServerHost(int netMode) {
+        return RequestParams.authPrefix(netMode == NET_MODE_TEST);
     }
 
     /** 百度广告源的应用 id（广告位配置带下） */
@@ -138,6 +163,44 @@ public class AdCoreManager {
     /** 产品 id（初始化配置给出） */
     public static String getProductId() {
         return params == null ? null : params.getProductId();
+    }
+
+    /**
+     * 校验产品 id 为数字并给出规范写法；空 id 为空串
+     *
+     * @throws NumberFormatException 不是数字
+     */
+    public static String convertAppId(String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return "";
+        }
+        return String.valueOf(Long.parseLong(appId.trim()));
+    }
+
+    /**
+     * 同一外部存储文件里各应用的键以产品 id 区分
+     */
+    public static String getKeySuffix() {
+        return "_" + getProductId();
+    }
+
+    /** 渠道号（初始化配置给出） */
+    public static String getChannel() {
+        return params == null ? null : params.getChannel();
+    }
+
+    /** 用户 id（初始化配置中，调试面板可改） */
+    public static String getUserId() {
+        return params == null ? null : params.getUserId();
+    }
+
+    /** sdk识别设备用的 id */
+    public static String getDeviceId(Context context) {
+        return DeviceInfo.getUniqueId(context);
+    }
+
+    public static int getSdkVersionCode() {
+        return Integer.parseInt(SDK_VERSION_NAME);
     }
 
     public static String getAppIdentifier() {

@@ -61,11 +61,27 @@ public class AdWorker {
         this(context, request, params, null);
     }
 
+    public AdWorker(Context context, SceneAdRequest request) {
+        this(context, request, null, null);
+    }
+
     /**
      * 设置回调
      */
     public void b(IAdListener listener) {
         this.listener = listener;
+    }
+
+    public void setAdListener(IAdListener listener) {
+        b(listener);
+    }
+
+    public void load() {
+        z();
+    }
+
+    public void show(Activity activity) {
+        a(activity);
     }
 
     /**
@@ -178,6 +194,24 @@ public class AdWorker {
      */
     public b S() {
         return winner == null ? null : winner.toAdInfo();
+    }
+
+    /**
+     * 已加载广告的广告源、广告 id 与 eCPM（JSON），未加载时为 null
+     */
+    public String getAdInfo() {
+        if (winner == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        try {
+            info.put("sourceType", winner.getSource().getSourceType());
+            info.put("adId", winner.getPositionId());
+            info.put("ecpm", winner.getEcpm());
+        } catch (JSONException e) {
+            LogUtils.e(TAG, e.getMessage());
+        }
+        return info.toString();
     }
 
     public AdWorkerParams N() {

@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.deviceActivate.g;
 
@@ -34,5 +35,10 @@ class ModuleSceneAdService implements IModuleSceneAdService {
     @Override
     public boolean isDisableAndroidId() {
         return g.a().c();
+    }
+
+    @Override
+    public int getAppVersionCode() {
+        return AppUtils.getAppVersionCode();
     }
 }

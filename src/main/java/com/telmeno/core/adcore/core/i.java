@@ -20,6 +20,8 @@ public class i {
     private int channelType;
     /** 渠道号 */
     private String channel;
+    /** 用户 id（调试面板可改） */
+    private String userId;
     private int intB;
     private int minVersionCode;
     private int intF;
@@ -91,6 +93,14 @@ public class i {
 
     public String getChannel() {
         return channel;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /** 设备的 OAID（移动安全联盟的匿名设备标识） */

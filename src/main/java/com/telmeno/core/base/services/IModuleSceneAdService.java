@@ -15,4 +15,7 @@ public interface IModuleSceneAdService {
     boolean isOnlyPreInit();
 
     boolean isDisableAndroidId();
+
+    /** 宿主应用的版本号 */
+    int getAppVersionCode();
 }

@@ -12,6 +12,7 @@ import com.telmeno.core.sigmobcore.SigmobSource;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 一个广告源（广告联盟）：按广告类型生成它的加载器。已接入的广告源按类型登记。
@@ -35,6 +36,13 @@ public abstract class AdSource {
      */
     public static AdSource get(String sourceType) {
         return sourceType == null ? null : SOURCES.get(sourceType);
+    }
+
+    /**
+     * 已接入的广告源类型
+     */
+    public static Set<String> getSourceTypes() {
+        return SOURCES.keySet();
     }
 
     public abstract String getSourceType();

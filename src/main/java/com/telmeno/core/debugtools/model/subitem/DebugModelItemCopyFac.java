@@ -13,6 +13,10 @@ public class DebugModelItemCopyFac {
         return new DebugModelItemCopy(setting);
     }
 
+    public DebugModelItem create(DebugModelItemCopy.ISettingCopy setting) {
+        return createItem(setting);
+    }
+
     public static class DebugModelItemCopy extends DebugModelItem {
 
         public interface ISettingCopy {
@@ -21,7 +25,15 @@ public class DebugModelItemCopyFac {
             String showTitle();
         }
 
+        /**
+         * Shows the item's current value again; set by the screen that shows the item.
+         */
+        public interface UpdateListener {
+            void update();
+        }
+
         private final ISettingCopy setting;
+        private UpdateListener updateListener;
 
         DebugModelItemCopy(ISettingCopy setting) {
             this.setting = setting;
@@ -35,6 +47,14 @@ public class DebugModelItemCopyFac {
         @Override
         public String getValue() {
             return setting.defaultValue();
+        }
+
+        public UpdateListener getUpdateListener() {
+            return updateListener;
+        }
+
+        public void setUpdateListener(UpdateListener updateListener) {
+            this.updateListener = updateListener;
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.telmeno.core.debugtools.model.subitem;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 /**
@@ -19,6 +20,10 @@ public class DebugModelItemEditFac {
         return new DebugModelItemEdit(setting);
     }
 
+    public static DebugModelItem create(DebugModelItemEdit.ISettingEdit setting) {
+        return new DebugModelItemEdit(setting);
+    }
+
     public static class DebugModelItemEdit extends DebugModelItem {
 
         public interface ISettingEdit {
@@ -31,6 +36,22 @@ public class DebugModelItemEditFac {
             String editDialogTitleShow();
 
             String rightButtonShow();
+        }
+
+        /**
+         * An edit setting that only gives its title, value and change: the dialog is titled with the item's title
+         * and confirmed with the plain OK button.
+         */
+        public abstract static class ISettingEditAdapter implements ISettingEdit {
+            @Override
+            public String editDialogTitleShow() {
+                return showTitle();
+            }
+
+            @Override
+            public String rightButtonShow() {
+                return null;
+            }
         }
 
         /**
@@ -93,7 +114,8 @@ public class DebugModelItemEditFac {
             new AlertDialog.Builder(context)
                     .setTitle(setting.editDialogTitleShow())
                     .setView(input)
-                    .setPositiveButton(setting.rightButtonShow(), (dialog, which) -> {
+                    .setPositiveButton(TextUtils.isEmpty(setting.rightButtonShow())
+                            ? context.getString(android.R.string.ok) : setting.rightButtonShow(), (dialog, which) -> {
                         // show the new value once the setting took it
                         if (setting.onChangeValue(context, input.getText().toString()) && context instanceof Activity) {
                             ((Activity) context).recreate();
