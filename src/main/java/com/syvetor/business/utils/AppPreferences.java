@@ -139,7 +139,8 @@ public class AppPreferences {
     }
 
     public int getStoredInterval(){
-        int interval =  Integer.parseInt(PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        // 未保存时为 0：用配置的版本
+        int interval =  Integer.parseInt(PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "0"));
         if(interval == 0){
             return PrefKeys.configVersion;
         }
