@@ -52,6 +52,13 @@ public final class LocalBackend {
     public static final String SIGMOB_WIN_PATH = "/sigmob/win";
     public static final String SIGMOB_LOSS_PATH = "/sigmob/loss";
     private static final Map<String, Integer> SIGMOB_BIDS = new ConcurrentHashMap<>();
+    /**
+     * The Meishu ad SDK's creatives and tracking: MEISHU_CREATIVE_PATH + "WxH.gif" (or .png) is an image of that
+     * size and type; any other path under MEISHU_PATH is a tracking URL, kept with its query.
+     */
+    public static final String MEISHU_PATH = "/meishu/";
+    public static final String MEISHU_CREATIVE_PATH = MEISHU_PATH + "creative/";
+    private static final List<String> MEISHU_TRACKS = new CopyOnWriteArrayList<>();
 
     /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
     public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
@@ -150,6 +157,7 @@ public final class LocalBackend {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
         if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
+        if (path.startsWith(MEISHU_PATH)) { meishu(exchange, path); return; }
         if (path.startsWith(KUAISHOU_BIDDING_PATH)) {
             send(exchange, failing ? 500 : 200, "application/x-protobuf", kuaiShouBidding(exchange.getRequestBody()));
             return;
@@ -198,6 +206,37 @@ public final class LocalBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Meishu: a creative is an image drawn at the size and in the format its name asks for (404 for a name that
+     * is not "WxH.gif" or "WxH.png"); a tracking request is kept (path and query) and answered with no content.
+     */
+    private void meishu(HttpExchange exchange, String path) throws IOException {
+        if (!path.startsWith(MEISHU_CREATIVE_PATH)) {
+            String query = exchange.getRequestURI().getRawQuery();
+            MEISHU_TRACKS.add(query == null ? path : path + "?" + query);
+            exchange.sendResponseHeaders(failing ? 500 : 204, -1);
+            exchange.close();
+            return;
+        }
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("(\\d+)x(\\d+)\\.(gif|png)")
+                .matcher(path.substring(MEISHU_CREATIVE_PATH.length()));
+        if (failing || !name.matches()) {
+            exchange.sendResponseHeaders(failing ? 500 : 404, -1);
+            exchange.close();
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(name.group(1)),
+                Integer.parseInt(name.group(2)), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, name.group(3), bytes);
+        send(exchange, 200, "image/" + name.group(3), bytes.toByteArray());
+    }
+
+    /** The Meishu tracking requests received so far (path and query), in order. */
+    public List<String> meishuTracks() {
+        return MEISHU_TRACKS;
     }
 
     /**
