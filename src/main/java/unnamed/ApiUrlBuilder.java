@@ -63,7 +63,7 @@ public class ApiUrlBuilder {
     private static final String timedPath = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static String getLoginStatusUrl() {
-        if (RequestParams.getNoneCode(DebugConfig.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (String.valueOf(RequestParams.getNoneCode(DebugConfig.getContext())).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         return StringDecoder.decode(new byte[]{}, new byte[]{});

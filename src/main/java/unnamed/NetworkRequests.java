@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.net.RequestParams;
+import com.syvetor.business.net.RequestParams;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.encode.EncodeUtils;
 
@@ -56,7 +56,7 @@ public class NetworkRequests {
             final com.android.volley.Response.Listener<JSONObject> result,
             final com.android.volley.Response.ErrorListener error) {
         long startTime = System.currentTimeMillis();
-        JSONObject publicRequestJson = RequestParams.getPublicParams(context);
+        JSONObject publicRequestJson = RequestParams.buildBaseParams(context);
         try {
             publicRequestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             String reqSign = EncodeUtils.sign(publicRequestJson);
@@ -65,7 +65,7 @@ public class NetworkRequests {
         }
         final String headerJson = publicRequestJson.toString();
         Headers.Builder headerBuilder = new Headers.Builder();
-        headerBuilder.addUnsafeNonAscii(StringDecoder.decode(new byte[]{}, new byte[]{}), headerJson);
+        headerBuilder.addUnsafeNonAscii(RequestParams.PUBLIC_PARAMS_HEADER, headerJson);
 
         final Request.Builder requestBuilder = new Request.Builder()
                 .url(url)

@@ -33,7 +33,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
 
     public static <T extends Message> Builder<T> create(Context context, T prototype) {
         long startTime = System.currentTimeMillis();
-        Builder<T> builder = new Builder<>(context, RequestQueueProvider.getRequestQueue(context)).setResponsePrototype(prototype);
+        Builder<T> builder = new Builder<T>(context, RequestQueueProvider.getRequestQueue(context)).setResponsePrototype(prototype);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689662216641L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));

@@ -19,6 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONObject;
 
 public class UserManager implements IAccountService {
+    /** 用户信息在存储里的键 */
+    private static final String KEY_USER_INFO = "user_info";
     private final IPushService pushService = ServiceRouter.getInstance().getPushService();
     private UserInfo userInfo;
     private LoginCallback2 loginListener;
@@ -193,7 +195,7 @@ public class UserManager implements IAccountService {
     public UserInfo getUserInfo() {
         SharedPrefs secondaryStore = SharedPrefs.openSecondaryStore(AppUtils2.getApplication());
         if (userInfo == null) {
-            String userInfoJson = secondaryStore.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
+            String userInfoJson = secondaryStore.getString(KEY_USER_INFO, (String) null);
             userInfo = JSON.parseObject(userInfoJson, UserInfo.class);
         }
         return userInfo;
@@ -204,8 +206,7 @@ public class UserManager implements IAccountService {
         AnalyticsUtils.setProfileOnce(userInfo.userId);
         SharedPrefs editor = SharedPrefs.openSecondaryStore(AppUtils2.getApplication());
         String userInfoJson = JSON.toJSON(userInfo).toString();
-        editor.putString(StringDecoder.decode(new byte[]{},
-                new byte[]{}), userInfoJson);
+        editor.putString(KEY_USER_INFO, userInfoJson);
         editor.apply();
 
         DelayedRunner.execute(pushService::start);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.syvetor.business.net.VolleyQueues;
 import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.dialog.LaunchAppFailDialog;
@@ -72,6 +73,9 @@ public class LaunchFlowTest {
     public void aFailedActivationShowsTheRelaunchDialog() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend.setFailing(true);
+        // a first run: the answers to the app start's requests (whose handlers store values under the hidden keys
+        // that the launch flow reads) are dropped
+        VolleyQueues.getDefaultQueue(app()).cancelAll(request -> true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
 
         agree();

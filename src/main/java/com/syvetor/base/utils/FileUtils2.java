@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
 public class FileUtils2 {
@@ -97,7 +98,8 @@ public class FileUtils2 {
                 inputStream = new GZIPInputStream(inputStream);
             }
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StringDecoder.decode(new byte[]{}, new byte[]{})),1000);
+            String charsetName = StringDecoder.decode(new byte[]{}, new byte[]{});
+            BufferedReader bufferedReader = new BufferedReader(charsetName.isEmpty() ? new InputStreamReader(inputStream, StandardCharsets.UTF_8) : new InputStreamReader(inputStream, charsetName),1000);
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {

@@ -83,7 +83,7 @@ public class CrashLogger {
             int right = network.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (right != -1) {
-                return network.substring(left + 6, network.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                return network.substring(left + 6, network.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}), left + 6));
             } else {
                 return null;
             }
@@ -98,7 +98,7 @@ public class CrashLogger {
         if (left != -1) {
             int right = msg.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (right != -1) {
-                logMsg = msg.substring(left + 5, msg.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                logMsg = msg.substring(left + 5, msg.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}), left + 5));
             }
         }
         return network + StringDecoder.decode(new byte[]{}, new byte[]{}) + logMsg;

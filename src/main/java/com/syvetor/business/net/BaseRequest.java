@@ -3,18 +3,11 @@ package com.syvetor.business.net;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
-
-import java.io.File;
 
 /**
  * 业务接口请求的基类：持有 Context 与共用的请求队列，子类给出接口的服务名
  */
 public abstract class BaseRequest {
-    private static RequestQueue sharedQueue;
-
     protected final Context context;
     protected final RequestQueue requestQueue;
 
@@ -28,12 +21,7 @@ public abstract class BaseRequest {
      */
     protected abstract String getEndpoint();
 
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sharedQueue == null) {
-            File cacheDir = new File(context.getCacheDir(), "volley");
-            sharedQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-            sharedQueue.start();
-        }
-        return sharedQueue;
+    private static RequestQueue getSharedQueue(Context context) {
+        return VolleyQueues.getDefaultQueue(context);
     }
 }

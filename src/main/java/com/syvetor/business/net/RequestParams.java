@@ -29,6 +29,9 @@ import unnamed.PrefKeys;
 import unnamed.ServiceRouter;
 
 public class RequestParams {
+    /** 公共参数放在请求头里时的头名 */
+    public static final String PUBLIC_PARAMS_HEADER = "phead";
+
     public static String signWithAuthPrefix(int interval, String stringValue, boolean debugModeFlag) {
         String prefix = authPrefix(debugModeFlag);
         return signWithPrefix(interval, stringValue, prefix, debugModeFlag);
@@ -239,6 +242,10 @@ public class RequestParams {
         }
 
         return result;
+    }
+
+    public static String getDeviceId(Context context) {
+        return RequestParams.resolveDeviceId(context);
     }
 
     public static String resolveDeviceId(Context context) {

@@ -5,13 +5,16 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
 /**
- * RSA 公钥加密（PKCS#1 填充，按块加密后 Base64）
+ * RSA 公钥加密（PKCS#1 填充，按块加密后 Base64）与私钥解密
  */
 public class RSAUtils {
 
@@ -38,6 +41,31 @@ public class RSAUtils {
                 out.write(cipher.doFinal(data, offset, Math.min(blockSize, data.length - offset)));
             }
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * @param cipherText Base64 密文（{@link #encryptByPublic} 的结果）
+     * @param privateKey Base64 编码的 PKCS#8 私钥
+     * @return 明文，失败时为 null
+     */
+    public static String decryptByPrivate(String cipherText, String privateKey) {
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.NO_WRAP)));
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            // 每块密文的长度即模数的字节数
+            int blockSize = (((RSAKey) key).getModulus().bitLength() + 7) / 8;
+            byte[] data = Base64.decode(cipherText, Base64.NO_WRAP);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += blockSize) {
+                out.write(cipher.doFinal(data, offset, Math.min(blockSize, data.length - offset)));
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

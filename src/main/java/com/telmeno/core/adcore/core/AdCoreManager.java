@@ -12,6 +12,8 @@ import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
@@ -47,6 +49,10 @@ public class AdCoreManager {
     }
 
     private static final AdCoreManager INSTANCE = new AdCoreManager();
+
+    static {
+        ServiceManager.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
+    }
 
     public static AdCoreManager getInstance() {
         return INSTANCE;

@@ -5,23 +5,17 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
  * 广告sdk的接口请求：{@link #create} 得到文本应答的请求，{@link BaseNetController#newRequest()} 得到 JSON 应答的请求
  */
 public class NetRequest {
-
-    private static RequestQueue requestQueue;
 
     private final Context context;
     private final Request<?> request;
@@ -42,6 +36,13 @@ public class NetRequest {
         return new Builder<>(context, true);
     }
 
+    /**
+     * 应答为 JSON 的请求
+     */
+    public static Builder<JSONObject> builder(Context context) {
+        return createJson(context);
+    }
+
     public void execute() {
         getQueue(context).add(request);
     }
@@ -50,13 +51,12 @@ public class NetRequest {
         execute();
     }
 
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (requestQueue == null) {
-            File cacheDir = new File(context.getCacheDir(), "adcore-net");
-            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-            requestQueue.start();
-        }
-        return requestQueue;
+    public void request() {
+        execute();
+    }
+
+    private static RequestQueue getQueue(Context context) {
+        return RequestQueueProvider.getRequestQueue(context);
     }
 
     public static class Builder<T> {
@@ -79,6 +79,10 @@ public class NetRequest {
             return this;
         }
 
+        public Builder<T> url(String url) {
+            return setUrl(url);
+        }
+
         /**
          * @param method {@link Request.Method} 的取值
          */
@@ -87,9 +91,21 @@ public class NetRequest {
             return this;
         }
 
+        public Builder<T> method(int method) {
+            return setMethod(method);
+        }
+
         public Builder<T> setBody(JSONObject body) {
             this.body = body;
             return this;
+        }
+
+        public Builder<T> params(JSONObject params) {
+            return setBody(params);
+        }
+
+        public Builder<T> json(JSONObject json) {
+            return setBody(json);
         }
 
         public Builder<T> setSuccessListener(Response.Listener<T> listener) {
@@ -97,9 +113,17 @@ public class NetRequest {
             return this;
         }
 
+        public Builder<T> success(Response.Listener<T> listener) {
+            return setSuccessListener(listener);
+        }
+
         public Builder<T> setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
+        }
+
+        public Builder<T> fail(Response.ErrorListener listener) {
+            return setErrorListener(listener);
         }
 
         @SuppressWarnings("unchecked")

@@ -5,21 +5,14 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
-
-import java.io.File;
 
 /**
  * 广告sdk的 JSON 接口请求：设置地址、方法与请求体后交给 Volley 队列
  */
 public class RequestBuilder {
-
-    private static RequestQueue requestQueue;
 
     private final Context context;
     private String url;
@@ -68,13 +61,8 @@ public class RequestBuilder {
         return new Call(getQueue(context), new JsonObjectRequest(method, url, body, successListener, errorListener));
     }
 
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (requestQueue == null) {
-            File cacheDir = new File(context.getCacheDir(), "adcore-volley");
-            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-            requestQueue.start();
-        }
-        return requestQueue;
+    private static RequestQueue getQueue(Context context) {
+        return RequestQueueProvider.getRequestQueue(context);
     }
 
     /**

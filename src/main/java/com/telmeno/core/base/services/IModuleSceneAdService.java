@@ -2,6 +2,8 @@ package com.telmeno.core.base.services;
 
 import android.app.Application;
 
+import java.util.List;
+
 /**
  * The SDK's module service: the host application and its SDK settings.
  */
@@ -15,4 +17,10 @@ public interface IModuleSceneAdService {
     boolean isOnlyPreInit();
 
     boolean isDisableAndroidId();
+
+    /** 0 为正式服务，其他为调试服务 */
+    int getNetMode();
+
+    /** 不上报的事件名 */
+    List<String> getFilterUploadEventList();
 }

@@ -1,0 +1,60 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Application;
+
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.deviceActivate.g;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 广告sdk的模块服务：宿主应用与sdk初始化配置中的设置（{@link AdCoreManager} 加载时注册）
+ */
+class SceneAdModuleService implements IModuleSceneAdService {
+
+    @Override
+    public Application getApplication() {
+        return AdCoreManager.getApplication();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return CoreEnvironment.isDebug();
+    }
+
+    @Override
+    public String getPrdId() {
+        i params = AdCoreManager.getParams();
+        return params == null ? null : params.getProductId();
+    }
+
+    @Override
+    public boolean isOnlyPreInit() {
+        return AdCoreManager.getConfigState() == AdCoreManager.CONFIG_PRE_INIT;
+    }
+
+    /**
+     * 受限模式（用户同意隐私协议前）不采集 Android ID
+     */
+    @Override
+    public boolean isDisableAndroidId() {
+        return g.a().c();
+    }
+
+    /**
+     * 0 为正式服务，1 为调试服务（与 {@link com.telmeno.core.base.net.NetConfig} 选用的服务一致）
+     */
+    @Override
+    public int getNetMode() {
+        return CoreEnvironment.isDebug() ? 1 : 0;
+    }
+
+    /**
+     * sdk配置中不上报的事件：初始化配置里没有这一项，没有不上报的事件
+     */
+    @Override
+    public List<String> getFilterUploadEventList() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,200 @@
+package com.syvetor.business.net;
+
+import android.os.Looper;
+
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.telmeno.core.base.net.NetCallback;
+import com.telmeno.core.base.net.StarbabaServerError;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.support.net.decode.GameAccountLoginResponse;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import unnamed.GameAccountLoginApi;
+import unnamed.NetworkRequests;
+import unnamed.ProtoRequest;
+import unnamed.RequestManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each kind of request the app sends, against the backend stand-in: the business JSON request (Volley), the
+ * encoded request with the public params in a header (OkHttp), the RSA-coded JSON request, the protobuf request;
+ * and the error paths their callers handle: a result code other than done, HTTP 500, an answer that does not
+ * parse, no answer in time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestKindsTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void backendAnswers() {
+        backend.setFailing(false);
+        backend.setResultCode(1);
+        backend.setDelayMillis(0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** What a request answered: the response, or the error. */
+    private static class Outcome<T> {
+        final List<T> responses = new ArrayList<>();
+        final List<VolleyError> errors = new ArrayList<>();
+        final List<String> failures = new ArrayList<>();
+
+        boolean done() {
+            return !responses.isEmpty() || !errors.isEmpty() || !failures.isEmpty();
+        }
+
+        NetCallback<T> callback() {
+            return new NetCallback<T>() {
+                @Override
+                public void onSuccess(T result) {
+                    responses.add(result);
+                }
+
+                @Override
+                public void onFail(String message) {
+                    failures.add(String.valueOf(message));
+                }
+            };
+        }
+    }
+
+    @Test
+    public void businessRequestDeliversTheAnsweredResult() throws Exception {
+        Outcome<JSONObject> outcome = new Outcome<>();
+        int asked = backend.paths().size();
+        RequestManager.getInstance().postWithSession(outcome.responses::add, outcome.errors::add);
+        await(outcome::done);
+
+        assertEquals(outcome.errors.toString(), 1, outcome.responses.size());
+        assertEquals(1, outcome.responses.get(0).getJSONObject("").getInt(""));
+        assertEquals(asked + 1, backend.paths().size());
+    }
+
+    @Test
+    public void businessRequestFailsOnAnotherResultCodeOrAnHttpError() throws Exception {
+        backend.setResultCode(2);
+        Outcome<JSONObject> coded = new Outcome<>();
+        RequestManager.getInstance().postWithSession(coded.responses::add, coded.errors::add);
+        await(coded::done);
+        assertTrue(coded.errors.toString(), coded.errors.get(0) instanceof CommonServerError);
+
+        backend.setFailing(true);
+        Outcome<JSONObject> failed = new Outcome<>();
+        RequestManager.getInstance().postWithSession(failed.responses::add, failed.errors::add);
+        await(failed::done);
+        assertTrue(failed.errors.toString(), failed.errors.get(0) instanceof ServerError);
+    }
+
+    @Test
+    public void encodedRequestCarriesThePublicParamsAndIsAnswered() throws Exception {
+        Outcome<JSONObject> outcome = new Outcome<>();
+        NetworkRequests.postJson(RuntimeEnvironment.getApplication(), backend.url() + LocalBackend.ENCODED_PATH.substring(1),
+                new JSONObject().put("page", 1), outcome.responses::add, outcome.errors::add);
+        await(outcome::done);
+
+        assertEquals(outcome.errors.toString(), 0, outcome.errors.size());
+        assertEquals(1, outcome.responses.size());
+    }
+
+    @Test
+    public void encodedRequestErrors() throws Exception {
+        // no body: the server refuses it with its error code
+        Outcome<JSONObject> refused = new Outcome<>();
+        NetworkRequests.postJson(RuntimeEnvironment.getApplication(), backend.url() + LocalBackend.ENCODED_PATH.substring(1),
+                null, refused.responses::add, refused.errors::add);
+        await(refused::done);
+        assertTrue(refused.errors.toString(), refused.errors.get(0) instanceof StarbabaServerError);
+
+        // an answer that is not encoded JSON
+        Outcome<JSONObject> unreadable = new Outcome<>();
+        NetworkRequests.postJson(RuntimeEnvironment.getApplication(), backend.url(),
+                new JSONObject().put("page", 1), unreadable.responses::add, unreadable.errors::add);
+        await(unreadable::done);
+        assertTrue(unreadable.errors.toString(), unreadable.errors.get(0) instanceof ParseError);
+    }
+
+    @Test
+    public void codedJsonRequestParsesTheAnswerIntoItsEntity() throws Exception {
+        Outcome<GameAccountLoginResponse> outcome = new Outcome<>();
+        int asked = backend.paths().size();
+        new GameAccountLoginApi().loginWithAccount("13800000000", "code", outcome.callback());
+        await(outcome::done);
+
+        assertEquals(outcome.failures.toString(), 1, outcome.responses.size());
+        assertTrue(outcome.responses.get(0) instanceof GameAccountLoginResponse);
+        assertEquals(asked + 1, backend.paths().size());
+    }
+
+    @Test
+    public void codedJsonRequestFailsWhenNoAnswerComesInTime() throws Exception {
+        backend.setDelayMillis(8000);
+        Outcome<GameAccountLoginResponse> outcome = new Outcome<>();
+        new GameAccountLoginApi().loginWithAccount("13800000000", "code", outcome.callback());
+        await(outcome::done);
+
+        assertEquals(0, outcome.responses.size());
+        assertEquals(1, outcome.failures.size());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void sendProto(NetProtobuf.Response message, Outcome<NetProtobuf.Response> outcome) {
+        ProtoRequest.Builder<NetProtobuf.Response> builder = ProtoRequest.create(RuntimeEnvironment.getApplication(),
+                NetProtobuf.Response.getDefaultInstance());
+        if (message != null) {
+            builder.setRequestMessage(message);
+        }
+        ProtoRequest request = (ProtoRequest) builder
+                .setUrl(backend.url() + LocalBackend.PROTO_PATH.substring(1))
+                .setMethod(Request.Method.POST)
+                .setSuccessListener(response -> outcome.responses.add((NetProtobuf.Response) response))
+                .setErrorListener(outcome.errors::add)
+                .build();
+        request.execute();
+    }
+
+    @Test
+    public void protobufRequestDeliversTheAnswerMessageOrTheServerError() throws Exception {
+        Outcome<NetProtobuf.Response> outcome = new Outcome<>();
+        sendProto(NetProtobuf.Response.newBuilder().setCode(7).setMsg("ping").build(), outcome);
+        await(outcome::done);
+        assertEquals(outcome.errors.toString(), 1, outcome.responses.size());
+        assertEquals(7, outcome.responses.get(0).getCode());
+        assertEquals("ping", outcome.responses.get(0).getMsg());
+
+        Outcome<NetProtobuf.Response> empty = new Outcome<>();
+        sendProto(null, empty);
+        await(empty::done);
+        assertTrue(empty.errors.toString(), empty.errors.get(0) instanceof StarbabaServerError);
+    }
+}
