@@ -13,6 +13,7 @@ import com.telmeno.core.base.net.NetUrlUtils;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -29,17 +31,38 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class LocalBackend {
 
     /** The setting that points the app's hosts at a server. */
     public static final String URL_SETTING = "vipgift.backend.url";
 
+    /** Crash reports (CrashReporter.ReportTask): a form whose field "report" holds the report. */
+    public static final String CRASH_REPORT_PATH = "/api/crash/report";
+
     /** Device activation (DeviceActivateManager). */
     public static final String ACTIVATE_PATH = "/api/device/activate";
 
+    /** A file to download (update engine, system downloads): an APK archive named by the rest of the path. */
+    public static final String APK_PATH = "/apk/";
+
     /** Ad position config (AdConfigRequest): the request path ends with the position id. */
     public static final String AD_CONFIG_PATH = "/" + NetUrlUtils.CONFIG_PATH;
+    /** Sigmob server-to-server bidding: where the bids' win and loss notices point */
+    public static final String SIGMOB_WIN_PATH = "/sigmob/win";
+    public static final String SIGMOB_LOSS_PATH = "/sigmob/loss";
+    private static final Map<String, Integer> SIGMOB_BIDS = new ConcurrentHashMap<>();
+
+    /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
+    public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
+    public static final String CSJ_NOTICE_PATH = "/adcore/bidding/notice/";
+
+    /** The ad SDK's reports: behaviour values (DeviceActivator) and ad events (AdController). */
+    public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
+    public static final String AD_EVENT_PATH = "/api/ad/event";
 
     /** Requests whose body and answer are Base64 of the JSON text (NetworkRequests, on OkHttp). */
     public static final String ENCODED_PATH = "/api/encoded/";
@@ -52,11 +75,17 @@ public final class LocalBackend {
 
     private static LocalBackend instance;
 
+    /** The CSJ ad ids the server bids for, with the bid price. */
+    private static final Map<String, Double> CSJ_BIDS = new ConcurrentHashMap<>();
+    /** The ad SDK's reports received, in order: each one's path and body. */
+    private static final List<JSONObject> AD_REPORTS = new CopyOnWriteArrayList<>();
+
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> crashReports = new CopyOnWriteArrayList<>();
     private volatile boolean failing;
     private volatile int resultCode = 1;
     private volatile long delayMillis;
@@ -91,6 +120,16 @@ public final class LocalBackend {
         AD_POSITIONS.put(positionId, config);
     }
 
+    /** Makes the server bid for a CSJ ad id at the given price. */
+    public void putCsjBid(String adId, double price) {
+        CSJ_BIDS.put(adId, price);
+    }
+
+    /** Makes the server bid for a Sigmob placement, price in cents. */
+    public void putSigmobBid(String placementId, int priceCents) {
+        SIGMOB_BIDS.put(placementId, priceCents);
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -103,6 +142,11 @@ public final class LocalBackend {
     /** Makes every answer wait this long first (0: none). */
     public void setDelayMillis(long delayMillis) {
         this.delayMillis = delayMillis;
+    }
+
+    /** The crash reports received so far, in order. */
+    public List<String> crashReports() {
+        return crashReports;
     }
 
     /** The paths asked for so far, in order. */
@@ -120,19 +164,17 @@ public final class LocalBackend {
                 Thread.currentThread().interrupt();
             }
         }
-        if (path.startsWith(ENCODED_PATH) || path.startsWith(PROTO_PATH)) {
-            byte[] answer = path.startsWith(PROTO_PATH) ? proto(readBytes(exchange.getRequestBody()))
-                    : encoded(exchange.getRequestHeaders().getFirst(PUBLIC_PARAMS_HEADER), readBytes(exchange.getRequestBody()));
-            exchange.sendResponseHeaders(failing ? 500 : 200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-            return;
-        }
+        if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
+        if (path.startsWith(ENCODED_PATH) || path.startsWith(PROTO_PATH)) { sendBytes(exchange, path); return; }
         int status = 200;
         String answer;
         try {
-            JSONObject body = readBody(exchange.getRequestBody());
+            String text = readBody(exchange.getRequestBody());
+            if (CRASH_REPORT_PATH.equals(path) && !failing) {
+                crashReports.add(formField(text, "report"));
+                text = "";
+            }
+            JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
             answer = failing ? "{}" : answer(path, body, resultCode).toString();
             status = failing ? 500 : 200;
         } catch (JSONException e) {
@@ -147,12 +189,39 @@ public final class LocalBackend {
         }
     }
 
+    /** An APK (a zip archive) whose one entry is named after the file asked for and holds that name over and over. */
+    private void sendApk(HttpExchange exchange, String name) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(buffer)) {
+            zip.setLevel(Deflater.NO_COMPRESSION);
+            zip.putNextEntry(new ZipEntry(name));
+            byte[] line = (name + "\n").getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < 4096; i++) {
+                zip.write(line);
+            }
+            zip.closeEntry();
+        }
+        byte[] bytes = failing ? new byte[0] : buffer.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(failing ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private static JSONObject answer(String path, JSONObject body, int resultCode) throws JSONException {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
+        if (path.startsWith(CSJ_BIDDING_PATH)) return csjBid(body);
+        if (AD_BEHAVIOR_PATH.equals(path) || AD_EVENT_PATH.equals(path)) {
+            return adReport(path, body);
+        }
         if (path.startsWith(AD_CONFIG_PATH)) {
             return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
+        }
+        if (body.has("imp") && body.has("sdktoken")) {
+            return sigmobBid(body);
         }
         // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done)
         JSONObject result = new JSONObject().put("", resultCode);
@@ -169,6 +238,58 @@ public final class LocalBackend {
         return new JSONObject();
     }
 
+    /**
+     * CSJ bid: for a known ad id and a client token, the ad (adm), the price and the win / loss notice URLs of
+     * that ad id; otherwise status 204 and no ad.
+     */
+    private static JSONObject csjBid(JSONObject body) throws JSONException {
+        String adId = body.optString("positionId");
+        Double price = CSJ_BIDS.get(adId);
+        if (price == null || body.optString("token").isEmpty()) {
+            return new JSONObject().put("statusCode", 204).put("desc", "no bid for " + adId);
+        }
+        String notice = instance.url() + CSJ_NOTICE_PATH.substring(1);
+        return new JSONObject().put("statusCode", 200).put("adm", "adm:" + adId).put("price", price)
+                .put("winNoticeUrl", new org.json.JSONArray().put(notice + "win/" + adId))
+                .put("lossNoticeUrl", new org.json.JSONArray().put(notice + "loss/" + adId));
+    }
+
+    /**
+     * Sigmob bid request (its path is hidden, so it is told by its body): one seat with the bid set for the first
+     * impression's placement, its win and loss notices pointing here; an error code when no bid is set.
+     */
+    private static JSONObject sigmobBid(JSONObject body) throws JSONException {
+        String placement = body.getJSONArray("imp").getJSONObject(0).optString("placementid");
+        Integer price = SIGMOB_BIDS.get(placement);
+        JSONObject answer = new JSONObject().put("requestId", "bid-" + placement + "-" + body.optString("sdktoken"));
+        if (price == null) {
+            return answer.put("errorCode", "204");
+        }
+        String notice = "?placement=" + placement + "&price=" + price;
+        JSONObject bid = new JSONObject().put("price", String.valueOf(price))
+                .put("winNoticeUrl", instance.url() + SIGMOB_WIN_PATH.substring(1) + notice)
+                .put("lossNoticeUrl", instance.url() + SIGMOB_LOSS_PATH.substring(1) + notice);
+        JSONObject seat = new JSONObject().put("bids", new JSONArray().put(bid));
+        return answer.put("seats", new JSONArray().put(seat));
+    }
+
+    /** An ad SDK report: kept for the tests to read, answered with code 200. */
+    private static JSONObject adReport(String path, JSONObject body) throws JSONException {
+        AD_REPORTS.add(new JSONObject().put("path", path).put("body", body));
+        return new JSONObject().put("code", 200);
+    }
+
+    /** The ad SDK's reports received so far to the given path, their bodies in order. */
+    public List<JSONObject> adReports(String path) {
+        List<JSONObject> bodies = new java.util.ArrayList<>();
+        for (JSONObject report : AD_REPORTS) {
+            if (path.equals(report.optString("path"))) {
+                bodies.add(report.optJSONObject("body"));
+            }
+        }
+        return bodies;
+    }
+
     /** Activation: the device is activated in the channel it reports, attributed to it unless it is the nature channel. */
     private static JSONObject activate(JSONObject body) throws JSONException {
         String channel = body.optString("channel");
@@ -178,6 +299,17 @@ public final class LocalBackend {
                 .put("activityChannel", channel)
                 .put("attributionCount", nature ? 0 : 1)
                 .put("isNatureChannel", nature);
+    }
+
+    /** Encoded and protobuf requests: their answers are bytes. */
+    private void sendBytes(HttpExchange exchange, String path) throws IOException {
+        byte[] body = readBytes(exchange.getRequestBody());
+        byte[] answer = path.startsWith(PROTO_PATH) ? proto(body)
+                : encoded(exchange.getRequestHeaders().getFirst(PUBLIC_PARAMS_HEADER), body);
+        exchange.sendResponseHeaders(failing ? 500 : 200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
     }
 
     /**
@@ -214,13 +346,22 @@ public final class LocalBackend {
         return buffer.toByteArray();
     }
 
-    private static JSONObject readBody(InputStream in) throws IOException, JSONException {
+    private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        String text = buffer.toString(StandardCharsets.UTF_8.name()).trim();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        return buffer.toString(StandardCharsets.UTF_8.name()).trim();
+    }
+
+    private static String formField(String form, String name) throws IOException {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return "";
     }
 }

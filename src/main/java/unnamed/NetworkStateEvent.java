@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * 网络状态变化的事件：0 为网络可用，1 为无网络
+ * 网络状态变化事件（EventBus 事件）：0 有网络，1 无网络
  */
 public class NetworkStateEvent {
 
-    private final int state;
+    public final int state;
 
     public NetworkStateEvent(int state) {
         this.state = state;

@@ -5,16 +5,15 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.interfaces.RSAKey;
+import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
 /**
- * RSA 公钥加密（PKCS#1 填充，按块加密后 Base64）与私钥解密
+ * RSA 公钥加密、私钥解密（PKCS#1 填充，按块加解密，密文为 Base64）
  */
 public class RSAUtils {
 
@@ -54,12 +53,12 @@ public class RSAUtils {
      */
     public static String decryptByPrivate(String cipherText, String privateKey) {
         try {
-            PrivateKey key = KeyFactory.getInstance("RSA")
+            RSAPrivateKey key = (RSAPrivateKey) KeyFactory.getInstance("RSA")
                     .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.NO_WRAP)));
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, key);
-            // 每块密文的长度即模数的字节数
-            int blockSize = (((RSAKey) key).getModulus().bitLength() + 7) / 8;
+            // 每块密文与密钥等长
+            int blockSize = (key.getModulus().bitLength() + 7) / 8;
             byte[] data = Base64.decode(cipherText, Base64.NO_WRAP);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int offset = 0; offset < data.length; offset += blockSize) {

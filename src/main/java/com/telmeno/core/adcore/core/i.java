@@ -93,9 +93,19 @@ public class i {
         return channel;
     }
 
+    /** 设备的 OAID（移动安全联盟的匿名设备标识） */
+    public String getOaid() {
+        return AdCoreManager.getDeviceIdentifiers().getOaid();
+    }
+
     /** 产品 id：构建器的第一项文本（{@link Builder#a(String)}） */
     public String getProductId() {
         return text_a;
+    }
+
+    /** 广告sdk的版本（与统计公共属性中的版本号一致） */
+    public String getSdkVersionName() {
+        return AdCoreManager.SDK_VERSION_NAME;
     }
 
     public c getRequestParamsProvider() {
@@ -108,6 +118,10 @@ public class i {
 
     public NatureJudge getNatureJudge() {
         return natureJudge;
+    }
+
+    public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
+        return thirdPartyStatisticsClass;
     }
 
     public static class Builder {

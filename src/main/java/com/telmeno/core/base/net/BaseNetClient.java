@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * 广告sdk一个服务的请求客户端：子类给出服务路径，接口地址为服务地址、服务路径与接口名
+ * 广告sdk一个服务的请求客户端：子类给出服务名（或服务路径），接口地址为服务地址、服务路径与接口名
  */
 public abstract class BaseNetClient {
 
@@ -16,9 +16,18 @@ public abstract class BaseNetClient {
     }
 
     /**
-     * 服务路径
+     * 服务名，没有时为 null
      */
-    protected abstract String getBaseUrl();
+    protected String getServerName() {
+        return null;
+    }
+
+    /**
+     * 服务路径，默认即服务名
+     */
+    protected String getBaseUrl() {
+        return getServerName();
+    }
 
     /**
      * 接口地址（sdk配置的服务地址）

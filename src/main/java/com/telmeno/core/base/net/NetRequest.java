@@ -43,6 +43,13 @@ public class NetRequest {
         return createJson(context);
     }
 
+    /**
+     * 应答为文本的请求（与 {@link #create} 相同）；{@link Builder#json(JSONObject)} 把它换成 JSON 请求
+     */
+    public static Builder<String> requestBuilder(Context context) {
+        return create(context);
+    }
+
     public void execute() {
         getQueue(context).add(request);
     }
@@ -62,7 +69,7 @@ public class NetRequest {
     public static class Builder<T> {
 
         private final Context context;
-        private final boolean json;
+        private boolean json;
         private String url;
         private int method = Request.Method.GET;
         private JSONObject body;
@@ -91,10 +98,6 @@ public class NetRequest {
             return this;
         }
 
-        public Builder<T> method(int method) {
-            return setMethod(method);
-        }
-
         public Builder<T> setBody(JSONObject body) {
             this.body = body;
             return this;
@@ -104,22 +107,32 @@ public class NetRequest {
             return setBody(params);
         }
 
-        public Builder<T> json(JSONObject json) {
-            return setBody(json);
-        }
-
         public Builder<T> setSuccessListener(Response.Listener<T> listener) {
             this.successListener = listener;
             return this;
         }
 
-        public Builder<T> success(Response.Listener<T> listener) {
-            return setSuccessListener(listener);
-        }
-
         public Builder<T> setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
+        }
+
+        public Builder<T> method(int method) {
+            return setMethod(method);
+        }
+
+        /**
+         * JSON 请求体，应答也按 JSON 读
+         */
+        @SuppressWarnings("unchecked")
+        public Builder<JSONObject> json(JSONObject body) {
+            this.json = true;
+            setBody(body);
+            return (Builder<JSONObject>) (Builder<?>) this;
+        }
+
+        public Builder<T> success(Response.Listener<T> listener) {
+            return setSuccessListener(listener);
         }
 
         public Builder<T> fail(Response.ErrorListener listener) {

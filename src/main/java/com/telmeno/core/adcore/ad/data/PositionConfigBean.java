@@ -9,6 +9,16 @@ public class PositionConfigBean {
 
     private String adPositionId;
     private List<PositionConfigItem> adConfig;
+    /** 竞价方式：1 服务端竞价，2 客户端竞价 */
+    private int biddingMode = -1;
+    /** 配置版本 */
+    private String configVersion;
+    /** 分成比例，没有分成时为空 */
+    private Double shareValue;
+    /** 限制策略，及被限制的广告 id、广告源 */
+    private String limitStg;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
 
     public String getAdPositionId() {
         return adPositionId;
@@ -26,6 +36,54 @@ public class PositionConfigBean {
         this.adConfig = adConfig;
     }
 
+    public int getBiddingMode() {
+        return biddingMode;
+    }
+
+    public void setBiddingMode(int biddingMode) {
+        this.biddingMode = biddingMode;
+    }
+
+    public String getConfigVersion() {
+        return configVersion;
+    }
+
+    public void setConfigVersion(String configVersion) {
+        this.configVersion = configVersion;
+    }
+
+    public Double getShareValue() {
+        return shareValue;
+    }
+
+    public void setShareValue(Double shareValue) {
+        this.shareValue = shareValue;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
+    }
+
     /**
      * 广告位下的一个广告源：广告源类型、广告类型、广告源的广告 id、优先级（小的先试）、eCPM
      */
@@ -40,6 +98,16 @@ public class PositionConfigBean {
         private int property;
         /** 广告源的应用 id */
         private String appId;
+        /** 广告位类型（用于展示监测的标识） */
+        private int adPositionType;
+        /** 开屏使用点睛小窗 */
+        private boolean useIcon;
+        /** 广告源的广告样式（穿山甲模板插屏的宽高比：52 1:1，53 2:3，54 3:2） */
+        private int adStyle;
+        /** 视频静音配置：0 按广告源默认，1 静音，其他不静音 */
+        private int mutedConfig;
+        /** 广告源的应用密钥 */
+        private String appKey;
 
         public String getSourceType() {
             return sourceType;
@@ -95,6 +163,46 @@ public class PositionConfigBean {
 
         public void setAppId(String appId) {
             this.appId = appId;
+        }
+
+        public int getAdPositionType() {
+            return adPositionType;
+        }
+
+        public void setAdPositionType(int adPositionType) {
+            this.adPositionType = adPositionType;
+        }
+
+        public boolean isUseIcon() {
+            return useIcon;
+        }
+
+        public void setUseIcon(boolean useIcon) {
+            this.useIcon = useIcon;
+        }
+
+        public int getAdStyle() {
+            return adStyle;
+        }
+
+        public void setAdStyle(int adStyle) {
+            this.adStyle = adStyle;
+        }
+
+        public int getMutedConfig() {
+            return mutedConfig;
+        }
+
+        public void setMutedConfig(int mutedConfig) {
+            this.mutedConfig = mutedConfig;
+        }
+
+        public String getAppKey() {
+            return appKey;
+        }
+
+        public void setAppKey(String appKey) {
+            this.appKey = appKey;
         }
     }
 }

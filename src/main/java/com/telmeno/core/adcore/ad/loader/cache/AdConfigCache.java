@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.ad.loader.cache;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.config.AdConfig;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 
 import java.util.HashMap;
@@ -30,12 +31,13 @@ public class AdConfigCache {
     public static void putPositionConfig(String position, PositionConfigBean bean) {
         POSITION_CONFIGS.put(position, bean);
         POSITION_CONFIG_TIMES.put(position, System.currentTimeMillis());
+        AdConfig.getInstance().setBiddingMode(bean.getBiddingMode());
         if (bean.getAdConfig() == null) {
             return;
         }
         for (PositionConfigBean.PositionConfigItem item : bean.getAdConfig()) {
             if (!TextUtils.isEmpty(item.getSourceType()) && !TextUtils.isEmpty(item.getAppId())) {
-                AD_SOURCE_ID_CONFIGS.put(item.getSourceType(), new AdSourceIDConfig(item.getSourceType(), item.getAppId()));
+                AD_SOURCE_ID_CONFIGS.put(item.getSourceType(), new AdSourceIDConfig(item.getSourceType(), item.getAppId(), item.getAppKey()));
             }
         }
     }

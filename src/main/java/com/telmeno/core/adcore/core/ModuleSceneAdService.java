@@ -9,9 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 广告sdk的模块服务：宿主应用与sdk初始化配置中的设置（{@link AdCoreManager} 加载时注册）
+ * 广告sdk模块服务：宿主应用与sdk的初始化设置，sdk初始化时登记到 ServiceManager
  */
-class SceneAdModuleService implements IModuleSceneAdService {
+class ModuleSceneAdService implements IModuleSceneAdService {
 
     @Override
     public Application getApplication() {
@@ -20,13 +20,12 @@ class SceneAdModuleService implements IModuleSceneAdService {
 
     @Override
     public boolean isDebug() {
-        return CoreEnvironment.isDebug();
+        return AdCoreManager.isDebug();
     }
 
     @Override
     public String getPrdId() {
-        i params = AdCoreManager.getParams();
-        return params == null ? null : params.getProductId();
+        return AdCoreManager.getProductId();
     }
 
     @Override
@@ -34,9 +33,7 @@ class SceneAdModuleService implements IModuleSceneAdService {
         return AdCoreManager.getConfigState() == AdCoreManager.CONFIG_PRE_INIT;
     }
 
-    /**
-     * 受限模式（用户同意隐私协议前）不采集 Android ID
-     */
+    /** 受限模式（用户同意隐私协议前）不读取 Android ID */
     @Override
     public boolean isDisableAndroidId() {
         return g.a().c();
@@ -47,7 +44,7 @@ class SceneAdModuleService implements IModuleSceneAdService {
      */
     @Override
     public int getNetMode() {
-        return CoreEnvironment.isDebug() ? 1 : 0;
+        return AdCoreManager.isDebug() ? 1 : 0;
     }
 
     /**
