@@ -70,6 +70,10 @@ public final class LocalBackend {
     /** Protobuf requests (ProtoRequest): the answer's data is the request message sent back. */
     public static final String PROTO_PATH = "/api/proto/";
 
+    /** The ad SDK's batched statistics (StatCacheNetController): each batch is answered with itself (received). */
+    public static final String STAT_PATH = "/" + com.telmeno.core.statistics.cache.net.StatCacheNetController.STAT_PATH;
+    private static final List<Integer> STAT_BATCHES = new CopyOnWriteArrayList<>();
+
     /** The header that carries the app's public params (RequestParams.PUBLIC_PARAMS_HEADER). */
     private static final String PUBLIC_PARAMS_HEADER = "phead";
 
@@ -149,6 +153,11 @@ public final class LocalBackend {
         return crashReports;
     }
 
+    /** The sizes of the statistics batches received so far, in order. */
+    public List<Integer> statBatches() {
+        return STAT_BATCHES;
+    }
+
     /** The paths asked for so far, in order. */
     public List<String> paths() {
         return paths;
@@ -217,6 +226,7 @@ public final class LocalBackend {
         if (AD_BEHAVIOR_PATH.equals(path) || AD_EVENT_PATH.equals(path)) {
             return adReport(path, body);
         }
+        if (STAT_PATH.equals(path)) return statBatch(body);
         if (path.startsWith(AD_CONFIG_PATH)) {
             return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
         }
@@ -299,6 +309,13 @@ public final class LocalBackend {
                 .put("activityChannel", channel)
                 .put("attributionCount", nature ? 0 : 1)
                 .put("isNatureChannel", nature);
+    }
+
+    /** A statistics batch: the list of stats under the app's (hidden) list key; the answer acknowledges the list. */
+    private static JSONObject statBatch(JSONObject body) {
+        JSONArray stats = body.optJSONArray("");
+        STAT_BATCHES.add(stats == null ? 0 : stats.length());
+        return body;
     }
 
     /** Encoded and protobuf requests: their answers are bytes. */

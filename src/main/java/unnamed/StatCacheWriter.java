@@ -241,7 +241,7 @@ final class StatCacheWriter implements Handler.Callback, Callable {
                 }
 
                 if (listener != null && flushedCount != 0) {
-                    listener.onStateChanged(2);
+                    listener.scheduleFlush(2);
                 }
                 if (flushedCount != 0 && flushedCount >= threshold) {
                     IModuleSceneAdService service = ServiceManager.getService(IModuleSceneAdService.class);

@@ -20,7 +20,7 @@ public final class StatUploadScheduler implements StatSink, FlushScheduler, Runn
     public StatUploadScheduler(StatConfig config) {
         this.dispatcher = new StatCacheWriter(config, this);
         this.handler = StatUtils.newHandler(StringDecoder.decode(new byte[0], new byte[0]));
-        dispatcher.flush();
+        dispatcher.requestFlush();
         dispatcher.requestUploadWhenCount(1);
         scheduleFlush(1);
     }

@@ -11,7 +11,8 @@ import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.vipgift.StringDecoder;
 
 public class UsageTimer implements Runnable, TimerControl {
-    private static final String durationKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    /** 累计时长在存储里的键 */
+    private static final String durationKey = "usage_duration";
     private static final int TIMEOUT_MS = 60000; // 1 minute
     private long totalTime;
     private long startTime;
@@ -26,7 +27,7 @@ public class UsageTimer implements Runnable, TimerControl {
     private UsageTimer () {
         Context context = AppUtils2.getApplication();
         totalTime = SharedPrefs.openSecondaryStore(context)
-                .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+                .getLong(durationKey, 0L);
 
         HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
         handlerThread.start();

@@ -10,10 +10,12 @@ import java.util.Map;
 
 /**
  * Stand-in for Tencent MMKV (key-value store; the real one ships only native Android libraries).
- * Backed by SharedPreferences, one file per store id. Only the members the app calls.
+ * Backed by SharedPreferences, one file per store id, of the running application (a new application, as each
+ * Robolectric test has, gets its own stores). Only the members the app calls.
  */
 public class MMKV {
 
+    private static Context owner;
     private static MMKV defaultInstance;
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();
 
@@ -24,6 +26,7 @@ public class MMKV {
     }
 
     public static synchronized MMKV defaultMMKV() {
+        forRunningApp();
         if (defaultInstance == null) {
             defaultInstance = new MMKV(Utils.getApp().getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
         }
@@ -31,12 +34,21 @@ public class MMKV {
     }
 
     public static synchronized MMKV mmkvWithID(String mmapID) {
+        forRunningApp();
         MMKV kv = INSTANCES.get(mmapID);
         if (kv == null) {
             kv = new MMKV(Utils.getApp().getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE));
             INSTANCES.put(mmapID, kv);
         }
         return kv;
+    }
+
+    private static void forRunningApp() {
+        if (owner != Utils.getApp()) {
+            owner = Utils.getApp();
+            defaultInstance = null;
+            INSTANCES.clear();
+        }
     }
 
     public int getInt(String key, int defValue) {

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telmeno.core.adcore.core.j;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The SDK's statistics pipeline (StatManager): each event passes the filter chain into the Room cache; a full
+ * batch goes up at once, and what is left goes up when the app's last screen stops (the app goes to the
+ * background).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatPipelineTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void aFullBatchGoesUpAtOnceAndTheRestWhenTheAppGoesToTheBackground() throws Exception {
+        // the user has agreed to the privacy policy: device ids may be read, stats uploaded
+        j.a(RuntimeEnvironment.getApplication(), false);
+        StatManager stats = StatManager.getInstance(RuntimeEnvironment.getApplication());
+        stats.setFilter(new StatFilterFactory().createFilter());
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+
+        List<Integer> batches = backend.statBatches();
+        int before = batches.size();
+        for (int i = 0; i < 20; i++) {
+            stats.record("event_" + i, new JSONObject().put("n", i));
+        }
+        await(() -> batches.size() == before + 1);
+        assertEquals(20, (int) batches.get(before));
+
+        for (int i = 0; i < 3; i++) {
+            stats.record("later_" + i, new JSONObject().put("n", i));
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fewer than a batch wait while the app is in the foreground", before + 1, batches.size());
+
+        screen.pause().stop();
+        await(() -> batches.size() == before + 2);
+        assertEquals(3, (int) batches.get(before + 1));
+    }
+}
