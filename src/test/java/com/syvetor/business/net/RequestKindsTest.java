@@ -11,6 +11,8 @@ import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.support.net.decode.GameAccountLoginResponse;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,13 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import unnamed.GameAccountLoginApi;
+import unnamed.NetworkRequestManager;
 import unnamed.NetworkRequests;
 import unnamed.ProtoRequest;
+import unnamed.RequestEvent;
 import unnamed.RequestManager;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Each kind of request the app sends, against the backend stand-in: the business JSON request (Volley), the
  * encoded request with the public params in a header (OkHttp), the RSA-coded JSON request, the protobuf request;
  * and the error paths their callers handle: a result code other than done, HTTP 500, an answer that does not
- * parse, no answer in time.
+ * parse, no answer in time; the config request's state events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestKindsTest {
@@ -165,6 +170,34 @@ public class RequestKindsTest {
 
         assertEquals(0, outcome.responses.size());
         assertEquals(1, outcome.failures.size());
+    }
+
+    /** Records the config request's state events. */
+    public static class RequestEvents {
+        final List<Integer> states = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(RequestEvent event) {
+            states.add(event.what);
+        }
+    }
+
+    @Test
+    public void configRequestPostsItsStartAndItsEnd() throws Exception {
+        RequestEvents events = new RequestEvents();
+        EventBus.getDefault().register(events);
+        try {
+            NetworkRequestManager.getInstance(RuntimeEnvironment.getApplication()).requestConfig("channel");
+            await(() -> events.states.size() == 2);
+            assertEquals(Arrays.asList(0, 1), events.states);
+
+            backend.setFailing(true);
+            NetworkRequestManager.getInstance(RuntimeEnvironment.getApplication()).requestConfig("channel");
+            await(() -> events.states.size() == 4);
+            assertEquals(Arrays.asList(0, 1, 0, 2), events.states);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
