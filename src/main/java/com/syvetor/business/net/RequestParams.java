@@ -244,10 +244,6 @@ public class RequestParams {
         return result;
     }
 
-    public static String getDeviceId(Context context) {
-        return RequestParams.resolveDeviceId(context);
-    }
-
     public static String resolveDeviceId(Context context) {
         if(DebugConfig.isEnabled()) {
             String persisted = PropertiesFileStore.getInstance().loadProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
