@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.google.protobuf.ByteString;
 import com.telmeno.core.base.net.NetUrlUtils;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -58,7 +59,7 @@ public final class LocalBackend {
 
     /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
     public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
-    public static final String CSJ_NOTICE_PATH = "/adcore/bidding/notice/";
+    public static final String CSJ_NOTICE_PATH = "/adcore/csj/notice/";
 
     /** The ad SDK's reports: behaviour values (DeviceActivator) and ad events (AdController). */
     public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
@@ -77,6 +78,16 @@ public final class LocalBackend {
     /** The header that carries the app's public params (RequestParams.PUBLIC_PARAMS_HEADER). */
     private static final String PUBLIC_PARAMS_HEADER = "phead";
 
+    /** Kuaishou server bidding (KuaiShouBiddingRequest): a protobuf request, a protobuf answer. */
+    public static final String KUAISHOU_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH;
+    /** The ad SDK's user login by the device's ad request params (UserService.loginByAdHead). */
+    public static final String USER_LOGIN_PATH = "/api/user/login";
+    /** The withdraw service (WithdrawNetController): history, bind-wx, withdraw under it. */
+    public static final String WITHDRAW_PATH = "/" + com.telmeno.core.support.functions.withdraw.controller.WithdrawNetController.SERVICE + "/";
+    /** The withdraw accounts the user has bound ("wx", "ali") and the withdrawals made, in order. */
+    private static final java.util.Set<String> BOUND_ACCOUNTS = ConcurrentHashMap.newKeySet();
+    private static final List<JSONObject> WITHDRAWALS = new CopyOnWriteArrayList<>();
+
     private static LocalBackend instance;
 
     /** The CSJ ad ids the server bids for, with the bid price. */
@@ -86,6 +97,9 @@ public final class LocalBackend {
 
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
+
+    /** The Kuaishou ad positions the bidding server bids for: position id -> price in cents. */
+    private static final Map<Long, Long> KUAISHOU_BIDS = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
@@ -134,6 +148,11 @@ public final class LocalBackend {
         SIGMOB_BIDS.put(placementId, priceCents);
     }
 
+    /** Makes the bidding server bid the given price (in cents) for a Kuaishou ad position. */
+    public void putKuaiShouBid(long posId, long ecpmCents) {
+        KUAISHOU_BIDS.put(posId, ecpmCents);
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -175,6 +194,10 @@ public final class LocalBackend {
         }
         if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
         if (path.startsWith(ENCODED_PATH) || path.startsWith(PROTO_PATH)) { sendBytes(exchange, path); return; }
+        if (path.startsWith(KUAISHOU_BIDDING_PATH)) {
+            send(exchange, failing ? 500 : 200, "application/x-protobuf", kuaiShouBidding(exchange.getRequestBody()));
+            return;
+        }
         int status = 200;
         String answer;
         try {
@@ -190,8 +213,11 @@ public final class LocalBackend {
             status = 400;
             answer = "{}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -218,11 +244,34 @@ public final class LocalBackend {
         }
     }
 
+    /**
+     * Kuaishou bidding: for a request with a bid token, a bid at the price set for its first ad position (with
+     * win and loss notice addresses on this server); else an answer without bids (result 0). The answer sits in
+     * the envelope that ProtoRequest reads (code 0, data).
+     */
+    private byte[] kuaiShouBidding(InputStream in) throws IOException {
+        KuaiShouS2SBiddingBean.Req req = KuaiShouS2SBiddingBean.Req.parseFrom(in);
+        long posId = req.getAdImpInfoCount() > 0 ? req.getAdImpInfo(0).getPosId() : 0;
+        Long price = KUAISHOU_BIDS.get(posId);
+        KuaiShouS2SBiddingBean.KsOriginResponse.Builder origin = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder();
+        if (req.getSdkToken().isEmpty() || price == null) {
+            origin.setResult(0).setErrorMsg("no bid for " + posId);
+        } else {
+            origin.setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
+                    .setBidEcpm(price).setEcpm(price)
+                    .setWinNoticeUrl(url() + "ks/win/" + posId)
+                    .setLossNoticeUrl(url() + "ks/loss/" + posId));
+        }
+        KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(origin).build();
+        return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build().toByteArray();
+    }
+
     private static JSONObject answer(String path, JSONObject body, int resultCode) throws JSONException {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
         if (path.startsWith(CSJ_BIDDING_PATH)) return csjBid(body);
+        if (USER_LOGIN_PATH.equals(path) || path.startsWith(WITHDRAW_PATH)) return userAccount(path, body);
         if (AD_BEHAVIOR_PATH.equals(path) || AD_EVENT_PATH.equals(path)) {
             return adReport(path, body);
         }
@@ -281,6 +330,44 @@ public final class LocalBackend {
                 .put("lossNoticeUrl", instance.url() + SIGMOB_LOSS_PATH.substring(1) + notice);
         JSONObject seat = new JSONObject().put("bids", new JSONArray().put(bid));
         return answer.put("seats", new JSONArray().put(seat));
+    }
+
+    /** Makes the user's withdraw account of that kind ("wx" or "ali") bound, or not. */
+    public void setAccountBound(String kind, boolean bound) {
+        if (bound) {
+            BOUND_ACCOUNTS.add(kind);
+        } else {
+            BOUND_ACCOUNTS.remove(kind);
+        }
+    }
+
+    /**
+     * The user and the withdraw service: login answers the user (an id made from the device params it sends) with
+     * the accounts bound; bind-wx binds WeChat; withdraw records the withdrawal and answers code 1 (done) when the
+     * account of its type (1 WeChat, 2 Alipay) is bound, else 0; history lists the withdrawals. Codes and lists
+     * come under the app's (hidden) result key.
+     */
+    private static JSONObject userAccount(String path, JSONObject body) throws JSONException {
+        if (USER_LOGIN_PATH.equals(path)) {
+            return new JSONObject().put("userId", "user-" + Integer.toHexString(body.toString().hashCode()))
+                    .put("bindWx", BOUND_ACCOUNTS.contains("wx")).put("bindAli", BOUND_ACCOUNTS.contains("ali"));
+        }
+        String call = path.substring(WITHDRAW_PATH.length());
+        if (call.equals("bind-wx")) {
+            BOUND_ACCOUNTS.add("wx");
+            return new JSONObject().put("", 1);
+        }
+        if (call.equals("withdraw")) {
+            boolean bound = BOUND_ACCOUNTS.contains(body.optInt("type") == 1 ? "wx" : "ali");
+            if (bound) {
+                WITHDRAWALS.add(body);
+            }
+            return new JSONObject().put("", bound ? 1 : 0);
+        }
+        if (call.equals("history")) {
+            return new JSONObject().put("", new JSONArray(WITHDRAWALS));
+        }
+        return new JSONObject();
     }
 
     /** An ad SDK report: kept for the tests to read, answered with code 200. */

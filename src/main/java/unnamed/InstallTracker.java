@@ -24,7 +24,8 @@ import java.util.Map;
 public class InstallTracker {
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String storeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    // 待安装记录的键：隐藏的键名都为空，与同一存储里其他记录相撞，由此处给出键名
+    private static final String cacheKey = "install_tracker_pending";
     private final MMKV storage = MmkvProvider.getMmkvStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
     // 待检测安装的记录，以包名为键
     private final Map<String, PersistedRecord> pendingAds = new HashMap<>();
@@ -32,7 +33,7 @@ public class InstallTracker {
 
     private InstallTracker() {
         // 读取已保存的记录
-        final String json = storage.decodeString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final String json = storage.decodeString(cacheKey);
         if (!TextUtils.isEmpty(json)) {
             // String to Map
             final Map<String, PersistedRecord> map = GsonUtils.fromJson(json, new TypeToken<Map<String, PersistedRecord>>() {

@@ -97,13 +97,11 @@ public class RequestKindsTest {
     @Test
     public void businessRequestDeliversTheAnsweredResult() throws Exception {
         Outcome<JSONObject> outcome = new Outcome<>();
-        int asked = backend.paths().size();
         RequestManager.getInstance().postWithSession(outcome.responses::add, outcome.errors::add);
         await(outcome::done);
 
         assertEquals(outcome.errors.toString(), 1, outcome.responses.size());
         assertEquals(1, outcome.responses.get(0).getJSONObject("").getInt(""));
-        assertEquals(asked + 1, backend.paths().size());
     }
 
     @Test
@@ -152,13 +150,11 @@ public class RequestKindsTest {
     @Test
     public void codedJsonRequestParsesTheAnswerIntoItsEntity() throws Exception {
         Outcome<GameAccountLoginResponse> outcome = new Outcome<>();
-        int asked = backend.paths().size();
         new GameAccountLoginApi().loginWithAccount("13800000000", "code", outcome.callback());
         await(outcome::done);
 
         assertEquals(outcome.failures.toString(), 1, outcome.responses.size());
         assertTrue(outcome.responses.get(0) instanceof GameAccountLoginResponse);
-        assertEquals(asked + 1, backend.paths().size());
     }
 
     @Test

@@ -6,12 +6,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.text.TextUtils;
 
+import com.syvetor.business.router.account.alipay.AlipayAuthBean;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.telmeno.core.base.beans.ali.AliLoginResult;
+import com.telmeno.core.base.beans.ali.IAliCallback;
+import com.telmeno.core.base.beans.wx.IWxCallback;
+import com.telmeno.core.base.beans.wx.WxLoginResult;
+import com.telmeno.core.debug.DebugPanelLauncher;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
@@ -20,9 +29,14 @@ import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.deviceActivate.g;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
+import unnamed.AlipayAuthHelper;
+import unnamed.DeviceInfo;
 import unnamed.InstallTracker;
 
 /**
@@ -43,6 +57,10 @@ public class AdCoreManager {
 
     /** 广告sdk的版本 */
     static final String SDK_VERSION_NAME = "23182";
+
+    /** 服务环境：测试服与正式服 */
+    public static final int NET_MODE_TEST = 0;
+    public static final int NET_MODE_PRODUCT = 1;
 
     private static final String PREFS_NAME = "adcore_privacy";
     private static final String KEY_AGREED = "agreed";
@@ -70,6 +88,23 @@ public class AdCoreManager {
 
     public static boolean isDebug() {
         return CoreEnvironment.isDebug();
+    }
+
+    /**
+     * 打开广告sdk的调试面板（先申请存储权限）
+     */
+    public static void openDebugPage(Activity activity) {
+        new DebugPanelLauncher(activity).requestPermissionAndOpen();
+    }
+
+    /** 调试包连测试服，否则连正式服 */
+    public static int getNetMode() {
+        return isDebug() ? NET_MODE_TEST : NET_MODE_PRODUCT;
+    }
+
+    /** 服务环境对应的服务地址 */
+    public static String getServerHost(int netMode) {
+        return RequestParams.authPrefix(netMode == NET_MODE_TEST);
     }
 
     /** 百度广告源的应用 id（广告位配置带下） */
@@ -140,6 +175,44 @@ public class AdCoreManager {
         return params == null ? null : params.getProductId();
     }
 
+    /**
+     * 校验产品 id 为数字并给出规范写法；空 id 为空串
+     *
+     * @throws NumberFormatException 不是数字
+     */
+    public static String convertAppId(String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return "";
+        }
+        return String.valueOf(Long.parseLong(appId.trim()));
+    }
+
+    /**
+     * 同一外部存储文件里各应用的键以产品 id 区分
+     */
+    public static String getKeySuffix() {
+        return "_" + getProductId();
+    }
+
+    /** 渠道号（初始化配置给出） */
+    public static String getChannel() {
+        return params == null ? null : params.getChannel();
+    }
+
+    /** 用户 id（初始化配置中，调试面板可改） */
+    public static String getUserId() {
+        return params == null ? null : params.getUserId();
+    }
+
+    /** sdk识别设备用的 id */
+    public static String getDeviceId(Context context) {
+        return DeviceInfo.getUniqueId(context);
+    }
+
+    public static int getSdkVersionCode() {
+        return Integer.parseInt(SDK_VERSION_NAME);
+    }
+
     public static String getAppIdentifier() {
         return application.getPackageName();
     }
@@ -150,6 +223,43 @@ public class AdCoreManager {
 
     public static String getDeviceInfo(Activity activity) {
         return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
+    }
+
+    /**
+     * 微信登录授权：没有安装微信时回调授权失败，否则向微信发起授权请求
+     */
+    public static void callWxLoginAuthorize(Context context, IWxCallback callback) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null, false);
+        if (!api.isWXAppInstalled()) {
+            LogUtils.d(TAG, "wx login authorize: wechat not installed");
+            callback.onWxLoginAuthorizeResult(new WxLoginResult(WxLoginResult.CODE_WX_NOT_INSTALLED));
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        api.sendReq(req);
+    }
+
+    /**
+     * 支付宝登录授权：向服务端取授权信息后经支付宝授权
+     */
+    public static void callAliLoginAuthorize(Activity activity, IAliCallback callback) {
+        AlipayAuthHelper.startAlipayLogin(activity, new AlipayAuthCallback() {
+            @Override
+            public void onCancel() {
+                callback.onLoginFailure("cancel");
+            }
+
+            @Override
+            public void onSuccess(AlipayAuthBean bean) {
+                callback.onLoginSuccessful(new AliLoginResult());
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onLoginFailure(error);
+            }
+        });
     }
 
     /**

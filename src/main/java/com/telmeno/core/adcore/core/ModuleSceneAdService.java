@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.deviceActivate.g;
 
@@ -53,5 +54,10 @@ class ModuleSceneAdService implements IModuleSceneAdService {
     @Override
     public List<String> getFilterUploadEventList() {
         return Collections.emptyList();
+    }
+
+    @Override
+    public int getAppVersionCode() {
+        return AppUtils.getAppVersionCode();
     }
 }

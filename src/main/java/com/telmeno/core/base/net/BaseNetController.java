@@ -26,8 +26,18 @@ public abstract class BaseNetController {
         return getServiceName();
     }
 
+    /**
+     * 接口所在的服务地址
+     */
+    protected String getBaseUrl() {
+        return NetConfig.getBaseUrl();
+    }
+
+    /**
+     * 接口地址：服务地址、接口路径与参数
+     */
     protected String buildUrl(String param) {
-        return NetUrlUtils.joinUrl(NetUrlUtils.getBaseHost(), getPath(), param);
+        return NetUrlUtils.joinUrl(getBaseUrl(), getPath(), param);
     }
 
     /**

@@ -23,4 +23,7 @@ public interface IModuleSceneAdService {
 
     /** 不上报的事件名 */
     List<String> getFilterUploadEventList();
+
+    /** 宿主应用的版本号 */
+    int getAppVersionCode();
 }
