@@ -2,11 +2,13 @@
  * Stand-in for the app's own servers, which can't be had here: a small HTTP server on 127.0.0.1 (a free
  * port) that answers the app's requests with what the app's parsing code reads, computed from each request.
  * start() sets the setting vipgift.backend.url (read by PrefKeys) to its address; setFailing(true) makes
- * every request fail with HTTP 500.
+ * every request fail with HTTP 500, setResultCode(c) makes the business requests answer result code c,
+ * setDelayMillis(ms) makes every answer wait.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.google.protobuf.ByteString;
 import com.telmeno.core.base.net.NetUrlUtils;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
@@ -24,10 +26,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -68,6 +72,19 @@ public final class LocalBackend {
     public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
     public static final String AD_EVENT_PATH = "/api/ad/event";
 
+    /** Requests whose body and answer are Base64 of the JSON text (NetworkRequests, on OkHttp). */
+    public static final String ENCODED_PATH = "/api/encoded/";
+
+    /** Protobuf requests (ProtoRequest): the answer's data is the request message sent back. */
+    public static final String PROTO_PATH = "/api/proto/";
+
+    /** The ad SDK's batched statistics (StatCacheNetController): each batch is answered with itself (received). */
+    public static final String STAT_PATH = "/" + com.telmeno.core.statistics.cache.net.StatCacheNetController.STAT_PATH;
+    private static final List<Integer> STAT_BATCHES = new CopyOnWriteArrayList<>();
+
+    /** The header that carries the app's public params (RequestParams.PUBLIC_PARAMS_HEADER). */
+    private static final String PUBLIC_PARAMS_HEADER = "phead";
+
     /** Kuaishou server bidding (KuaiShouBiddingRequest): a protobuf request, a protobuf answer. */
     public static final String KUAISHOU_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH;
     /** The ad SDK's user login by the device's ad request params (UserService.loginByAdHead). */
@@ -95,10 +112,14 @@ public final class LocalBackend {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<String> crashReports = new CopyOnWriteArrayList<>();
     private volatile boolean failing;
+    private volatile int resultCode = 1;
+    private volatile long delayMillis;
 
     private LocalBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        // answers in parallel, so that a delayed answer holds up no other request
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -143,9 +164,24 @@ public final class LocalBackend {
         this.failing = failing;
     }
 
+    /** The result code the business requests are answered with (1, done, unless told otherwise). */
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    /** Makes every answer wait this long first (0: none). */
+    public void setDelayMillis(long delayMillis) {
+        this.delayMillis = delayMillis;
+    }
+
     /** The crash reports received so far, in order. */
     public List<String> crashReports() {
         return crashReports;
+    }
+
+    /** The sizes of the statistics batches received so far, in order. */
+    public List<Integer> statBatches() {
+        return STAT_BATCHES;
     }
 
     /** The paths asked for so far, in order. */
@@ -156,8 +192,16 @@ public final class LocalBackend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
+        if (delayMillis > 0) {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
         if (path.startsWith(MEISHU_PATH)) { meishu(exchange, path); return; }
+        if (path.startsWith(ENCODED_PATH) || path.startsWith(PROTO_PATH)) { sendBytes(exchange, path); return; }
         if (path.startsWith(KUAISHOU_BIDDING_PATH)) {
             send(exchange, failing ? 500 : 200, "application/x-protobuf", kuaiShouBidding(exchange.getRequestBody()));
             return;
@@ -171,7 +215,7 @@ public final class LocalBackend {
                 text = "";
             }
             JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
-            answer = failing ? "{}" : answer(path, body).toString();
+            answer = failing ? "{}" : answer(path, body, resultCode).toString();
             status = failing ? 500 : 200;
         } catch (JSONException e) {
             status = 400;
@@ -261,7 +305,7 @@ public final class LocalBackend {
         return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build().toByteArray();
     }
 
-    private static JSONObject answer(String path, JSONObject body) throws JSONException {
+    private static JSONObject answer(String path, JSONObject body, int resultCode) throws JSONException {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
@@ -270,6 +314,7 @@ public final class LocalBackend {
         if (AD_BEHAVIOR_PATH.equals(path) || AD_EVENT_PATH.equals(path)) {
             return adReport(path, body);
         }
+        if (STAT_PATH.equals(path)) return statBatch(body);
         if (path.startsWith(AD_CONFIG_PATH)) {
             return adPositionConfig(path.substring(AD_CONFIG_PATH.length()));
         }
@@ -277,7 +322,7 @@ public final class LocalBackend {
             return sigmobBid(body);
         }
         // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done)
-        JSONObject result = new JSONObject().put("", 1);
+        JSONObject result = new JSONObject().put("", resultCode);
         return new JSONObject().put("", result);
     }
 
@@ -390,6 +435,58 @@ public final class LocalBackend {
                 .put("activityChannel", channel)
                 .put("attributionCount", nature ? 0 : 1)
                 .put("isNatureChannel", nature);
+    }
+
+    /** A statistics batch: the list of stats under the app's (hidden) list key; the answer acknowledges the list. */
+    private static JSONObject statBatch(JSONObject body) {
+        JSONArray stats = body.optJSONArray("");
+        STAT_BATCHES.add(stats == null ? 0 : stats.length());
+        return body;
+    }
+
+    /** Encoded and protobuf requests: their answers are bytes. */
+    private void sendBytes(HttpExchange exchange, String path) throws IOException {
+        byte[] body = readBytes(exchange.getRequestBody());
+        byte[] answer = path.startsWith(PROTO_PATH) ? proto(body)
+                : encoded(exchange.getRequestHeaders().getFirst(PUBLIC_PARAMS_HEADER), body);
+        exchange.sendResponseHeaders(failing ? 500 : 200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /**
+     * Encoded requests: the body must be Base64 of a JSON text and the public params must come in their header;
+     * the answer (Base64 of the JSON text) has error code 0 then, else 1, under the app's (hidden) code key.
+     */
+    private static byte[] encoded(String publicParams, byte[] body) {
+        int code;
+        try {
+            new JSONObject(new String(Base64.getDecoder().decode(body), StandardCharsets.UTF_8));
+            code = publicParams != null && new JSONObject(publicParams).length() > 0 ? 0 : 1;
+        } catch (IllegalArgumentException | JSONException e) {
+            code = 1;
+        }
+        String answer = "{\"\":" + code + "}";
+        return Base64.getEncoder().encode(answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Protobuf requests: the envelope (code 0) with the request's bytes as its data; code 1 if there is no body. */
+    private static byte[] proto(byte[] body) {
+        return NetProtobuf.Response.newBuilder()
+                .setCode(body.length > 0 ? 0 : 1)
+                .setMsg(body.length > 0 ? "" : "empty request")
+                .setData(ByteString.copyFrom(body))
+                .build().toByteArray();
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
     }
 
     private static String readBody(InputStream in) throws IOException {

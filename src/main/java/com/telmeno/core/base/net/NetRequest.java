@@ -5,23 +5,17 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
  * 广告sdk的接口请求：{@link #create} 得到文本应答的请求，{@link BaseNetController#newRequest()} 得到 JSON 应答的请求
  */
 public class NetRequest {
-
-    private static RequestQueue requestQueue;
 
     private final Context context;
     private final Request<?> request;
@@ -43,6 +37,13 @@ public class NetRequest {
     }
 
     /**
+     * 应答为 JSON 的请求
+     */
+    public static Builder<JSONObject> builder(Context context) {
+        return createJson(context);
+    }
+
+    /**
      * 应答为文本的请求（与 {@link #create} 相同）；{@link Builder#json(JSONObject)} 把它换成 JSON 请求
      */
     public static Builder<String> requestBuilder(Context context) {
@@ -61,13 +62,8 @@ public class NetRequest {
         execute();
     }
 
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (requestQueue == null) {
-            File cacheDir = new File(context.getCacheDir(), "adcore-net");
-            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-            requestQueue.start();
-        }
-        return requestQueue;
+    private static RequestQueue getQueue(Context context) {
+        return RequestQueueProvider.getRequestQueue(context);
     }
 
     public static class Builder<T> {
@@ -105,6 +101,10 @@ public class NetRequest {
         public Builder<T> setBody(JSONObject body) {
             this.body = body;
             return this;
+        }
+
+        public Builder<T> params(JSONObject params) {
+            return setBody(params);
         }
 
         public Builder<T> setSuccessListener(Response.Listener<T> listener) {

@@ -6,14 +6,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +18,6 @@ import java.util.Map;
  * {@link #a()} 发出，{@link #b()} 作为加密请求体发出（请求头告知服务端）
  */
 public class m {
-
-    private static RequestQueue requestQueue;
 
     private final Context context;
     private final a builder;
@@ -60,13 +54,8 @@ public class m {
         getQueue(context).add(request);
     }
 
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (requestQueue == null) {
-            File cacheDir = new File(context.getCacheDir(), "support-net");
-            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-            requestQueue.start();
-        }
-        return requestQueue;
+    private static RequestQueue getQueue(Context context) {
+        return RequestQueueProvider.getRequestQueue(context);
     }
 
     public static class a {
