@@ -7,7 +7,10 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -54,6 +57,15 @@ public final class LocalBackend {
     /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
     public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
     public static final String CSJ_NOTICE_PATH = "/adcore/bidding/notice/";
+
+    /**
+     * GDT server-to-server bidding (GdtBiddingClient): a protobuf request to the bidding host itself; the bids'
+     * win and loss notices come back under GDT_NOTICE_PATH with the price (and the loss reason) filled in.
+     */
+    public static final String GDT_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH;
+    public static final String GDT_NOTICE_PATH = "/gdt/notice/";
+    /** The GDT ad ids the server bids for, with the bid price in cents. */
+    private static final Map<String, Integer> GDT_BIDS = new ConcurrentHashMap<>();
 
     /** The ad SDK's reports: behaviour values (DeviceActivator) and ad events (AdController). */
     public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
@@ -107,6 +119,11 @@ public final class LocalBackend {
         CSJ_BIDS.put(adId, price);
     }
 
+    /** Makes the server bid for a GDT ad id, price in cents. */
+    public void putGdtBid(String adId, int priceCents) {
+        GDT_BIDS.put(adId, priceCents);
+    }
+
     /** Makes the server bid for a Sigmob placement, price in cents. */
     public void putSigmobBid(String placementId, int priceCents) {
         SIGMOB_BIDS.put(placementId, priceCents);
@@ -130,6 +147,7 @@ public final class LocalBackend {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
         if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
+        if (GDT_BIDDING_PATH.equals(path)) { sendGdtBid(exchange); return; }
         int status = 200;
         String answer;
         try {
@@ -148,6 +166,43 @@ public final class LocalBackend {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * GDT bid: the request is a GDTS2SBiddingBean.Req; the answer is a NetProtobuf.Response (code 0) whose data is a
+     * GDTS2SBiddingBean.Resp. For a known ad id (the first impression's tagid) and a buyer id: a bid token, one bid
+     * at the set price and its win / loss notice URLs (with the loader's macros for price and reason); otherwise
+     * no bid (nbr 204).
+     */
+    private void sendGdtBid(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                body.write(chunk, 0, n);
+            }
+        }
+        GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.parseFrom(body.toByteArray());
+        String adId = req.getImpCount() > 0 ? req.getImp(0).getTagid() : "";
+        Integer price = GDT_BIDS.get(adId);
+        GDTS2SBiddingBean.Resp.Builder resp = GDTS2SBiddingBean.Resp.newBuilder();
+        if (price == null || req.getExt().getBuyerId().isEmpty()) {
+            resp.setNbr("204");
+        } else {
+            String notice = url() + GDT_NOTICE_PATH.substring(1);
+            resp.setToken("gdt-token-" + adId + "-" + req.getApp().getId())
+                    .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder().addBid(GDTS2SBiddingBean.Bid.newBuilder()
+                            .setPrice(price)
+                            .setNurl(notice + "win/" + adId + "/" + BiddingAdLoader.MACRO_PRICE)
+                            .setLurl(notice + "loss/" + adId + "/" + BiddingAdLoader.MACRO_REASON + "/" + BiddingAdLoader.MACRO_PRICE)));
+        }
+        byte[] bytes = failing ? new byte[0] : NetProtobuf.Response.newBuilder().setCode(0)
+                .setData(resp.build().toByteString()).build().toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+        exchange.sendResponseHeaders(failing ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

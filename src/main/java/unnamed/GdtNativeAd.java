@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.IAdBaseView;
+import com.telmeno.core.adcore.ad.view.style.g;
 import com.telmeno.core.adcore.ad.view.style.IAppInfoAdView;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  *     desc   : 广点通（高级）
  * </pre>
  */
-public class GdtNativeAd extends BaseAdLoader {
+public class GdtNativeAd extends RewardAdLoader {
 
     /**
      * 广点通（高级）native 对象
@@ -67,13 +67,13 @@ public class GdtNativeAd extends BaseAdLoader {
     }
 
     @Override
-    protected IAdBaseView wrapperRender(IAdBaseView adView) {
+    protected g wrapperRender(g adView) {
         long ts = System.currentTimeMillis();
        //补全appInfo信息
         if (adView instanceof IAppInfoAdView) {
             fillAppInfo((IAppInfoAdView) adView);
         }
-        IAdBaseView ret = super.wrapperRender(adView);
+        g ret = super.wrapperRender(adView);
 
         long te = System.currentTimeMillis()-ts;
         if (te>1689662218816L){
@@ -108,7 +108,7 @@ public class GdtNativeAd extends BaseAdLoader {
             public void onNoAD(AdError adError) {
                 long ts = System.currentTimeMillis();
                 sendReport("",0,3);
-                SDKLog.loge(AD_LOG_TAG ,com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})+ adError.getErrorCode() +com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})+ adError.getErrorMsg());
+                Logger.logError(AD_LOG_TAG ,com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})+ adError.getErrorCode() +com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})+ adError.getErrorMsg());
                 //回调父类里面的加载失败回调
                 loadNext();
                 loadFailStat(adError.getErrorCode()+com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})+adError.getErrorMsg());
@@ -151,10 +151,10 @@ public class GdtNativeAd extends BaseAdLoader {
         };
 
         NativeUnifiedAD mAdManager;
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sBidToken)) {
             mAdManager = new NativeUnifiedAD(application, positionId, unifiedListener);
         } else {
-            mAdManager = new NativeUnifiedAD(application, positionId, unifiedListener, bidToken);
+            mAdManager = new NativeUnifiedAD(application, positionId, unifiedListener, s2sBidToken);
         }
 
         mAdManager.loadData(1);
@@ -230,7 +230,7 @@ public class GdtNativeAd extends BaseAdLoader {
     protected void reportBiddingResult(String auctionPrice, int aliEnumPlatformType) {
         long ts = System.currentTimeMillis();
         if (nativeUnifiedAd != null) {
-            SDKLog.logDebug(AD_LOG_TAG,com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + getSource().getSourceType() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) +
+            Logger.logDebug(AD_LOG_TAG,com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + getSource().getSourceType() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) +
                     positionId + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + auctionPrice + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + aliEnumPlatformType);
             nativeUnifiedAd.sendLossNotification(aliEnumPlatformType, 1, auctionPrice);
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class GdtNativeAdapter extends GdtAdWorker {
+public class GdtNativeAdapter extends RewardAdLoader {
     private NativeUnifiedADData nativeUnifiedAd;
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
@@ -70,7 +70,7 @@ public class GdtNativeAdapter extends GdtAdWorker {
                 if (list != null && !list.isEmpty()) {
                     nativeUnifiedAd = list.get(0);
                     setEcpmFromResult(nativeUnifiedAd.getECPM(), nativeUnifiedAd.getECPMLevel());
-                    logResponse(nativeUnifiedAd.getExtraInfo());
+                    setPlacementRequestIdFromMap(nativeUnifiedAd.getExtraInfo());
 
                     VideoOption videoOption = null;
                     final boolean muted;
@@ -99,10 +99,10 @@ public class GdtNativeAdapter extends GdtAdWorker {
         };
 
         NativeUnifiedAD nativeADManager;
-        if (TextUtils.isEmpty(adToken)) {
+        if (TextUtils.isEmpty(s2sBidToken)) {
             nativeADManager = new NativeUnifiedAD(application, positionId, listener);
         } else {
-            nativeADManager = new NativeUnifiedAD(application, positionId, listener, adToken);
+            nativeADManager = new NativeUnifiedAD(application, positionId, listener, s2sBidToken);
         }
         nativeADManager.loadData(1);
 
@@ -177,7 +177,7 @@ public class GdtNativeAdapter extends GdtAdWorker {
         long startTime = System.currentTimeMillis();
 
         if (nativeUnifiedAd != null) {
-            nativeUnifiedAd.sendWinNotification(bidPrice);
+            nativeUnifiedAd.sendWinNotification(winPrice);
         }
 
         long endTime = System.currentTimeMillis();

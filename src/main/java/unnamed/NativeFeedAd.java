@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.statistics.StatisticsManager;
+import com.telmeno.core.statistics.b;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -28,7 +28,7 @@ public class NativeFeedAd extends BaseAdView<NativeUnifiedADData> {
     private final String sourceTag;
     private VideoOption videoOption;
     private MediaView mediaView;
-    private static final int margin = PixelPoint.fromPixel(15.0F);
+    private static final int margin = DensityUtil.dpToPx(15.0F);
 
     public NativeFeedAd(NativeUnifiedADData ad, VideoOption videoOption, String placementId, String sceneId,
                         String sourceTag, IAdListener listener) {
@@ -127,7 +127,7 @@ public class NativeFeedAd extends BaseAdView<NativeUnifiedADData> {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 String adCode = adError.getErrorCode() + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + adError.getErrorMsg();
-                StatisticsManager.getInstance(AdCoreManager.getContext()).reportAdError(1,
+                b.a(AdCoreManager.getContext()).a(1,
                         placementId, sceneId, sourceTag, adCode);
                 long currentTimeMillis3 = System.currentTimeMillis();
                 long l = currentTimeMillis3 - currentTimeMillis2;

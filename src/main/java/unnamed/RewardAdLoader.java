@@ -310,7 +310,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
         if (winNoticeUrl == null) return;
         if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
             return;
-        winNoticeUrl = winNoticeUrl.replace(PLACEHOLDER_INDEX, winNoticePrice == 0 ? "" : String.valueOf(winNoticePrice));
+        winNoticeUrl = winNoticeUrl.replace(MACRO_PRICE, winNoticePrice == 0 ? "" : String.valueOf(winNoticePrice));
         ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
                 .setSuccessListener((Response.Listener<String>) response -> logResponseSuccess(response))
                 .setErrorListener((Response.ErrorListener) error -> logRequestError(error))
@@ -337,9 +337,9 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
         if (lossNoticeUrl == null) return;
         if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
             return;
-        lossNoticeUrl = lossNoticeUrl.replace(PLACEHOLDER_INDEX, ecpm == 0 ? "" : String.valueOf(ecpm))
-                .replace(PLACEHOLDER_SOURCE, sourceMD5)
-                .replace(PLACEHOLDER_COUNT, String.valueOf(count));
+        lossNoticeUrl = lossNoticeUrl.replace(MACRO_PRICE, ecpm == 0 ? "" : String.valueOf(ecpm))
+                .replace(MACRO_WINNER, sourceMD5)
+                .replace(MACRO_REASON, String.valueOf(count));
         Logger.logDebug(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + lossNoticeUrl);
         ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(lossNoticeUrl)
                 .setSuccessListener((Response.Listener<String>) response -> logResponse(response))

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT (Tencent ads) SDK's banner view. No ad network can be reached here: loadAD() answers on the
- * main thread with onADReceive when the view has an ad id, else onNoAD; the banner is exposed (onADExposure) when
+ * main thread with onADReceive when the ad id has an ad (GDTAdSdk.hasAd), else onNoAD; the banner is exposed (onADExposure) when
  * it is attached to a window, a click on it is onADClicked. It has no bidding price (getECPM -1).
  */
 package com.qq.e.ads.banner2;
@@ -8,9 +8,9 @@ package com.qq.e.ads.banner2;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void loadAD() {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
+            if (!GDTAdSdk.hasAd(posId)) {
                 listener.onNoAD(new AdError(5002, "no ad id"));
                 return;
             }

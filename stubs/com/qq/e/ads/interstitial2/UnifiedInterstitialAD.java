@@ -9,8 +9,8 @@ package com.qq.e.ads.interstitial2;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
@@ -43,7 +43,7 @@ public class UnifiedInterstitialAD {
 
     public void loadAD() {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
+            if (!GDTAdSdk.hasAd(posId)) {
                 listener.onNoAD(new AdError(5002, "no ad id"));
                 return;
             }

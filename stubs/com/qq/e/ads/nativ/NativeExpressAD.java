@@ -1,14 +1,14 @@
 /*
  * Stand-in for the GDT (Tencent ads) SDK's native express ad loader. No ad network can be reached here: loadAD(n)
- * answers on the main thread with onADLoaded(one view) when it has an ad id, else onNoAD.
+ * answers on the main thread with onADLoaded(one view) when the ad id has an ad (GDTAdSdk.hasAd), else onNoAD.
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
@@ -56,7 +56,7 @@ public class NativeExpressAD {
 
     public void loadAD(int count) {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
+            if (!GDTAdSdk.hasAd(posId)) {
                 listener.onNoAD(new AdError(5002, "no ad id"));
                 return;
             }

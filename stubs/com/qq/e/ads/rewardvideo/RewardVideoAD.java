@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT (Tencent ads) SDK's reward video ad. No ad network can be reached here: loadAD() answers on
- * the main thread with onADLoad and onVideoCached when the ad has an ad id, else onError; showAD() plays the video
+ * the main thread with onADLoad and onVideoCached when the ad id has an ad (GDTAdSdk.hasAd), else onError; showAD() plays the video
  * to the end and rewards it: onADShow, onADExpose, onVideoComplete, onReward, onADClose. It has no bidding price
  * (getECPM -1).
  */
@@ -9,8 +9,8 @@ package com.qq.e.ads.rewardvideo;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class RewardVideoAD {
 
     public void loadAD() {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
+            if (!GDTAdSdk.hasAd(posId)) {
                 listener.onError(new AdError(5002, "no ad id"));
                 return;
             }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT (Tencent ads) SDK's splash ad. No ad network can be reached here: fetchAdOnly() answers on
- * the main thread with onADLoaded when the ad has an ad id, else onNoAD; showAd(container) puts the ad in the
+ * the main thread with onADLoaded when the ad id has an ad (GDTAdSdk.hasAd), else onNoAD; showAd(container) puts the ad in the
  * container and counts it down: onADPresent, onADExposure, onADTick(500), onADDismissed. It has no bidding price
  * (getECPM -1).
  */
@@ -9,10 +9,10 @@ package com.qq.e.ads.splash;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class SplashAD {
 
     public void fetchAdOnly() {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
+            if (!GDTAdSdk.hasAd(posId)) {
                 listener.onNoAD(new AdError(4005, "no ad id"));
                 return;
             }

@@ -7,6 +7,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.ad.view.style.StyleRender;
+import com.telmeno.core.adcore.ad.view.style.g;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
@@ -16,9 +17,11 @@ import com.telmeno.core.adcore.core.IAdListener;
  */
 public abstract class BiddingAdLoader extends AdLoader {
 
-    protected final Context application;
-    /** 这次加载已放弃（加载器已释放）：之后到达的竞价结果不再处理 */
-    protected boolean isTimeOut;
+    /** S2S 竞价上报地址里待填的宏：胜出或落败时的价格（分）、胜出的广告源、上报原因 */
+    public static final String MACRO_PRICE = "__PRICE__";
+    public static final String MACRO_WINNER = "__WINNER__";
+    public static final String MACRO_REASON = "__REASON__";
+
     protected boolean loadSucceed;
     /** 视频静音配置：0 按广告源默认，1 静音，其他不静音 */
     protected final int mutedConfig;
@@ -26,9 +29,6 @@ public abstract class BiddingAdLoader extends AdLoader {
     /** S2S 竞价得到的 token 与价格（元），未走 S2S 时为 null */
     protected String s2sBidToken;
     protected Double s2sBidPrice;
-    /** S2S 竞价结果带的胜出、落败上报地址 */
-    protected String winNoticeUrl;
-    protected String lossNoticeUrl;
     /** 胜出时的价格（分）：C2S 通知广告源，S2S 填进胜出上报地址 */
     protected int winPrice;
     protected int winNoticePrice;
@@ -39,7 +39,6 @@ public abstract class BiddingAdLoader extends AdLoader {
     public BiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                            IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
-        this.application = context.getApplicationContext();
         this.mutedConfig = positionConfigItem.getMutedConfig();
     }
 
@@ -63,7 +62,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     /**
-     * S2S 竞价有了结果：记下 token、价格与上报地址后加载广告
+     * S2S 竞价有了结果：记下 token、价格与上报地址（{@link AdLoader#winNoticeUrl}、{@link AdLoader#lossNoticeUrl}）后加载广告
      */
     protected void handleS2sBid(String token, Double price, String winUrl, String lossUrl) {
         s2sBidToken = token;
@@ -73,36 +72,24 @@ public abstract class BiddingAdLoader extends AdLoader {
         startLoad();
     }
 
+    /**
+     * 竞价胜出：记下价格，之后 {@link AdLoader#onLoaded} 发胜出上报
+     */
     @Override
     protected void biddingECPMWin(AdLoader winner) {
         super.biddingECPMWin(winner);
         winPrice = toCent(getEcpm());
         winNoticePrice = winPrice;
-        if (isBiddingModeS2s()) {
-            sendWinNotice();
-        }
     }
 
+    /**
+     * 竞价落败：记下胜出的加载器与价格，之后 {@link AdLoader#onLoaded} 发落败上报
+     */
     @Override
     protected void biddingECPMLoss(AdLoader winner) {
         super.biddingECPMLoss(winner);
         winnerLoader = winner;
         winnerEcpm = toCent(winner.getEcpm());
-        if (isBiddingModeS2s()) {
-            sendLossNotice();
-        }
-    }
-
-    /**
-     * S2S 竞价胜出的上报
-     */
-    protected void sendWinNotice() {
-    }
-
-    /**
-     * S2S 竞价落败的上报
-     */
-    protected void sendLossNotice() {
     }
 
     protected void showFailStat(String message) {
@@ -114,6 +101,17 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public boolean isShow() {
         return false;
+    }
+
+    /**
+     * 原生广告的渲染样式是 {@link NativeAdRender} 时交给它的包装
+     */
+    @Override
+    protected g wrapperRender(g render) {
+        if (render instanceof NativeAdRender) {
+            return wrapperRender((NativeAdRender) render);
+        }
+        return super.wrapperRender(render);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.csjcore.CsjSource;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
 import java.util.HashMap;
@@ -23,6 +24,7 @@ public abstract class AdSource {
     static {
         register(new BaiduSource());
         register(new CsjSource());
+        register(new GDTSource());
         register(new SigmobSource());
     }
 

@@ -31,6 +31,7 @@ public class AdConfig {
     public void update(PositionConfigBean config) {
         configVersion = config.getConfigVersion();
         shareValue = config.getShareValue();
+        biddingMode = config.getBiddingMode();
     }
 
     public String getConfigVersion() {

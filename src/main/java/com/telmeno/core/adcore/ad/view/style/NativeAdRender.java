@@ -4,10 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import unnamed.BaseAdView;
+
 /**
- * 自渲染广告的样式：标题、图标、描述、按钮、素材等视图
+ * 自渲染广告的样式：标题、图标、描述、按钮、素材等视图；渲染（{@link g#a}）即绑定广告
  */
-public interface NativeAdRender extends StyleRender {
+public interface NativeAdRender extends StyleRender, g {
+
+    @Override
+    default void a(BaseAdView<?> adData) {
+        bindAd(adData);
+    }
 
     TextView getTitleView();
 
