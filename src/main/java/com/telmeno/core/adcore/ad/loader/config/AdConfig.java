@@ -31,7 +31,6 @@ public class AdConfig {
     public void update(PositionConfigBean config) {
         configVersion = config.getConfigVersion();
         shareValue = config.getShareValue();
-        biddingMode = config.getBiddingMode();
     }
 
     public String getConfigVersion() {
