@@ -18,6 +18,8 @@ import unnamed.AdWorkerFactory;
 public class GDTSource extends AdSource {
 
     public static final String SOURCE_TYPE = "GDT";
+    /** 服务端竞价接口在竞价地址下的服务名（与其他广告源的竞价接口分开） */
+    public static final String BIDDING_SERVICE = "gdt";
 
     @Override
     public String getSourceType() {

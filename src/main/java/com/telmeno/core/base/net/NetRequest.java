@@ -112,6 +112,10 @@ public class NetRequest {
             return this;
         }
 
+        public Builder<T> success(Response.Listener<T> listener) {
+            return setSuccessListener(listener);
+        }
+
         public Builder<T> setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
@@ -129,10 +133,6 @@ public class NetRequest {
             this.json = true;
             setBody(body);
             return (Builder<JSONObject>) (Builder<?>) this;
-        }
-
-        public Builder<T> success(Response.Listener<T> listener) {
-            return setSuccessListener(listener);
         }
 
         public Builder<T> fail(Response.ErrorListener listener) {

@@ -91,21 +91,21 @@ public class PositionConfigBean {
 
         private String sourceType;
         private int adType;
+        /** 广告位的类型 */
+        private int adPositionType;
         private String adId;
         private int priority;
         private double ecpm;
         /** 价格方式：5 为实时竞价 */
         private int property;
+        /** 视频声音：0 用广告源默认，1 静音，其它开声音 */
+        private int mutedConfig;
         /** 广告源的应用 id */
         private String appId;
-        /** 广告位类型（用于展示监测的标识） */
-        private int adPositionType;
         /** 开屏使用点睛小窗 */
         private boolean useIcon;
         /** 广告源的广告样式（穿山甲模板插屏的宽高比：52 1:1，53 2:3，54 3:2） */
         private int adStyle;
-        /** 视频静音配置：0 按广告源默认，1 静音，其他不静音 */
-        private int mutedConfig;
         /** 广告源的应用密钥 */
         private String appKey;
 
@@ -123,6 +123,14 @@ public class PositionConfigBean {
 
         public void setAdType(int adType) {
             this.adType = adType;
+        }
+
+        public int getAdPositionType() {
+            return adPositionType;
+        }
+
+        public void setAdPositionType(int adPositionType) {
+            this.adPositionType = adPositionType;
         }
 
         public String getAdId() {
@@ -157,20 +165,20 @@ public class PositionConfigBean {
             this.property = property;
         }
 
+        public int getMutedConfig() {
+            return mutedConfig;
+        }
+
+        public void setMutedConfig(int mutedConfig) {
+            this.mutedConfig = mutedConfig;
+        }
+
         public String getAppId() {
             return appId;
         }
 
         public void setAppId(String appId) {
             this.appId = appId;
-        }
-
-        public int getAdPositionType() {
-            return adPositionType;
-        }
-
-        public void setAdPositionType(int adPositionType) {
-            this.adPositionType = adPositionType;
         }
 
         public boolean isUseIcon() {
@@ -187,14 +195,6 @@ public class PositionConfigBean {
 
         public void setAdStyle(int adStyle) {
             this.adStyle = adStyle;
-        }
-
-        public int getMutedConfig() {
-            return mutedConfig;
-        }
-
-        public void setMutedConfig(int mutedConfig) {
-            this.mutedConfig = mutedConfig;
         }
 
         public String getAppKey() {

@@ -10,9 +10,11 @@ import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.csjcore.CsjSource;
 import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
+import com.telmeno.core.kuaishoucore.KuaiShouSource;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 一个广告源（广告联盟）：按广告类型生成它的加载器。已接入的广告源按类型登记。
@@ -26,6 +28,7 @@ public abstract class AdSource {
         register(new CsjSource());
         register(new GDTSource());
         register(new SigmobSource());
+        register(new KuaiShouSource());
     }
 
     private static void register(AdSource source) {
@@ -37,6 +40,13 @@ public abstract class AdSource {
      */
     public static AdSource get(String sourceType) {
         return sourceType == null ? null : SOURCES.get(sourceType);
+    }
+
+    /**
+     * 已接入的广告源类型
+     */
+    public static Set<String> getSourceTypes() {
+        return SOURCES.keySet();
     }
 
     public abstract String getSourceType();
