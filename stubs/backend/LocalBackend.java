@@ -9,8 +9,11 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.google.protobuf.ByteString;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.base.net.NetUrlUtils;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +70,15 @@ public final class LocalBackend {
     /** CSJ server bidding (BiddingRequester); its win and loss notices come back under CSJ_NOTICE_PATH. */
     public static final String CSJ_BIDDING_PATH = "/" + unnamed.BiddingRequester.CSJ_BIDDING_PATH;
     public static final String CSJ_NOTICE_PATH = "/adcore/csj/notice/";
+
+    /**
+     * GDT server-to-server bidding (GdtBiddingClient): a protobuf request; the bids' win and loss notices come back
+     * under GDT_NOTICE_PATH with the price (and the loss reason) filled in.
+     */
+    public static final String GDT_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH + GDTSource.BIDDING_SERVICE;
+    public static final String GDT_NOTICE_PATH = "/gdt/notice/";
+    /** The GDT ad ids the server bids for, with the bid price in cents. */
+    private static final Map<String, Integer> GDT_BIDS = new ConcurrentHashMap<>();
 
     /** The ad SDK's reports: behaviour values (DeviceActivator) and ad events (AdController). */
     public static final String AD_BEHAVIOR_PATH = "/api/device/behavior";
@@ -150,6 +162,11 @@ public final class LocalBackend {
         CSJ_BIDS.put(adId, price);
     }
 
+    /** Makes the server bid for a GDT ad id, price in cents. */
+    public void putGdtBid(String adId, int priceCents) {
+        GDT_BIDS.put(adId, priceCents);
+    }
+
     /** Makes the server bid for a Sigmob placement, price in cents. */
     public void putSigmobBid(String placementId, int priceCents) {
         SIGMOB_BIDS.put(placementId, priceCents);
@@ -202,6 +219,7 @@ public final class LocalBackend {
         if (path.startsWith(APK_PATH)) { sendApk(exchange, path.substring(APK_PATH.length())); return; }
         if (path.startsWith(MEISHU_PATH)) { meishu(exchange, path); return; }
         if (path.startsWith(ENCODED_PATH) || path.startsWith(PROTO_PATH)) { sendBytes(exchange, path); return; }
+        if (GDT_BIDDING_PATH.equals(path)) { send(exchange, failing ? 500 : 200, "application/x-protobuf", gdtBid(exchange.getRequestBody())); return; }
         if (path.startsWith(KUAISHOU_BIDDING_PATH)) {
             send(exchange, failing ? 500 : 200, "application/x-protobuf", kuaiShouBidding(exchange.getRequestBody()));
             return;
@@ -230,6 +248,30 @@ public final class LocalBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * GDT bid: the request is a GDTS2SBiddingBean.Req; the answer is a NetProtobuf.Response (code 0) whose data is a
+     * GDTS2SBiddingBean.Resp. For a known ad id (the first impression's tagid) and a buyer id: a bid token, one bid
+     * at the set price and its win / loss notice URLs (with the loader's macros for price and reason); otherwise
+     * no bid (nbr 204).
+     */
+    private byte[] gdtBid(InputStream in) throws IOException {
+        GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.parseFrom(in);
+        String adId = req.getImpCount() > 0 ? req.getImp(0).getTagid() : "";
+        Integer price = GDT_BIDS.get(adId);
+        GDTS2SBiddingBean.Resp.Builder resp = GDTS2SBiddingBean.Resp.newBuilder();
+        if (price == null || req.getExt().getBuyerId().isEmpty()) {
+            resp.setNbr("204");
+        } else {
+            String notice = url() + GDT_NOTICE_PATH.substring(1);
+            resp.setToken("gdt-token-" + adId + "-" + req.getApp().getId())
+                    .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder().addBid(GDTS2SBiddingBean.Bid.newBuilder()
+                            .setPrice(price)
+                            .setNurl(notice + "win/" + adId + "/" + BiddingAdLoader.MACRO_PRICE)
+                            .setLurl(notice + "loss/" + adId + "/" + BiddingAdLoader.MACRO_REASON + "/" + BiddingAdLoader.MACRO_PRICE)));
+        }
+        return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.build().toByteString()).build().toByteArray();
     }
 
     /** An APK (a zip archive) whose one entry is named after the file asked for and holds that name over and over. */

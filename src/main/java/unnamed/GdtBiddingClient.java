@@ -13,6 +13,7 @@ import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
 public final class GdtBiddingClient extends BaseNetClient {
@@ -103,7 +104,7 @@ public final class GdtBiddingClient extends BaseNetClient {
                 .setDevice(device)
                 .build();
 
-        String authString = NetUrlUtils.joinUrl(NetUrlUtils.getBiddingHost(),
+        String authString = NetUrlUtils.joinUrl(NetUrlUtils.getBiddingHost(), GDTSource.BIDDING_SERVICE,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
