@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.syvetor.vipgift.StringDecoder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -22,7 +24,7 @@ import java.io.InputStream;
 
 public class ImageLoaderHelper {
   private static final DisplayImageOptions imageOptions =
-      new DisplayImageOptions.Builder().d(true).b(true).d();
+      new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
   public static DisplayImageOptions getImageOptions() {
     long startTime75630 = System.currentTimeMillis();
@@ -40,9 +42,9 @@ public class ImageLoaderHelper {
 
     // 初始化ImageLoader实例
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-        .b(new CacheDirDiskCache(new File(dirConfig.imageCacheDir), null, new UrlFileNameGenerator() {
+        .diskCache(new UnlimitedDiskCache(new File(dirConfig.imageCacheDir), null, new Md5FileNameGenerator() {
           @Override
-          public String getFileName(String spec) {
+          public String generate(String spec) {
             long startTime22010 = System.currentTimeMillis();
             if (spec == null || TextUtils.isEmpty(spec)) {
               String fallback = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -58,7 +60,7 @@ public class ImageLoaderHelper {
             if (lastPath != null) {
               String ext = FileUtils.extractSuffix(lastPath);
               if (ext == null || ext.equals(lastPath)) {
-                String fallback = super.getFileName(spec) + StringDecoder.decode(new byte[]{}, new byte[]{});
+                String fallback = super.generate(spec) + StringDecoder.decode(new byte[]{}, new byte[]{});
                 long endTime18956 = System.currentTimeMillis();
                 if ((endTime18956 - startTime22010) > 1689662216638L) {
                   System.out.println(
@@ -66,7 +68,7 @@ public class ImageLoaderHelper {
                 }
                 return fallback;
               } else {
-                String decorated = super.getFileName(spec) + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastPath;
+                String decorated = super.generate(spec) + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastPath;
                 long endTime15025 = System.currentTimeMillis();
                 if ((endTime15025 - startTime22010) > 1689662216638L) {
                   System.out.println(
@@ -75,7 +77,7 @@ public class ImageLoaderHelper {
                 return decorated;
               }
             }
-            String fallback = super.getFileName(spec) + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String fallback = super.generate(spec) + StringDecoder.decode(new byte[]{}, new byte[]{});
             long endTime7177 = System.currentTimeMillis();
             if ((endTime7177 - startTime22010) > 1689662216638L) {
               System.out.println(
@@ -84,13 +86,13 @@ public class ImageLoaderHelper {
             return fallback;
           }
         }))
-        .a(new BaseImageDownloader(context) {
+        .imageDownloader(new BaseImageDownloader(context) {
           @Override
-          protected InputStream d(String imageUri, Object extra) throws IOException {
+          protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
             long startTime83012 = System.currentTimeMillis();
             InputStream result = null;
             try {
-              result = super.d(imageUri, extra);
+              result = super.getStreamFromNetwork(imageUri, extra);
             } catch (IOException ioException) {
               long endTime38058 = System.currentTimeMillis();
               if ((endTime38058 - startTime83012) > 1689662216638L) {
@@ -106,7 +108,7 @@ public class ImageLoaderHelper {
             }
             return result;
           }
-        }).c();
+        }).build();
     ImageLoader.getInstance().init(config);
     FileUtils.ensureDirectory(dirConfig.imageCacheDir);
     long endTime83497 = System.currentTimeMillis();

@@ -15,4 +15,11 @@ public class NetRequest {
     public static NetRequest of(Request<?> request) {
         return new NetRequest(request);
     }
+
+    /**
+     * 取消请求：已取消的请求不再回调
+     */
+    public static void cancel(NetRequest netRequest) {
+        netRequest.request.cancel();
+    }
 }

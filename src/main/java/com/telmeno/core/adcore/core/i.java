@@ -95,6 +95,11 @@ public class i {
         return channel;
     }
 
+    /** 上报用的渠道号：宿主传入的渠道（{@link Builder#p(String)}） */
+    public String al() {
+        return channel;
+    }
+
     /** 宿主登录的处理，可能为 null */
     public j.a getLoginHandler() {
         return loginHandler;

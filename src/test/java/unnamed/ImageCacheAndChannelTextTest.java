@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.j;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The image loader's disk cache (universal-image-loader, set up by ImageLoaderHelper) and the channel that
+ * TextReplacer puts into texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageCacheAndChannelTextTest {
+
+    @Test
+    public void cachedImagesLandInTheImageFolderNamedByUrlHashAndKeepTheirFileName() {
+        String withName = "http://127.0.0.1/img/banner.png";
+        String withoutExtension = "http://127.0.0.1/img/banner";
+        File named;
+        File plain;
+        ImageLoaderHelper.initImageLoader(RuntimeEnvironment.getApplication());
+        try {
+            named = ImageLoader.getInstance().getDiskCache().get(withName);
+            plain = ImageLoader.getInstance().getDiskCache().get(withoutExtension);
+        } finally {
+            ImageLoader.getInstance().destroy();
+        }
+
+        assertTrue(new File(StoragePaths.imageDir).isDirectory());
+        assertEquals(new File(StoragePaths.imageDir), named.getParentFile());
+        assertTrue(named.getName().startsWith(new Md5FileNameGenerator().generate(withName)));
+        assertTrue(named.getName().endsWith("banner.png"));
+        assertEquals(new Md5FileNameGenerator().generate(withoutExtension), plain.getName());
+    }
+
+    @Test
+    public void theChannelTextIsTheChannelGivenToTheAdSdkAndIsKept() {
+        i saved = j.b();
+        try {
+            TextReplacer.cachedChannel = null;
+            j.b(RuntimeEnvironment.getApplication(), i.N().p("15100").a());
+            assertEquals("15100", TextReplacer.getChannel());
+
+            j.b(RuntimeEnvironment.getApplication(), i.N().p("17400").a());
+            assertEquals("15100", TextReplacer.getChannel());
+        } finally {
+            j.b(RuntimeEnvironment.getApplication(), saved);
+            TextReplacer.cachedChannel = null;
+        }
+    }
+}
