@@ -42,8 +42,8 @@ public class JsonRouter {
 
 
                 if (jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                    if (com.telmeno.core.adcore.core.j.b() != null && com.telmeno.core.adcore.core.j.b().aZ() != null) {
-                        Intent browserIntent = new Intent(context, com.telmeno.core.adcore.core.j.b().aZ());
+                    if (com.telmeno.core.adcore.core.j.b() != null && com.telmeno.core.adcore.core.j.b().getLaunchActivityClass() != null) {
+                        Intent browserIntent = new Intent(context, com.telmeno.core.adcore.core.j.b().getLaunchActivityClass());
                         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(browserIntent);
                     }

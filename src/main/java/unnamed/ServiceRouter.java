@@ -135,6 +135,9 @@ public class ServiceRouter {
 
     public ICocosService getCocosService() {
         ICocosService service = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (service == null) {
+            service = getProvider(CocosServiceImpl.class);
+        }
         return service;
     }
 

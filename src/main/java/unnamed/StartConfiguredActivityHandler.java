@@ -19,7 +19,7 @@ public class StartConfiguredActivityHandler extends AbstractChainHandler {
         try {
             JSONObject json = new JSONObject(jsonArgs);
             String action = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})))
+            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) && !action.equals(TYPE_LAUNCH_ACTIVITY))
                 return false;
 
             Class alphaCallbackActivityClass = null;

@@ -19,7 +19,7 @@ public class WithdrawHandler extends AbstractChainHandler {
         try {
             JSONObject json = new JSONObject(jsonArgs);
             String action = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})))
+            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) && !action.equals(TYPE_WITHDRAW))
                 return false;
             ISupportService supportService = ServiceManager.getService(ISupportService.class);
             supportService.launchWithdrawActivity(context);

@@ -17,15 +17,20 @@ public class MMKV {
     private static MMKV defaultInstance;
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();
 
-    private final SharedPreferences prefs;
+    private final String fileName;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String fileName) {
+        this.fileName = fileName;
+    }
+
+    // the store of the running application (a test's application is a new one each time)
+    private SharedPreferences prefs() {
+        return Utils.getApp().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static synchronized MMKV defaultMMKV() {
         if (defaultInstance == null) {
-            defaultInstance = new MMKV(Utils.getApp().getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+            defaultInstance = new MMKV("mmkv.default");
         }
         return defaultInstance;
     }
@@ -33,7 +38,7 @@ public class MMKV {
     public static synchronized MMKV mmkvWithID(String mmapID) {
         MMKV kv = INSTANCES.get(mmapID);
         if (kv == null) {
-            kv = new MMKV(Utils.getApp().getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE));
+            kv = new MMKV("mmkv." + mmapID);
             INSTANCES.put(mmapID, kv);
         }
         return kv;
@@ -44,7 +49,18 @@ public class MMKV {
     }
 
     public MMKV putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
+        return this;
+    }
+
+    public long getLong(String key, long defValue) {
+        Object value = prefs().getAll().get(key);
+        // a value written as another type does not decode
+        return value instanceof Long ? (Long) value : defValue;
+    }
+
+    public MMKV putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
         return this;
     }
 
@@ -53,12 +69,12 @@ public class MMKV {
     }
 
     public MMKV putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
         return this;
     }
 
     public int decodeInt(String key, int defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         // MMKV keeps untyped bytes: a value written as another type does not decode
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
@@ -68,19 +84,19 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
     public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, String value) {
-        return prefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 }

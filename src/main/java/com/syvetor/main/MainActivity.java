@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AdStatusEvent;
 import unnamed.AppStateEvent;
+import unnamed.GamePage;
 import unnamed.MainEvent;
 import unnamed.MainStickyEvent;
 import unnamed.MainUpdateEvent;
@@ -30,11 +31,32 @@ public class MainActivity extends BaseActivity {
     public static final String ON_APP_STATE_EVENT = "onAppStateEvent";
     public static final String ON_AD_STATUS_EVENT = "onAdStatusEvent";
 
+    private static final String GAME_PAGE_TAG = "game";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         EventBus.getDefault().register(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_game_container, new GamePage(), GAME_PAGE_TAG)
+                    .commitNow();
+        }
+    }
+
+    /** 游戏页 */
+    public GamePage getGamePage() {
+        return (GamePage) getSupportFragmentManager().findFragmentByTag(GAME_PAGE_TAG);
+    }
+
+    @Override
+    public void onBackPressed() {
+        GamePage gamePage = getGamePage();
+        if (gamePage != null && gamePage.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

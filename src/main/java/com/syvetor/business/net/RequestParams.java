@@ -295,9 +295,9 @@ public class RequestParams {
         return wrapper;
     }
 
-    public static int getNoneCode(Context context) {
+    public static String getNoneCode(Context context) {
         int code = -1;
-        return code;
+        return String.valueOf(code);
     }
 
     public static String buildTimedSign(int interval, String sign) {

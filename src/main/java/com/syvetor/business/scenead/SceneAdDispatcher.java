@@ -35,6 +35,9 @@ public class SceneAdDispatcher {
                             break;
                         }
                         break;
+                    default:
+                        // 类型名按 SceneAdParams 取下标，未知类型得 -1 即 65535
+                        caseIndex = (char) SceneAdParams.TYPES.indexOf(location);
                 }
                 switch (caseIndex) {
                     case 0:

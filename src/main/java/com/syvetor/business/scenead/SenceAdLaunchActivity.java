@@ -18,6 +18,7 @@ public class SenceAdLaunchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new SenceAdLaunchActivity$$ARouter$$Autowired().inject(this);
         JSONObject rootPath = new JSONObject();
         rootPath.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
         if (!TextUtils.isEmpty(param)) {

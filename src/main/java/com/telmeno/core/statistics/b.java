@@ -20,6 +20,9 @@ public class b {
 
     private static volatile b instance;
 
+    /** 当前活动的入口，场景路由带来 */
+    private static String activityEntrance;
+
     private b() {
     }
 
@@ -32,6 +35,14 @@ public class b {
             }
         }
         return instance;
+    }
+
+    /**
+     * 记录场景路由带来的活动入口
+     */
+    public static void d(String entrance) {
+        activityEntrance = entrance;
+        LogUtils.d(TAG, "activity entrance " + activityEntrance);
     }
 
     /**

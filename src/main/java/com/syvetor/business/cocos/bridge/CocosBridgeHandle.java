@@ -9,6 +9,7 @@ import com.syvetor.vipgift.StringDecoder;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -85,7 +86,7 @@ public class CocosBridgeHandle {
                             if (resultStr == null) {
                                 resultStr = "";
                             }
-                            resultStr = URLEncoder.encode(resultStr, StringDecoder.decode(new byte[]{}, new byte[]{})).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            resultStr = URLEncoder.encode(resultStr, StandardCharsets.UTF_8.name()).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             String exec = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), idStand, resultStr);
                             if (sCocos2dxGLSurfaceView != null) {
                                 // 在GL线程中把结果回传给游戏

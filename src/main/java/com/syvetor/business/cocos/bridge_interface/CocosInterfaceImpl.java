@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.syvetor.business.cocos.feed_display_support.FeedAdBannerManager;
 import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
+import com.syvetor.business.cocos.feed_display_support.JsCallback;
 import com.syvetor.business.dialog.LoadingV2Dialog;
 import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.router.cocos.ICocosService;
@@ -68,9 +69,12 @@ public class CocosInterfaceImpl extends BaseCocosInterface implements ICocosBrid
                 mFeedAdDisplaySupport = new FeedAdBannerManager(mGamePage.getContainer(), getActivity());
             }
             try {
-                mFeedAdDisplaySupport.loadAd(obj, js -> {
-                    if (mGamePage != null) {
-                        mGamePage.runOnPage(() -> cocosService.launchWithParams(StringDecoder.decode(new byte[]{}, new byte[]{}) + js + StringDecoder.decode(new byte[]{}, new byte[]{})));
+                mFeedAdDisplaySupport.loadAd(obj, new JsCallback() {
+                    @Override
+                    public void call(String js) {
+                        if (mGamePage != null) {
+                            mGamePage.runOnPage(() -> cocosService.launchWithParams(StringDecoder.decode(new byte[]{}, new byte[]{}) + js + StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        }
                     }
                 });
             } catch (Exception ignore) {
@@ -122,9 +126,12 @@ public class CocosInterfaceImpl extends BaseCocosInterface implements ICocosBrid
                mVideoAdSupport = new FeedAdManager(getActivity());
             }
             try {
-                mVideoAdSupport.loadAd(obj, js -> {
-                    if (mGamePage != null) {
-                        mGamePage.runOnPage(() -> cocosService.launchWithParams(StringDecoder.decode(new byte[]{}, new byte[]{}) + js + StringDecoder.decode(new byte[]{}, new byte[]{})));
+                mVideoAdSupport.loadAd(obj, new JsCallback() {
+                    @Override
+                    public void call(String js) {
+                        if (mGamePage != null) {
+                            mGamePage.runOnPage(() -> cocosService.launchWithParams(StringDecoder.decode(new byte[]{}, new byte[]{}) + js + StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        }
                     }
                 });
             } catch (JSONException ignore) {
@@ -185,7 +192,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface implements ICocosBrid
      */
     @Override
     public void getLaunchStatus(JSONObject obj, CompletionHandler completionHandle) {
-        org.greenrobot.eventbus.c.a().d(new LaunchStatusEvent(completionHandle));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LaunchStatusEvent(completionHandle));
     }
 
     /**

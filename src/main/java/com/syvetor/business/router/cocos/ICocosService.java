@@ -11,4 +11,9 @@ public interface ICocosService  extends IProvider {
 
     void launch();
 
+    /**
+     * 把事件（如页面的恢复、暂停、返回）发给游戏
+     */
+    void sendEvent(String event);
+
 }

@@ -13,6 +13,7 @@ import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
@@ -20,6 +21,7 @@ import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.deviceActivate.g;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
+import com.telmeno.core.support.service.SupportService;
 
 import org.json.JSONObject;
 
@@ -62,6 +64,7 @@ public class AdCoreManager {
 
     static {
         ServiceManager.registerService(IModuleSceneAdService.class, new ModuleSceneAdService());
+        ServiceManager.registerService(ISupportService.class, new SupportService());
     }
 
     public static AdCoreManager getInstance() {

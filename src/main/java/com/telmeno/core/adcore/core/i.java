@@ -117,6 +117,11 @@ public class i {
         return requestParamsProvider;
     }
 
+    /** 场景路由要打开的宿主页面 */
+    public Class<? extends Activity> getLaunchActivityClass() {
+        return launchActivityClass;
+    }
+
     public Class<? extends RunInterceptor> getRunInterceptorClass() {
         return runInterceptorClass;
     }

@@ -40,6 +40,13 @@ public class j {
     }
 
     /**
+     * 初始化时保存的配置，未初始化时为 null
+     */
+    public static i b() {
+        return AdCoreManager.getParams();
+    }
+
+    /**
      * 完整初始化
      */
     public static void a(Application application, i config) {
