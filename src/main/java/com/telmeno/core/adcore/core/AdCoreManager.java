@@ -22,6 +22,7 @@ import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
 import com.telmeno.core.debug.DebugPanelLauncher;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
@@ -32,6 +33,7 @@ import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.telmeno.core.support.service.SupportService;
 
 import org.json.JSONObject;
 
@@ -80,6 +82,7 @@ public class AdCoreManager {
 
     static {
         ServiceManager.registerService(IModuleSceneAdService.class, new ModuleSceneAdService());
+        ServiceManager.registerService(ISupportService.class, new SupportService());
     }
 
     public static AdCoreManager getInstance() {
