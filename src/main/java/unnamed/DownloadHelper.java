@@ -81,8 +81,8 @@ public class DownloadHelper {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-                if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    long downloadId = intent.getLongExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), -1L);
+                if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                    long downloadId = intent.getLongExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L));
                     Cursor cursor = null;
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
@@ -90,8 +90,9 @@ public class DownloadHelper {
                     try {
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            downloadedFilePath = cursor.getString(
-                                    cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                            int pathColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            downloadedFilePath = pathColumn >= 0 ? cursor.getString(pathColumn)
+                                    : Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -110,9 +111,11 @@ public class DownloadHelper {
                 }
             }
         };
-        appContext.registerReceiver(downloadReceiver, new IntentFilter(
+        IntentFilter downloadFilter = new IntentFilter(
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-        ));
+        );
+        downloadFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        appContext.registerReceiver(downloadReceiver, downloadFilter);
     }
 
     public void download(final String fileName, final String url, final String tag, final boolean autoInstall) {

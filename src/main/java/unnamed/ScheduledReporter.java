@@ -28,6 +28,9 @@ public class ScheduledReporter {
         } else {
             AlarmSchedulerRegistry ra = AlarmSchedulerRegistry.getInstance(AdCoreManager.getApplication());
             scheduler = ra.getScheduler(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (scheduler == null) {
+                scheduler = ra.getScheduler(ScheduledReporter.class.getName());
+            }
         }
 
         String info = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,34 @@ public class NetworkAndDownloadTest {
             assertEquals("http://127.0.0.1:9/game.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
             assertEquals("game", Uri.parse(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getLastPathSegment());
         }
+        DownloadHelper.release();
+    }
+
+    @Test
+    public void aCompletedSystemDownloadIsOpenedForInstallThroughTheFileProvider() throws Exception {
+        DownloadHelper.getInstance(app()).download("game", "http://127.0.0.1:9/game.apk", "com.example.game", true);
+        DownloadManager system = app().getSystemService(DownloadManager.class);
+        ShadowDownloadManager downloads = shadowOf(system);
+        long end = System.currentTimeMillis() + 10_000;
+        while (downloads.getRequestCount() == 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        long id;
+        try (Cursor queued = system.query(new DownloadManager.Query())) {
+            assertTrue(queued.moveToFirst());
+            id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app().getPackageName(), install.getData().getAuthority());
+        assertEquals("game", install.getData().getLastPathSegment());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         DownloadHelper.release();
     }
 

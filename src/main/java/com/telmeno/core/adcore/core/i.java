@@ -139,6 +139,14 @@ public class i {
         return thirdPartyStatisticsClass;
     }
 
+    /**
+     * 是否把sdk的日志另写到文件：构建器的 {@link Builder#k(boolean)}，宿主只在调试包里打开
+     * （{@code FullAppInit} 传 {@code DebugConfig.isDebug()}）
+     */
+    public boolean isLogFileEnabled() {
+        return boolK;
+    }
+
     public static class Builder {
 
         private final i config = new i();
