@@ -21,8 +21,9 @@ class RepeatingTimer {
 
    public RepeatingTimer() {
       this.handler = new TimerHandler();
+      String storeName = StringDecoder.decode(new byte[]{}, new byte[]{});
       this.store = new PrefsStore(AdCoreManager.getContext(),
-         StringDecoder.decode(new byte[]{}, new byte[]{}));
+         storeName.isEmpty() ? RepeatingTimer.class.getName() : storeName);
       this.isCompleted = this.store.getBooleanOrDefault(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
       this.canSchedule = true;
    }
