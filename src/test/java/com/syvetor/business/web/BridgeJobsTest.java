@@ -1,0 +1,258 @@
+package com.syvetor.business.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.syvetor.base.utils.AesUtils;
+import com.syvetor.business.utils.AppUtils2;
+import com.syvetor.business.view.BaseWebView;
+import com.syvetor.business.view.QuanWebView;
+import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.web.CommonDialogWebViewActivity;
+import com.syvetor.web.CommonWebViewActivity;
+import com.telmeno.core.baiducore.BaiduSource;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import unnamed.UserManager;
+
+/**
+ * The bridge's job groups as a page reaches them through its `_dsbridge` object: share, ads, network status,
+ * downloads, login, status bar, notifications, saving pictures and encryption.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeJobsTest {
+
+    /** the bridge's (hidden) argument and answer key; every key the methods read or write is this one */
+    private static final String KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void backendAnswers() {
+        backend.setFailing(false);
+    }
+
+    /** the dialog web screen: its bridge works for the screen (activity) */
+    private static BaseWebView dialogPage() {
+        Intent intent = new Intent(AppUtils2.getApplication(), CommonDialogWebViewActivity.class);
+        intent.putExtra(CommonDialogWebViewActivity.KEY_URL, backend.url() + "web/dialog");
+        CommonDialogWebViewActivity activity = Robolectric.buildActivity(CommonDialogWebViewActivity.class, intent)
+                .setup().get();
+        return activity.findViewById(com.syvetor.web.R.id.dialog_webview);
+    }
+
+    /** the full-page web screen: its bridge runs in the screen's context */
+    private static BaseWebView fullPage() {
+        Intent intent = new Intent(AppUtils2.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra(CommonWebViewActivity.EXTRA_URL, backend.url() + "web/page");
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        QuanWebView quan = activity.findViewById(com.syvetor.web.R.id.web_quan_webview);
+        return (BaseWebView) quan.getWebView();
+    }
+
+    /** what the page does: window._dsbridge.call(method, argsJson), with a callback when one is named */
+    private static String pageCall(BaseWebView webView, String method, JSONObject args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String result = (String) call.invoke(bridge, method, args.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    private static JSONObject withCallback(JSONObject args) throws Exception {
+        return args.put("_dscbstub", "cb");
+    }
+
+    private static String lastScript(BaseWebView webView) {
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    /** the value the page's callback got in window.cb("...") */
+    private static String answer(String script) throws Exception {
+        String quoted = script.substring("window.cb(".length(), script.indexOf(");"));
+        return (String) new JSONTokener(quoted).nextValue();
+    }
+
+    private static boolean isLast(String script) {
+        return script != null && script.endsWith("delete window.cb;");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void shareWithoutThePlatformsAppAnswersThePageOnceAndTellsTheUser() throws Exception {
+        BaseWebView webView = fullPage();
+        JSONObject content = new JSONObject().put("title", "Gift").put("content", "Join me")
+                .put("webUrl", "http%3A%2F%2Fexample.invalid%2Finvite");
+
+        pageCall(webView, "share", withCallback(new JSONObject().put(KEY, content)));
+
+        assertTrue(lastScript(webView), isLast(lastScript(webView)));
+        assertNotNull("the share's outcome is shown", ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void loadAdSdkReportsTheLoadedAdWithItsEcpmToThePage() throws Exception {
+        backend.putAdPosition("web-1", new JSONObject().put("adPositionId", "web-1").put("adConfig", new JSONArray(
+                Arrays.asList(new JSONObject().put("sourceType", BaiduSource.SOURCE_TYPE).put("adType", 4)
+                        .put("adId", "reward-web").put("priority", 1).put("ecpm", 12).put("appId", "baidu-app")))));
+        BaseWebView webView = dialogPage();
+
+        pageCall(webView, "loadAdSdk", withCallback(new JSONObject().put(KEY, "web-1")));
+        waitFor(() -> lastScript(webView) != null);
+
+        // a progress answer (the callback stays), carrying the loaded ad's info under the key: its eCPM last
+        String progress = lastScript(webView);
+        assertFalse(progress, isLast(progress));
+        assertEquals(12, new JSONObject(answer(progress)).getDouble(KEY), 0);
+        // the same status also goes to the page as a script URL
+        assertEquals(answer(progress), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void losingTheNetworkIsPushedToThePageUntilItUnregisters() throws Exception {
+        BaseWebView webView = fullPage();
+        ConnectivityManager connectivity = (ConnectivityManager) AppUtils2.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        pageCall(webView, "registerNetworkStatusChangedListener", new JSONObject());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppUtils2.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(new JSONObject().put(KEY, false).toString(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(new JSONObject().put(KEY, "").toString(), pageCall(webView, "getNetworkState", new JSONObject()));
+
+        pageCall(webView, "unregisterNetworkStatusChangedListener", new JSONObject());
+    }
+
+    @Test
+    public void downloadApkByProgressRateAnswersFailedWhenTheApkCannotBeHad() throws Exception {
+        BaseWebView webView = fullPage();
+        String url = backend.url() + LocalBackend.APK_PATH.substring(1) + "web-game.apk";
+        backend.setFailing(true);
+
+        pageCall(webView, "downloadApkByProgressRate", withCallback(new JSONObject().put(KEY, url)));
+
+        waitFor(() -> isLast(lastScript(webView)));
+        assertEquals(-1, new JSONObject(answer(lastScript(webView))).getInt(KEY));
+        assertTrue(backend.paths().contains(LocalBackend.APK_PATH + "web-game.apk"));
+    }
+
+    @Test
+    public void loginAnswersThePageNotLoggedInWhenTheServerFails() throws Exception {
+        BaseWebView webView = fullPage();
+        backend.setFailing(true);
+
+        pageCall(webView, "login", withCallback(new JSONObject()));
+
+        waitFor(() -> isLast(lastScript(webView)));
+        assertEquals(0, new JSONObject(answer(lastScript(webView))).getInt(KEY));
+    }
+
+    @Test
+    public void lightStatusBarIsSetAndClearedForThePage() throws Exception {
+        BaseWebView webView = dialogPage();
+
+        pageCall(webView, "enableLightStatusBar", new JSONObject());
+        assertEquals("true", pageCall(webView, "isLightStatusBar", new JSONObject()));
+
+        pageCall(webView, "disableLightStatusBar", new JSONObject());
+        assertEquals("false", pageCall(webView, "isLightStatusBar", new JSONObject()));
+    }
+
+    @Test
+    public void notificationsOffAreReportedAndTheSettingsOpenOnRequest() throws Exception {
+        BaseWebView webView = fullPage();
+        shadowOf(AppUtils2.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+
+        pageCall(webView, "isNotificationEnabled", withCallback(new JSONObject()));
+        assertEquals(0, new JSONObject(answer(lastScript(webView))).getInt(KEY));
+
+        pageCall(webView, "openNotification", new JSONObject());
+        Intent settings = shadowOf(AppUtils2.getApplication()).getNextStartedActivity();
+        assertNotNull(settings);
+        // the app's notification settings (action and extras hidden): the app's uid goes last under the key
+        assertEquals(AppUtils2.getApplication().getApplicationInfo().uid, settings.getIntExtra(KEY, -1));
+    }
+
+    @Test
+    public void saveBase64PictureWritesTheImageAndAnswersDone() throws Exception {
+        BaseWebView webView = fullPage();
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File dir = Environment.getExternalStorageDirectory();
+        int before = count(dir);
+
+        pageCall(webView, "saveBase64Picture",
+                withCallback(new JSONObject().put(KEY, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))));
+
+        waitFor(() -> isLast(lastScript(webView)));
+        assertEquals(1, new JSONObject(answer(lastScript(webView))).getInt(KEY));
+        assertEquals(before + 1, count(dir));
+    }
+
+    private static int count(File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
+    }
+
+    @Test
+    public void etEncryptsWithTheUsersTokenAndAnswersNothingWithoutOne() throws Exception {
+        BaseWebView webView = fullPage();
+        JSONObject args = new JSONObject().put(KEY, "level-7");
+
+        assertEquals("", pageCall(webView, "et", args));
+
+        UserManager.getInstance().updateToken("token-0123456789");
+        String sealed = pageCall(webView, "et", args);
+
+        // the page's text is the data, the token the key and (the same key) the text the IV
+        assertEquals("level-7", AesUtils.decrypt(sealed, "token-0123456789", "level-7"));
+    }
+}
