@@ -20,9 +20,9 @@ public class GeneralDialogHandler extends AbstractChainHandler {
         try {
             JSONObject json = new JSONObject(jsonArgs);
             String action = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})))
+            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) && !action.equals(TYPE_GENERAL_DIALOG))
                 return false;
-            JSONObject params = json.optJSONObject(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            JSONObject params = json.optJSONObject(KEY_PARAM);
             if (params == null)
                 return false;
             int buttonType = params.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));

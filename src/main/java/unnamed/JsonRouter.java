@@ -113,7 +113,7 @@ public class JsonRouter {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), keyB);
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONObject(jsonB));
+            jsonObject.put(ChainHandler.KEY_PARAM, new JSONObject(jsonB));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,8 @@ public class OpenWebPageHandler extends AbstractChainHandler {
         try {
             JSONObject json = new JSONObject(jsonArgs);
             String action = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            JSONObject args = json.optJSONObject(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) || args == null) {
+            JSONObject args = json.optJSONObject(KEY_PARAM);
+            if (TextUtils.isEmpty(action) || !action.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) && !action.equals(TYPE_OPEN_WEB_PAGE) || args == null) {
                 return false;
             }
             int style = args.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -34,6 +34,7 @@ public class OpenWebPageHandler extends AbstractChainHandler {
 
             String url = args.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
             i.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), url);
+            i.putExtra(CommonWebViewActivity.EXTRA_URL, url);
             i.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), args.optBoolean(StringDecoder.decode(new byte[] {}, new byte[] {}), true));
             i.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), args.optBoolean(StringDecoder.decode(new byte[] {}, new byte[] {}), false));
             i.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), args.optBoolean(StringDecoder.decode(new byte[] {}, new byte[] {}), false));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.LocalBackend;
 
@@ -40,15 +43,17 @@ public class SceneAdRouteTest {
     }
 
     @Test
-    public void theLaunchScreenRoutesItsAutowiredParamAndCloses() {
+    public void theLaunchScreenRoutesItsAutowiredTypeAndParamToTheWebPageAndCloses() {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SenceAdLaunchActivity.class);
-        launch.putExtra("", "{\"\":true}");
+        launch.putExtra("", ChainHandler.TYPE_OPEN_WEB_PAGE);
+        launch.putExtra(ChainHandler.KEY_PARAM, "{\"\":\"https://example.invalid/page\"}");
 
         ActivityController<SenceAdLaunchActivity> controller = Robolectric.buildActivity(SenceAdLaunchActivity.class, launch).setup();
 
         assertTrue(controller.get().isFinishing());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://example.invalid/page", started.getStringExtra(CommonWebViewActivity.EXTRA_URL));
     }
 
     @Test
@@ -70,11 +75,25 @@ public class SceneAdRouteTest {
     }
 
     @Test
+    public void theGeneralDialogRouteShowsTheDialogOnTheTopScreen() {
+        Robolectric.buildActivity(Activity.class).setup();
+
+        JsonRouter.route(RuntimeEnvironment.getApplication(), "{\"\":\"" + ChainHandler.TYPE_GENERAL_DIALOG + "\",\""
+                + ChainHandler.KEY_PARAM + "\":{\"\":\"Daily bonus\"}}");
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Daily bonus", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
     public void anUnknownTypeFallsThroughToTheChainsEnd() {
         Application app = RuntimeEnvironment.getApplication();
 
         assertFalse(AdHandlerChain.handle(app, "{\"\":\"no-such-route\"}"));
         assertFalse(AdHandlerChain.handle(app, "{\"\":{\"url\":\"https://example.invalid/\"}}"));
+        // a known type without its arguments
+        assertFalse(AdHandlerChain.handle(app, "{\"\":\"" + ChainHandler.TYPE_OPEN_WEB_PAGE + "\"}"));
         assertFalse(AdHandlerChain.handle(app, "not json"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

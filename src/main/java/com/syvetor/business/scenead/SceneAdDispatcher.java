@@ -8,6 +8,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ChainHandler;
+
 public class SceneAdDispatcher {
 
     public SceneAdHandler createHandler(final SceneAdParams sceneAdParams) {
@@ -66,7 +68,7 @@ public class SceneAdDispatcher {
 
         ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), sdkJson.toString()).
+                .withString(ChainHandler.KEY_PARAM, sdkJson.toString()).
                 navigation();
 
         JSONObject props = new JSONObject();

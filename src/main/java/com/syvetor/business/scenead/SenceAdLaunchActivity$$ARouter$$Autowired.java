@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.vipgift.StringDecoder;
 
+import unnamed.ChainHandler;
+
 public class SenceAdLaunchActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
@@ -13,6 +15,6 @@ public class SenceAdLaunchActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SenceAdLaunchActivity substitute = (SenceAdLaunchActivity)target;
     substitute.type = substitute.getIntent().getExtras() == null ? substitute.type : substitute.getIntent().getExtras().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), substitute.type);
-    substitute.param = substitute.getIntent().getExtras() == null ? substitute.param : substitute.getIntent().getExtras().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), substitute.param);
+    substitute.param = substitute.getIntent().getExtras() == null ? substitute.param : substitute.getIntent().getExtras().getString(ChainHandler.KEY_PARAM, substitute.param);
   }
 }

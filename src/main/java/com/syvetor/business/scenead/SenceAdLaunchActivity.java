@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.vipgift.StringDecoder;
 
+import unnamed.ChainHandler;
 import unnamed.JsonRouter;
 
 public class SenceAdLaunchActivity extends BaseActivity {
@@ -22,7 +23,7 @@ public class SenceAdLaunchActivity extends BaseActivity {
         JSONObject rootPath = new JSONObject();
         rootPath.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
         if (!TextUtils.isEmpty(param)) {
-            rootPath.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JSONObject.parseObject(param));
+            rootPath.put(ChainHandler.KEY_PARAM, JSONObject.parseObject(param));
         }
         JsonRouter.route(getApplicationContext(), rootPath.toString());
         finish();
