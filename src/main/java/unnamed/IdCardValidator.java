@@ -11,14 +11,15 @@ import java.util.regex.Pattern;
 public class IdCardValidator {
 
     public static final String noError = null;
-    public static final String errorLength = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorBirthday = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorAge = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorMonth = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorDay = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorArea = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String errorChecksum = StringDecoder.decode(new byte[]{}, new byte[]{});
+    /** 各项校验失败的结果，各不相同，且与通过时的 "" 区分 */
+    public static final String errorLength = "errorLength";
+    public static final String errorFormat = "errorFormat";
+    public static final String errorBirthday = "errorBirthday";
+    public static final String errorAge = "errorAge";
+    public static final String errorMonth = "errorMonth";
+    public static final String errorDay = "errorDay";
+    public static final String errorArea = "errorArea";
+    public static final String errorChecksum = "errorChecksum";
 
     /**
      * 验证身份证号码
@@ -70,7 +71,7 @@ public class IdCardValidator {
             return result;
         }
         GregorianCalendar currentDay = new GregorianCalendar();
-        SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         try {
             //　校验年龄是否合理：不超过一百五十岁，且出生日期不晚于今天
             if (currentDay.get(Calendar.YEAR) - Integer.parseInt(year) > 150 || (currentDay.getTime().getTime() - format.parse(year + StringDecoder.decode(new byte[]{}, new byte[]{}) + month + StringDecoder.decode(new byte[]{}, new byte[]{}) + day).getTime()) < 0) {
@@ -152,9 +153,9 @@ public class IdCardValidator {
 
 
         //　校验码表
-        String[] checkCode = { StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) };
+        String[] checkCode = { "1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2" };
         //　加权因子表
-        String[] coefficient = { StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) };
+        String[] coefficient = { "7", "9", "10", "5", "8", "4", "2", "1", "6", "3", "7", "9", "10", "5", "8", "4", "2" };
 
         int sum = 0;
         for (int i = 0; i < 17; i++) {
@@ -189,41 +190,41 @@ public class IdCardValidator {
     private static Hashtable<String, String> provinceCodes() {
         long startTime = System.currentTimeMillis();
         Hashtable<String, String> provinceCode = new Hashtable<String, String>();
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        provinceCode.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("11", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("12", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("13", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("14", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("15", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("21", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("22", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("23", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("31", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("32", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("33", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("34", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("35", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("36", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("37", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("41", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("42", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("43", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("44", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("45", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("46", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("50", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("51", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("52", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("53", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("54", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("61", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("62", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("63", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("64", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("65", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("71", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("81", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("82", StringDecoder.decode(new byte[]{}, new byte[]{}));
+        provinceCode.put("91", StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
@@ -241,7 +242,7 @@ public class IdCardValidator {
      */
     private static boolean matchesIdFormat(String str) {
         long startTime = System.currentTimeMillis();
-        String regex = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String regex = "[0-9]{17}";
         if (Pattern.compile(regex).matcher(str).matches()) {
             long endTime = System.currentTimeMillis();
             long costTime = endTime - startTime;
@@ -264,7 +265,7 @@ public class IdCardValidator {
      */
     public static boolean isValidBirthdayFormat(String day) {
         long startTime = System.currentTimeMillis();
-        String regex = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String regex = "(\\d{4}(0[13578]|1[02])(0[1-9]|[12][0-9]|3[01]))|(\\d{4}(0[469]|11)(0[1-9]|[12][0-9]|30))|(\\d{4}02(0[1-9]|1[0-9]|2[0-8]))|((\\d{2}(0[48]|[2468][048]|[13579][26])|([02468][048]|[13579][26])00)0229)";
         if (Pattern.compile(regex).matcher(day).matches()) {
             long endTime = System.currentTimeMillis();
             long costTime = endTime - startTime;

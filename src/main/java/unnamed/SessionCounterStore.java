@@ -9,6 +9,12 @@ import java.util.Calendar;
 
 public class SessionCounterStore {
 
+    /** 各计数（整数、长整数、开关）在存储里的键，各用一个，与存字符串的值分开 */
+    private static final String KEY_LIMIT = "counter_limit";
+    private static final String KEY_ADULT = "counter_adult";
+    private static final String KEY_LAST_EXIT = "counter_last_exit";
+    private static final String KEY_EXIT_COUNT = "counter_exit_count";
+    private static final String KEY_TOURIST_PLAY = "counter_tourist_play";
     private static boolean initialized;
     private static SessionCounterStore instance;
     private PrefsStore prefs = new PrefsStore(CoreEnvironment.getContext(),
@@ -42,9 +48,9 @@ public class SessionCounterStore {
 
     public void resetCounts() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        this.prefs.setLong(KEY_LAST_EXIT, 0L);
+        this.prefs.setInt(KEY_EXIT_COUNT, 0);
+        this.prefs.setLong(KEY_TOURIST_PLAY, 0L);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,8 +59,8 @@ public class SessionCounterStore {
 
     public void recordTimestamp() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), getCount() + 1);
+        this.prefs.setLong(KEY_LAST_EXIT, System.currentTimeMillis());
+        this.prefs.setInt(KEY_EXIT_COUNT, getCount() + 1);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,7 +69,7 @@ public class SessionCounterStore {
 
     public boolean hasNonZeroCount() {
         long startTime = System.currentTimeMillis();
-        boolean result = this.prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})) != 0L;
+        boolean result = this.prefs.getLong(KEY_LAST_EXIT) != 0L;
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -73,7 +79,7 @@ public class SessionCounterStore {
 
     public int getCount() {
         long startTime = System.currentTimeMillis();
-        int count = this.prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int count = this.prefs.getInt(KEY_EXIT_COUNT);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -93,7 +99,7 @@ public class SessionCounterStore {
 
     public int getTotalCount() {
         long startTime = System.currentTimeMillis();
-        int count = this.prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int count = this.prefs.getInt(KEY_LIMIT);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -103,7 +109,7 @@ public class SessionCounterStore {
 
     public void setCount(int i) {
         long startTime = System.currentTimeMillis();
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
+        this.prefs.setInt(KEY_LIMIT, i);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -112,8 +118,8 @@ public class SessionCounterStore {
 
     public long addCount(int i) {
         long startTime = System.currentTimeMillis();
-        long total = this.prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})) + ((long) i);
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
+        long total = this.prefs.getLong(KEY_TOURIST_PLAY) + ((long) i);
+        this.prefs.setLong(KEY_TOURIST_PLAY, total);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -171,8 +177,8 @@ public class SessionCounterStore {
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), accountId);
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), region);
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
-        this.prefs.setBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+        this.prefs.setInt(KEY_LIMIT, status);
+        this.prefs.setBoolean(KEY_ADULT, enabled);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -212,7 +218,7 @@ public class SessionCounterStore {
     public void clearSession() {
         long startTime = System.currentTimeMillis();
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        this.prefs.setInt(KEY_LIMIT, -1);
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
@@ -225,7 +231,7 @@ public class SessionCounterStore {
 
     public void resetStatus() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        this.prefs.setInt(KEY_LIMIT, -1);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -234,8 +240,8 @@ public class SessionCounterStore {
 
     public boolean isReady() {
         long startTime = System.currentTimeMillis();
-        boolean result = this.prefs.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                && this.prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean result = this.prefs.contains(KEY_ADULT)
+                && this.prefs.getBoolean(KEY_ADULT);
         long now = System.currentTimeMillis();
         if (now - startTime > 1689662217141L) {
             System.out.println((now - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

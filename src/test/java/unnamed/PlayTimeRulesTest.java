@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 import com.telmeno.core.support.login.dialogs.BaseAntiDialog;
 
 import org.junit.After;
@@ -7,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -16,9 +19,12 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The play-time night window: 22:00 to 8:00 no play, HourlyTask then makes the gate enforce the night rest.
+ * The play-time rules: the night window (22:00 to 8:00 no play, HourlyTask then makes the gate enforce the night
+ * rest); a tourist's quota (QuotaCheckTask: fifteen visits or an hour of play); an adult who logged in plays on
+ * (IdleTask).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeRulesTest {
@@ -52,6 +58,63 @@ public class PlayTimeRulesTest {
 
         assertEquals(1, gate.calls.size());
         assertEquals("enforceNightRest", gate.calls.get(0));
+    }
+
+    @Test
+    public void aTouristIsSentAwayAfterAnHourOfPlay() {
+        SessionCounterStore store = emptyStore();
+        store.recordTimestamp(); // the tourist closed the login dialog: a tourist session
+        Gate gate = new Gate();
+        AdScheduler.getInstance().setListener(gate);
+
+        // the quota task counts ten seconds a run, from the start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        assertTrue(gate.calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals(1, gate.calls.size());
+        assertEquals("onTouristTimeoutAndExit", gate.calls.get(0));
+    }
+
+    @Test
+    public void aTouristIsSentAwayOnTheFifteenthVisit() {
+        SessionCounterStore store = emptyStore();
+        for (int visit = 0; visit < 14; visit++) {
+            store.recordTimestamp();
+        }
+        Gate gate = new Gate();
+        AdScheduler.getInstance().setListener(gate);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gate.calls.isEmpty());
+
+        store.recordTimestamp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(1, gate.calls.size());
+        assertEquals("onTouristTimeoutAndExit", gate.calls.get(0));
+    }
+
+    @Test
+    public void anAdultWhoLoggedInPlaysWithoutLimits() {
+        SessionCounterStore store = emptyStore();
+        store.recordTimestamp();
+        // what a successful account login stores: counters reset, the profile with the adult flag
+        store.resetCounts();
+        store.saveProfile("account-1", "token-1", "device-1", 3, true);
+        Gate gate = new Gate();
+        AdScheduler.getInstance().setListener(gate);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+
+        assertTrue(gate.calls.isEmpty());
+        assertFalse(AdScheduler.getInstance().isActiveNow());
+    }
+
+    /** The play-time store as after a logout with its tourist counters reset (it outlives each test's app). */
+    private static SessionCounterStore emptyStore() {
+        SessionCounterStore store = SessionCounterStore.getInstance();
+        store.clearSession();
+        store.resetCounts();
+        return store;
     }
 
     /** Makes the default time zone one in which it is now hour:minute (plus the seconds of this minute). */

@@ -37,10 +37,13 @@ import backend.LocalBackend;
 import unnamed.LoginCallback2;
 import unnamed.ServiceRouter;
 import unnamed.UserInfo;
+import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +92,49 @@ public class AccountPayShareTest {
         waitFor(() -> error[0] != null || succeeded[0]);
         assertFalse(succeeded[0]);
         assertNull(account.getToken());
+    }
+
+    @Test
+    public void aLoginTheServerAnswersStoresItsUserAndTellsTheLoginListener() {
+        IAccountService account = ServiceRouter.getInstance().getAccountService();
+        account.updateToken("t-before");
+        UserInfo[] heard = new UserInfo[1];
+        account.setLoginListener(new LoginCallback2() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                heard[0] = userInfo;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        try {
+            UserInfo[] user = new UserInfo[1];
+            String[] error = new String[1];
+            account.login(new LoginCallback2() {
+                @Override
+                public void onSuccess(UserInfo userInfo) {
+                    user[0] = userInfo;
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    error[0] = String.valueOf(errorMsg);
+                }
+            });
+            waitFor(() -> error[0] != null || (user[0] != null && heard[0] != null));
+
+            assertNull(error[0]);
+            assertSame(user[0], heard[0]);
+            // the server's user took the place of the one before, and is what a restarted app reads back
+            assertSame(user[0], account.getUserInfo());
+            assertNull(account.getToken());
+            UserManager.clearInstance();
+            assertNotNull(ServiceRouter.getInstance().getAccountService().getUserInfo());
+        } finally {
+            ServiceRouter.getInstance().getAccountService().setLoginListener(null);
+        }
     }
 
     @Test
