@@ -12,17 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.syvetor.base.utils.AesUtils;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.view.BaseWebView;
 import com.syvetor.business.view.QuanWebView;
 import com.syvetor.vipgift.StringDecoder;
-import com.syvetor.web.CommonDialogWebViewActivity;
 import com.syvetor.web.CommonWebViewActivity;
+import com.syvetor.web.CommonWebViewFragment;
 import com.telmeno.core.baiducore.BaiduSource;
 
 import org.json.JSONArray;
@@ -68,21 +71,24 @@ public class BridgeJobsTest {
         backend.setFailing(false);
     }
 
-    /** the dialog web screen: its bridge works for the screen (activity) */
-    private static BaseWebView dialogPage() {
-        Intent intent = new Intent(AppUtils2.getApplication(), CommonDialogWebViewActivity.class);
-        intent.putExtra(CommonDialogWebViewActivity.KEY_URL, backend.url() + "web/dialog");
-        CommonDialogWebViewActivity activity = Robolectric.buildActivity(CommonDialogWebViewActivity.class, intent)
-                .setup().get();
-        return activity.findViewById(com.syvetor.web.R.id.dialog_webview);
-    }
-
-    /** the full-page web screen: its bridge runs in the screen's context */
+    /** the full-page web screen: the screen is its bridge's container */
     private static BaseWebView fullPage() {
         Intent intent = new Intent(AppUtils2.getApplication(), CommonWebViewActivity.class);
         intent.putExtra(CommonWebViewActivity.EXTRA_URL, backend.url() + "web/page");
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         QuanWebView quan = activity.findViewById(com.syvetor.web.R.id.web_quan_webview);
+        return (BaseWebView) quan.getWebView();
+    }
+
+    /** the web page part (fragment) in a screen: the part is its bridge's container, acting on the screen */
+    private static BaseWebView fragmentPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonWebViewFragment fragment = new CommonWebViewFragment();
+        Bundle args = new Bundle();
+        args.putString(CommonWebViewFragment.ARG_URL, backend.url() + "web/part");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        QuanWebView quan = (QuanWebView) fragment.getView();
         return (BaseWebView) quan.getWebView();
     }
 
@@ -140,7 +146,7 @@ public class BridgeJobsTest {
         backend.putAdPosition("web-1", new JSONObject().put("adPositionId", "web-1").put("adConfig", new JSONArray(
                 Arrays.asList(new JSONObject().put("sourceType", BaiduSource.SOURCE_TYPE).put("adType", 4)
                         .put("adId", "reward-web").put("priority", 1).put("ecpm", 12).put("appId", "baidu-app")))));
-        BaseWebView webView = dialogPage();
+        BaseWebView webView = fullPage();
 
         pageCall(webView, "loadAdSdk", withCallback(new JSONObject().put(KEY, "web-1")));
         waitFor(() -> lastScript(webView) != null);
@@ -196,7 +202,7 @@ public class BridgeJobsTest {
 
     @Test
     public void lightStatusBarIsSetAndClearedForThePage() throws Exception {
-        BaseWebView webView = dialogPage();
+        BaseWebView webView = fragmentPage();
 
         pageCall(webView, "enableLightStatusBar", new JSONObject());
         assertEquals("true", pageCall(webView, "isLightStatusBar", new JSONObject()));
