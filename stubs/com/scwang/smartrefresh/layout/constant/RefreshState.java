@@ -7,7 +7,9 @@ package com.scwang.smartrefresh.layout.constant;
 public enum RefreshState {
     None,
     PullDownToRefresh,
+    PullUpToLoad,
     ReleaseToRefresh,
+    ReleaseToLoad,
     ReleaseToTwoLevel,
     RefreshReleased,
     Refreshing,
