@@ -128,7 +128,7 @@ public final class GdtBiddingClient extends BaseNetClient {
 
     private static void onBidSuccess(NetCallback<GDTS2SBiddingBean.Resp> cb, GDTS2SBiddingBean.Resp result) {
         long startTime = System.currentTimeMillis();
-        Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + new JsonFormat().printToString(result));
+        Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(result));
         cb.onSuccess(result);
         long dur = System.currentTimeMillis() - startTime;
         if (dur > 1689662218806L) {

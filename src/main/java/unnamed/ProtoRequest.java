@@ -75,7 +75,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
             if (this.tag != null) {
                 Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + this.tag.toString());
             } else {
-                Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (this.requestMessage != null ? new JsonFormat().printToString(this.requestMessage) : ""));
+                Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (this.requestMessage != null ? JsonFormat.printToString(this.requestMessage) : ""));
             }
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + str);
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
@@ -94,9 +94,9 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + this.method);
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + this.url);
-            Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (this.requestMessage != null ? new JsonFormat().printToString(this.requestMessage) : ""));
+            Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (this.requestMessage != null ? JsonFormat.printToString(this.requestMessage) : ""));
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + str);
-            Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (message != null ? new JsonFormat().printToString(message) : ""));
+            Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (message != null ? JsonFormat.printToString(message) : ""));
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
         }
         if (this.responseListener != null) {
@@ -115,7 +115,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + this.method);
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + this.url);
-            Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (this.requestMessage != null ? new JsonFormat().printToString(this.requestMessage) : ""));
+            Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (this.requestMessage != null ? JsonFormat.printToString(this.requestMessage) : ""));
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + str);
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + (volleyError != null ? volleyError.getMessage() : ""));
             Logger.logVerbose(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
@@ -289,7 +289,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
             long startTime = System.currentTimeMillis();
             try {
                 NetProtobuf.Response response = NetProtobuf.Response.parseFrom(bytes);
-                Logger.logInfo(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + new JsonFormat().printToString(response));
+                Logger.logInfo(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + JsonFormat.printToString(response));
                 if (response.getCode() == 0) {
                     if (this.listener != null) {
                         // Only the listener read is guarded; the callback runs outside the lock.
