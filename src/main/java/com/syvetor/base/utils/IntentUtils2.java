@@ -40,7 +40,8 @@ public class IntentUtils2 {
         if (parse == null) {
             return false;
         }
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), parse);
+        String action = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Intent intent = new Intent(TextUtils.isEmpty(action) ? Intent.ACTION_VIEW : action, parse);
         intent.setFlags(268435456);
         return startIntentSafely(context, intent);
     }

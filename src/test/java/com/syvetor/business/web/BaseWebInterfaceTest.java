@@ -115,6 +115,19 @@ public class BaseWebInterfaceTest {
     }
 
     @Test
+    public void openByBrowserStartsAViewOfTheAddressAndAnswersOpened() throws Exception {
+        BaseWebView webView = webView(openScreen().get());
+
+        pageCall(webView, "openByBrowser", withCallback(new JSONObject().put(KEY, "https://example.invalid/offer")));
+
+        Intent started = shadowOf(AppUtils2.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://example.invalid/offer", started.getDataString());
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(new JSONObject(unquote(script)).getBoolean(KEY));
+    }
+
+    @Test
     public void saveDateForCompressReturnsBase64OfTheCompressedStampedArguments() throws Exception {
         BaseWebView webView = webView(openScreen().get());
 

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,7 +51,7 @@ import backend.LocalBackend;
 import unnamed.UserManager;
 
 /**
- * The bridge's job groups as a page reaches them through its `_dsbridge` object: share, ads, network status,
+ * The bridge's job groups as a page reaches them through its `_dsbridge` object: share, page loading, ads, network status,
  * downloads, login, status bar, notifications, saving pictures and encryption.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,18 @@ public class BridgeJobsTest {
 
         assertTrue(lastScript(webView), isLast(lastScript(webView)));
         assertNotNull("the share's outcome is shown", ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void hideAndShowLoadingPageToggleThePagesLoadingView() throws Exception {
+        BaseWebView webView = fullPage();
+        View loading = webView.getRootView().findViewById(com.syvetor.business.R.id.page_loading);
+
+        pageCall(webView, "hideLoadingPage", new JSONObject());
+        assertEquals(View.GONE, loading.getVisibility());
+
+        pageCall(webView, "showLoadingPage", new JSONObject());
+        assertEquals(View.VISIBLE, loading.getVisibility());
     }
 
     @Test
