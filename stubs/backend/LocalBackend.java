@@ -327,8 +327,8 @@ public final class LocalBackend {
 
     /**
      * Kuaishou bidding: for a request with a bid token, a bid at the price set for its first ad position (with
-     * win and loss notice addresses on this server); else an answer without bids (result 0). The answer sits in
-     * the envelope that ProtoRequest reads (code 0, data).
+     * win and loss notice addresses on this server, the loss one with the loader's macros for reason and price);
+     * else an answer without bids (result 0). The answer sits in the envelope that ProtoRequest reads (code 0, data).
      */
     private byte[] kuaiShouBidding(InputStream in) throws IOException {
         KuaiShouS2SBiddingBean.Req req = KuaiShouS2SBiddingBean.Req.parseFrom(in);
@@ -341,7 +341,7 @@ public final class LocalBackend {
             origin.setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
                     .setBidEcpm(price).setEcpm(price)
                     .setWinNoticeUrl(url() + "ks/win/" + posId)
-                    .setLossNoticeUrl(url() + "ks/loss/" + posId));
+                    .setLossNoticeUrl(url() + "ks/loss/" + posId + "/" + BiddingAdLoader.MACRO_REASON + "/" + BiddingAdLoader.MACRO_PRICE));
         }
         KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(origin).build();
         return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build().toByteArray();
@@ -380,7 +380,7 @@ public final class LocalBackend {
 
     /**
      * CSJ bid: for a known ad id and a client token, the ad (adm), the price and the win / loss notice URLs of
-     * that ad id; otherwise status 204 and no ad.
+     * that ad id (adm and loss URL with the loader's price macro); otherwise status 204 and no ad.
      */
     private static JSONObject csjBid(JSONObject body) throws JSONException {
         String adId = body.optString("positionId");
@@ -389,14 +389,15 @@ public final class LocalBackend {
             return new JSONObject().put("statusCode", 204).put("desc", "no bid for " + adId);
         }
         String notice = instance.url() + CSJ_NOTICE_PATH.substring(1);
-        return new JSONObject().put("statusCode", 200).put("adm", "adm:" + adId).put("price", price)
+        return new JSONObject().put("statusCode", 200).put("adm", "adm:" + adId + ":" + BiddingAdLoader.MACRO_PRICE).put("price", price)
                 .put("winNoticeUrl", new org.json.JSONArray().put(notice + "win/" + adId))
-                .put("lossNoticeUrl", new org.json.JSONArray().put(notice + "loss/" + adId));
+                .put("lossNoticeUrl", new org.json.JSONArray().put(notice + "loss/" + adId + "/" + BiddingAdLoader.MACRO_PRICE));
     }
 
     /**
      * Sigmob bid request (its path is hidden, so it is told by its body): one seat with the bid set for the first
-     * impression's placement, its win and loss notices pointing here; an error code when no bid is set.
+     * impression's placement, its win and loss notices pointing here (with the loader's macros for price, and for the
+     * loss reason and winner); an error code when no bid is set.
      */
     private static JSONObject sigmobBid(JSONObject body) throws JSONException {
         String placement = body.getJSONArray("imp").getJSONObject(0).optString("placementid");
@@ -405,10 +406,11 @@ public final class LocalBackend {
         if (price == null) {
             return answer.put("errorCode", "204");
         }
-        String notice = "?placement=" + placement + "&price=" + price;
+        String notice = "/" + placement + "/";
         JSONObject bid = new JSONObject().put("price", String.valueOf(price))
-                .put("winNoticeUrl", instance.url() + SIGMOB_WIN_PATH.substring(1) + notice)
-                .put("lossNoticeUrl", instance.url() + SIGMOB_LOSS_PATH.substring(1) + notice);
+                .put("winNoticeUrl", instance.url() + SIGMOB_WIN_PATH.substring(1) + notice + BiddingAdLoader.MACRO_PRICE)
+                .put("lossNoticeUrl", instance.url() + SIGMOB_LOSS_PATH.substring(1) + notice + BiddingAdLoader.MACRO_REASON
+                        + "/" + BiddingAdLoader.MACRO_WINNER + "/" + BiddingAdLoader.MACRO_PRICE);
         JSONObject seat = new JSONObject().put("bids", new JSONArray().put(bid));
         return answer.put("seats", new JSONArray().put(seat));
     }

@@ -11,6 +11,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -159,8 +160,8 @@ public abstract class AbstractKsAdLoader extends AdLoader {
                 }
             }
 
-            String loadReportUrl = fallbackUrlTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
-                    .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sourceKind))
+            String loadReportUrl = fallbackUrlTemplate.replace(BiddingAdLoader.MACRO_PRICE, String.valueOf(winnerPrice))
+                    .replace(BiddingAdLoader.MACRO_REASON, String.valueOf(sourceKind))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceName);
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})+fallbackUrlTemplate);

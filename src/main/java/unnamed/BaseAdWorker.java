@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdLoaderStratifyGroup;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -143,7 +144,7 @@ public abstract class BaseAdWorker extends AdLoader {
         sb.append(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).append(getSource().getSourceType()).append(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).append(bigDecimal);
         Logger.logDebug(this.AD_LOG_TAG, sb.toString());
         String sigmobAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
-        this.winNoticeUrl = this.winNoticeUrl.replace(SIGN_PLACEHOLDER, AesUtil.encrypt(sigmobAppKey, bigDecimal));
+        this.winNoticeUrl = this.winNoticeUrl.replace(BiddingAdLoader.MACRO_PRICE, AesUtil.encrypt(sigmobAppKey, bigDecimal));
         Logger.logDebug(this.AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + this.winNoticeUrl);
         ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(this.winNoticeUrl).success(new Response.Listener<String>() {
             @Override
@@ -267,7 +268,7 @@ public abstract class BaseAdWorker extends AdLoader {
         sb.append(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).append(getSource().getSourceType()).append(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).append(i3);
         Logger.logDebug(this.AD_LOG_TAG, sb.toString());
         String sigmobAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
-        this.lossNoticeUrl = this.lossNoticeUrl.replace(SIGN_PLACEHOLDER, AesUtil.encrypt(sigmobAppKey, String.valueOf(i3))).replace(DELAY_PLACEHOLDER, String.valueOf(i)).replace(SOURCE_CODE_PLACEHOLDER, String.valueOf(i2));
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(BiddingAdLoader.MACRO_PRICE, AesUtil.encrypt(sigmobAppKey, String.valueOf(i3))).replace(BiddingAdLoader.MACRO_REASON, String.valueOf(i)).replace(BiddingAdLoader.MACRO_WINNER, String.valueOf(i2));
         Logger.logDebug(this.AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + this.lossNoticeUrl);
         ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(this.lossNoticeUrl).success(new Response.Listener<String>() {
             @Override

@@ -15,6 +15,7 @@ import com.google.protobuf.ProtocolStringList;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.BaseAdLoader;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreManager;
@@ -44,7 +45,7 @@ abstract public class CsjBiddingAdLoader extends BaseAdLoader {
         long startTime = System.currentTimeMillis();
         double usedBid = bidPrice / 1000.0 / 100.0;
         if (!AdConfig.getInstance().isDefaultEcpmDisabled()) {
-            bidAdm = bidAdm.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(usedBid));
+            bidAdm = bidAdm.replace(BiddingAdLoader.MACRO_PRICE, String.valueOf(usedBid));
             Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + usedBid + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -201,7 +202,7 @@ abstract public class CsjBiddingAdLoader extends BaseAdLoader {
                 for (String url : list)
                 {
                     url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                            .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
+                            .replace(BiddingAdLoader.MACRO_PRICE, String.valueOf(winnerPrice))
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winSourceType);
 
                     Logger.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + winSourceType);

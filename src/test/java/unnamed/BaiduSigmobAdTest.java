@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.MobadsStandIn;
 import com.sigmob.windad.SigmobStandIn;
+import com.sigmob.windad.WindAdError;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.baiducore.BaiduSource;
@@ -233,7 +234,7 @@ public class BaiduSigmobAdTest {
         assertEquals(25, run.worker.S().d(), 0);
         assertEquals(1, SigmobStandIn.loadTokens.size());
         assertTrue(SigmobStandIn.loadTokens.get(0).startsWith("bid-sm-bid-"));
-        await(() -> backend.paths().contains(LocalBackend.SIGMOB_WIN_PATH));
+        await(() -> backend.paths().stream().anyMatch(p -> p.startsWith(LocalBackend.SIGMOB_WIN_PATH + "/sm-bid/")));
     }
 
     @Test
@@ -244,5 +245,19 @@ public class BaiduSigmobAdTest {
         assertEquals(events("loaded"), run.recorder.events);
         assertEquals("bd-next", run.worker.S().f());
         assertTrue(SigmobStandIn.loadTokens.isEmpty());
+
+        // a bid whose ad Sigmob can't load: the Baidu loader after it wins its bidding at 3 yuan, and the Sigmob loss
+        // notice reaches the server with its reason (2: not timed out), the winner's code and the winner's price
+        backend.putSigmobBid("sm-lost", 2500);
+        SigmobStandIn.failure = new WindAdError(500, "no fill");
+        MobadsStandIn.ecpmLevel = "300";
+        Run lost = new Run(item(SigmobSource.SOURCE_TYPE, 3, "sm-lost", 5),
+                item(BaiduSource.SOURCE_TYPE, 3, "bd-after", 5).put("priority", 2));
+        assertEquals("bd-after", lost.worker.S().f());
+        String prefix = LocalBackend.SIGMOB_LOSS_PATH + "/sm-lost/2/";
+        await(() -> backend.paths().stream().anyMatch(p -> p.startsWith(prefix)));
+        String[] winnerAndPrice = backend.paths().stream().filter(p -> p.startsWith(prefix)).findFirst().get()
+                .substring(prefix.length()).split("/", 2);
+        assertTrue(winnerAndPrice[0].matches("\\d+"));
     }
 }

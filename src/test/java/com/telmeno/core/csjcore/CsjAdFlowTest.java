@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -229,8 +230,10 @@ public class CsjAdFlowTest {
         int asked = backend.paths().size();
         AdWorker worker = screen.load("csj-bidding");
         String win = LocalBackend.CSJ_NOTICE_PATH + "win/bid-b";
-        String loss = LocalBackend.CSJ_NOTICE_PATH + "loss/bid-a";
-        await(() -> backend.paths().contains(win) && backend.paths().contains(loss));
+        // bid-a's loss notices: no ad after its bid (no winner to price yet), then lost to bid-b at bid-b's price
+        String noAd = LocalBackend.CSJ_NOTICE_PATH + "loss/bid-a/" + BiddingAdLoader.MACRO_PRICE;
+        String lost = LocalBackend.CSJ_NOTICE_PATH + "loss/bid-a/20.0";
+        await(() -> backend.paths().contains(win) && backend.paths().contains(noAd) && backend.paths().contains(lost));
         TTAdSdk.setNoFill("bid-a", false);
 
         List<String> paths = backend.paths().subList(asked, backend.paths().size());

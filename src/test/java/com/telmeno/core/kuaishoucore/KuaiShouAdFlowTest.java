@@ -223,10 +223,12 @@ public class KuaiShouAdFlowTest {
 
     @Test
     public void serverBiddingPricesTheAdOrFailsOverWithoutABid() throws Exception {
-        // 6001 has no bid on the server: that loader fails and the bid for 6002 (25 yuan) wins the position
+        // -6000 gets a bid but Kuaishou has no ad for it, 6001 has no bid on the server: both loaders fail and the
+        // bid for 6002 (25 yuan) wins the position
+        backend.putKuaiShouBid(-6000, 3000);
         backend.putKuaiShouBid(6002, 2500);
-        position("ks-bidding", item(KuaiShouSource.SOURCE_TYPE, 5, "6001", 1, 5),
-                item(KuaiShouSource.SOURCE_TYPE, 5, "6002", 2, 5));
+        position("ks-bidding", item(KuaiShouSource.SOURCE_TYPE, 5, "-6000", 1, 5),
+                item(KuaiShouSource.SOURCE_TYPE, 5, "6001", 2, 5), item(KuaiShouSource.SOURCE_TYPE, 5, "6002", 3, 5));
         int asked = backend.paths().size();
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("ks-bidding"), null, recorder);
@@ -237,6 +239,8 @@ public class KuaiShouAdFlowTest {
         assertEquals(25.0, worker.L().getEcpm(), 0);
         long bids = backend.paths().subList(asked, backend.paths().size()).stream()
                 .filter(p -> p.startsWith(LocalBackend.KUAISHOU_BIDDING_PATH)).count();
-        assertEquals(2, bids);
+        assertEquals(3, bids);
+        // -6000's loss notice reaches the server with its reason (one of the loader's two kinds) and the winner's price
+        await(() -> backend.paths().stream().anyMatch(p -> p.matches("/ks/loss/-6000/[12]/25\\.0")));
     }
 }
