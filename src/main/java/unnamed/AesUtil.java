@@ -8,6 +8,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtil {
+    /** 加密的算法名（无初始向量：AES 的默认模式） */
+    private static final String ALGORITHM = "AES";
+
     public static String encrypt(String key, String content) {
         long beginTime = System.currentTimeMillis();
         if (key == null) {
@@ -30,8 +33,8 @@ public class AesUtil {
             return "";
         } else {
             try {
-                final Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                instance.init(1, new SecretKeySpec(key.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                final Cipher instance = Cipher.getInstance(ALGORITHM);
+                instance.init(1, new SecretKeySpec(key.getBytes(), ALGORITHM));
                 String result = CodecProvider.getEncoder().getBase64().encode(instance.doFinal(content.getBytes()));
                 long start = beginTime;
                 long endTime = System.currentTimeMillis();

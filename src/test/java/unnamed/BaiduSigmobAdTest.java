@@ -27,11 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import backend.LocalBackend;
 
@@ -259,5 +263,10 @@ public class BaiduSigmobAdTest {
         String[] winnerAndPrice = backend.paths().stream().filter(p -> p.startsWith(prefix)).findFirst().get()
                 .substring(prefix.length()).split("/", 2);
         assertTrue(winnerAndPrice[0].matches("\\d+"));
+        // the price (in cents) comes encrypted with the app key
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"));
+        assertEquals("300", new String(cipher.doFinal(java.util.Base64.getDecoder().decode(winnerAndPrice[1])),
+                StandardCharsets.UTF_8));
     }
 }
