@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +22,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackend;
+
 /**
  * Alarms through the scheduler's own receiver (one-shot and re-armed repeats) and the usage timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndTimerTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private static final long FIVE_MINUTES = 5 * 60 * 1000;
     private static final long TWENTY_FIVE_MINUTES = 25 * 60 * 1000;

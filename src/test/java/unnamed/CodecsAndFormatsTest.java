@@ -5,6 +5,7 @@ import com.syvetor.base.utils.ZipUtils;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +20,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackend;
+
 /**
  * The codecs round-trip and reject bad input; the date rules; the activation code's check digit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodecsAndFormatsTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private static final byte[] TEXT = ("the quick brown fox jumps over the lazy dog, " +
             "the quick brown fox jumps over the lazy dog, again and again and again").getBytes(StandardCharsets.UTF_8);

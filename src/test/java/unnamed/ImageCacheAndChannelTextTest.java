@@ -5,6 +5,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +16,20 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackend;
+
 /**
  * The image loader's disk cache (universal-image-loader, set up by ImageLoaderHelper) and the channel that
  * TextReplacer puts into texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheAndChannelTextTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     @Test
     public void cachedImagesLandInTheImageFolderNamedByUrlHashAndKeepTheirFileName() {

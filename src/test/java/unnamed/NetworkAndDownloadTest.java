@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +27,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackend;
+
 /**
  * The network-change receiver posting up and down, and a system download queued for the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndDownloadTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private final List<Integer> states = new ArrayList<>();
 

@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.syvetor.business.net.NetRequest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +18,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackend;
+
 /**
  * The paging presenter base, the one-shot navigation holder and the response message's status code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagingAndMessagesTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     /** Writes down what the presenter tells the list page, in order. */
     static class RecordingView implements BaseView<String> {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.telmeno.core.support.login.dialogs.BaseAntiDialog;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackend;
+
 /**
  * The play-time rules: the night window (22:00 to 8:00 no play, HourlyTask then makes the gate enforce the night
  * rest); a tourist's quota (QuotaCheckTask: fifteen visits or an hour of play); an adult who logged in plays on
@@ -28,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeRulesTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -12,6 +12,7 @@ import com.syvetor.business.download.update.NotificationUpdateHandler;
 import com.syvetor.vipgift.LaunchActivity;
 import com.syvetor.vipgift.SchemeParser;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +25,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackend;
+
 /**
  * Push payloads shown as notifications: the plain styled one and the custom layout, each opening the launch
  * screen with the payload, whose scheme the launch flow reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private static final String PAYLOAD = "{\"\":\"{\\\"value\\\":\\\"vipgift://gift\\\"}\"}";
 

@@ -14,6 +14,7 @@ import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +33,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackend;
+
 /**
  * A page's show time and daily shows reported on leaving it and every three minutes while it shows (through its
  * repeating timer, which remembers that its first run is done); the 5 s tick timer; the notification switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTrackerAndTickTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private static final String TARGET = Activity.class.getCanonicalName();
 

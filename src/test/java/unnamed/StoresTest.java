@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,12 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackend;
+
 /**
  * The small stores keep their values across instances and give their defaults when empty. (Their hidden
  * store names and keys are all "" here, so each is tried on fresh preferences.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     @Test
     public void jsonCacheIsEmptyUntilSaved() throws Exception {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,11 +12,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackend;
+
 /**
  * The VIP gift's local records: the seen items kept across reads, the unseen count against the saved set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipGiftPrefsTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     @Test
     public void seenItemsAreKeptAndTheUnseenOnesCounted() {

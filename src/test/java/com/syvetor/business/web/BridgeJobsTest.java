@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -48,6 +47,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import unnamed.StoragePaths;
 import unnamed.UserManager;
 
 /**
@@ -245,7 +245,10 @@ public class BridgeJobsTest {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        File dir = Environment.getExternalStorageDirectory();
+        // the app keeps the pictures folder it saw first (its paths are constants), while each test has storage of
+        // its own: the folder is made again for this test
+        File dir = new File(StoragePaths.downloadDir);
+        dir.mkdirs();
         int before = count(dir);
 
         pageCall(webView, "saveBase64Picture",

@@ -2,6 +2,7 @@ package com.telmeno.core.encode;
 
 import android.util.Base64;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,11 +13,19 @@ import java.security.KeyPairGenerator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import backend.LocalBackend;
+
 /**
  * RSA of the server's encrypted config: what the public key encrypts, the private key decrypts, block by block.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RSAUtilsTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     private static String encoded(byte[] key) {
         return Base64.encodeToString(key, Base64.NO_WRAP);

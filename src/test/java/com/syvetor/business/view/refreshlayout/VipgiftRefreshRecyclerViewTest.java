@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.LocalBackend;
+
 /**
  * The refreshable list: pulling it down at its top refreshes, and binding its last items asks for more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipgiftRefreshRecyclerViewTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     @Test
     public void pullDownRefreshesAndReachingTheEndLoadsMore() {
