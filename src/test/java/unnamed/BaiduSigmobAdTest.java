@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telmeno.core.adcore.core.AdEventRecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -83,55 +83,11 @@ public class BaiduSigmobAdTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static class Recorder extends LoggingAdListener {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String error) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            events.add("videoFinish");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("rewardFinish");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            events.add("stimulateSuccess");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-    }
-
     /** One position with these items, loaded by an AdWorker in a fresh activity whose content is the banner container. */
     private static class Run {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout container = new FrameLayout(activity);
-        final Recorder recorder = new Recorder();
+        final AdEventRecorder recorder = new AdEventRecorder();
         final AdWorker worker;
 
         Run(JSONObject... items) throws Exception {

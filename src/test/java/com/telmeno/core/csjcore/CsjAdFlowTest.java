@@ -1,5 +1,6 @@
 package com.telmeno.core.csjcore;
 
+import com.telmeno.core.adcore.core.AdEventRecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -22,13 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
-import unnamed.LoggingAdListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,56 +65,12 @@ public class CsjAdFlowTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static class Recorder extends LoggingAdListener {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String error) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            events.add("videoFinish");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("rewardFinish");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            events.add("stimulateSuccess");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-    }
-
     /** An activity showing a container for banner, feed, draw and splash ads. */
     private static class Screen {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout container = new FrameLayout(activity);
         final AdWorkerParams params = new AdWorkerParams();
-        final Recorder recorder = new Recorder();
+        final AdEventRecorder recorder = new AdEventRecorder();
 
         Screen() {
             activity.setContentView(container);

@@ -1,5 +1,6 @@
 package com.telmeno.core.gdtcore;
 
+import com.telmeno.core.adcore.core.AdEventRecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -10,7 +11,6 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONArray;
@@ -24,14 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import unnamed.InstallTracker;
-import unnamed.LoggingAdListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,61 +76,12 @@ public class GdtAdFlowTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static class Recorder extends LoggingAdListener {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String error) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            events.add("videoFinish");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("rewardFinish");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            events.add("stimulateSuccess");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdShowFailed(ErrorInfo info) {
-            events.add("showFailed");
-        }
-    }
-
     /** An activity showing a container for banner, native, express and splash ads. */
     private static class Screen {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout container = new FrameLayout(activity);
         final AdWorkerParams params = new AdWorkerParams();
-        final Recorder recorder = new Recorder();
+        final AdEventRecorder recorder = new AdEventRecorder();
 
         Screen() {
             activity.setContentView(container);

@@ -1,5 +1,6 @@
 package com.telmeno.core.kuaishoucore;
 
+import com.telmeno.core.adcore.core.AdEventRecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -23,13 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
-import unnamed.LoggingAdListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,53 +72,9 @@ public class KuaiShouAdFlowTest {
     }
 
     /** Records every callback in order. */
-    private static class Recorder extends LoggingAdListener {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String error) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            events.add("videoFinish");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("rewardFinish");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            events.add("stimulateSuccess");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-    }
-
     private Activity activity;
     private FrameLayout container;
-    private final Recorder recorder = new Recorder();
+    private final AdEventRecorder recorder = new AdEventRecorder();
 
     /** Loads the position with one Kuaishou item of the ad type, expects it loaded, and shows it. */
     private AdWorker loadAndShow(String positionId, int adType) throws Exception {

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
-import unnamed.LoggingAdListener;
 import unnamed.SceneAdCache;
 
 import static org.junit.Assert.assertEquals;
@@ -74,52 +73,13 @@ public class AdFlowTest {
     }
 
     /** Records every callback in order. */
-    private static class Recorder extends LoggingAdListener {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String error) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            events.add("videoFinish");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("rewardFinish");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            events.add("stimulateSuccess");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-    }
-
     @Test
     public void positionLoadsInPriorityOrderShowsAndReportsEcpm() throws Exception {
         // listed out of order: the banner (priority 1) always fails, the reward video of priority 2 loads first
         backend.putAdPosition("flow-1", position("flow-1", item(4, "reward-3", 3, 40),
                 item(4, "reward-1", 2, 12.5), item(7, "banner-1", 1, 30)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Recorder recorder = new Recorder();
+        AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("flow-1"), new AdWorkerParams(), recorder);
 
         int asked = backend.paths().size();
@@ -188,7 +148,7 @@ public class AdFlowTest {
     public void allLoadersFailingReachTheCallerOnce() throws Exception {
         // the banner fails, the reward video has no ad id, so the network refuses it
         backend.putAdPosition("flow-2", position("flow-2", item(7, "banner-2", 1, 1), item(4, "", 2, 1)));
-        Recorder recorder = new Recorder();
+        AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("flow-2"), null, recorder);
         worker.z();
@@ -201,7 +161,7 @@ public class AdFlowTest {
     @Test
     public void positionConfigFailingReachesTheCaller() throws Exception {
         backend.setFailing(true);
-        Recorder recorder = new Recorder();
+        AdEventRecorder recorder = new AdEventRecorder();
         new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(), new SceneAdRequest("flow-3"), null, recorder).z();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("failed"), recorder.events);
@@ -219,7 +179,7 @@ public class AdFlowTest {
 
         // a worker for the scene takes the preloaded ad without asking the backend
         int asked = backend.paths().size();
-        Recorder recorder = new Recorder();
+        AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("scene-1"), null, recorder);
         worker.z();
         assertEquals(Arrays.asList("loaded"), recorder.events);
