@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.CoreSdk;
-import com.telmeno.core.adcore.core.SdkConfig;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.toast.ToastHelper;
@@ -43,12 +44,12 @@ public class CdidManager {
      * 初始化 CDID 管理器：初始化 SDK 并查询 CDID。
      * 结果通过配置中的回调通知。
      */
-    public void init(android.app.Application app, SdkConfig config) {
+    public void init(android.app.Application app, i config) {
         long currentTimestamp = System.currentTimeMillis();  String msdkKey = config.getShuzilmKey();
         if (TextUtils.isEmpty(msdkKey)) {
             CdidInitListener tracker = config.getCdidInitListener();
             if (tracker != null) tracker.onResult(false, null);
-            Logger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  return;
         }
@@ -58,7 +59,7 @@ public class CdidManager {
         PrefsStore store = new PrefsStore(app, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String cached = store.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(cached)) {
-            CoreSdk.setCdid(cached);
+            AdCoreManager.setCdid(cached);
         }
 
         // SDK 初始化
@@ -78,7 +79,7 @@ public class CdidManager {
     // ===== 内部方法 =====
 
     private void requestQueryId() {
-        long currentTimestamp = System.currentTimeMillis();  cn.shuzilm.core.Main.getQueryID(context, CoreSdk.getAppKey(), null,
+        long currentTimestamp = System.currentTimeMillis();  cn.shuzilm.core.Main.getQueryID(context, AdCoreManager.getProductId(), null,
                 1, this::handleQueryId);
 
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
@@ -88,13 +89,13 @@ public class CdidManager {
         // 非空且去空白后不全为 '0' 才视为有效
         long currentTimestamp = System.currentTimeMillis();  boolean success = !TextUtils.isEmpty(newCdid)
                 && !newCdid.trim().matches("0*");
-        Logger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + newCdid);
 
         if (!success) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            Logger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
-            if (CoreSdk.isDebug() && DeviceInfo.isMainProcess(context)) {
+            Logger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
+            if (AdCoreManager.isDebug() && ProcessUtils.isMainProcess()) {
                 ToastHelper.show(context, msg, true);
             }
             // 失败重试一次
@@ -104,15 +105,15 @@ public class CdidManager {
  return;
             }
         } else {
-            Logger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             applyCdid(newCdid);
         }
 
         // 通知初始化结果
-        CdidInitListener tracker = CoreSdk.getConfig().getCdidInitListener();
+        CdidInitListener tracker = AdCoreManager.getParams().getCdidInitListener();
         if (tracker != null) {
-            tracker.onResult(success, CoreSdk.getIdentity().getCdid());
+            tracker.onResult(success, AdCoreManager.getDeviceIdentifiers().getCdid());
         }
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }
@@ -121,14 +122,14 @@ public class CdidManager {
      * 应用获取到的 CDID：更新内存，并上传到用户账户（未登录时暂存）。
      */
     private void applyCdid(String newCdid) {
-        long currentTimestamp = System.currentTimeMillis();  if (!newCdid.equals(CoreSdk.getIdentity().getCdid())) {
-            CoreSdk.setCdid(newCdid);
+        long currentTimestamp = System.currentTimeMillis();  if (!newCdid.equals(AdCoreManager.getDeviceIdentifiers().getCdid())) {
+            AdCoreManager.setCdid(newCdid);
 
             // 检查是否已登录
             if (ServiceManager.getService(IUserService.class).getWxUserInfo() == null) {
                 // 暂存，登录后再上传
                 pendingCdid = newCdid;
-                Logger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  return;
@@ -136,7 +137,7 @@ public class CdidManager {
             // 已登录，直接上传
             uploadCdid(newCdid);
         } else {
-            Logger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
@@ -152,13 +153,13 @@ public class CdidManager {
     private void onCdidUpdated(String cdid, JSONObject resp) {
         long currentTimestamp = System.currentTimeMillis();  new PrefsStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setString(StringDecoder.decode(new byte[]{}, new byte[]{}), cdid);
-        Logger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }
 
     private static void logCdidError(com.android.volley.VolleyError err) {
-        long currentTimestamp = System.currentTimeMillis();  Logger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        long currentTimestamp = System.currentTimeMillis();  Logger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + err.networkResponse);
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }

@@ -282,21 +282,21 @@ public class EventReporter2 {
         String eventName = "";
         switch (eventType) {
             case 0:
-                eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
+                eventName = ThirdPartyStatistics.EVENT_AD;
                 break;
             case 1:
-                eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
+                eventName = ThirdPartyStatistics.EVENT_AD_ACTION;
                 break;
             case 2:
                 break;
             case 3:
-                eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
+                eventName = ThirdPartyStatistics.EVENT_PAGE_ACTION;
                 break;
             case 4:
-                eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
+                eventName = ThirdPartyStatistics.EVENT_PAGE_EXIT;
                 break;
             case 5:
-                eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
+                eventName = ThirdPartyStatistics.EVENT_CUSTOM;
                 break;
         }
 

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseNetClient;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReportRequest extends BaseNetClient {
@@ -50,6 +51,14 @@ public class ReportRequest extends BaseNetClient {
     protected void sendRequest(int widgetId, String extra, String pipelineId, String sceneName, String errorDetail, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long cost;
         cost = System.currentTimeMillis();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("widgetId", widgetId).put("extra", extra).put("pipelineId", pipelineId)
+                    .put("sceneName", sceneName).put("errorDetail", errorDetail);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postJson(json, listener, errorListener);
         cost = System.currentTimeMillis() - cost;
         if (cost > 1689662216702l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.syvetor.base.utils.FileUtils2;
 import com.syvetor.vipgift.StringDecoder;
 
 public class TextHelper {
@@ -7,7 +8,7 @@ public class TextHelper {
     public static String convert(String path){
         long cost;
         cost = System.currentTimeMillis();
-        String res = TextConverter.convert(path);
+        String res = FileUtils2.readFileToString(path);
         cost = System.currentTimeMillis() - cost;
         if (cost > 1689662216704l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -110,6 +110,11 @@ public class AdRulesTest {
             public long getUserAttributionTime() {
                 return System.currentTimeMillis() - millis;
             }
+
+            @Override
+            public void updateUserCdid(String cdid, com.android.volley.Response.Listener<org.json.JSONObject> listener,
+                                       com.android.volley.Response.ErrorListener errorListener) {
+            }
         });
     }
 

@@ -16,6 +16,7 @@ import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -133,11 +135,43 @@ public class AdTrackingTest {
         j.a(app, i.N().a(RecordingStatistics.class).a());
         try {
             RecordingStatistics.EVENTS.clear();
+            RecordingStatistics.PROPERTIES.clear();
             StatsReporter.reportTiming(true, 1500, 1);
             new AdWorker(app, new SceneAdRequest("stats-1"), null).trackMGet();
             assertEquals(2, RecordingStatistics.EVENTS.size());
             assertEquals("stats-1", RecordingStatistics.PROPERTIES.get(1).getString("position"));
             assertFalse(RecordingStatistics.PROPERTIES.get(1).getBoolean("loaded"));
+        } finally {
+            j.a(app, previous);
+        }
+    }
+
+    @Test
+    public void sdkEventsGoOutUnderTheirTypesNameAndRemoteDataToTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        i previous = AdCoreManager.getParams();
+        j.a(app, i.N().a(RecordingStatistics.class).a());
+        try {
+            RecordingStatistics.EVENTS.clear();
+            RecordingStatistics.PROPERTIES.clear();
+            EventReporter2 reporter = EventReporter2.getInstance(app);
+            Map<String, Object> extra = Collections.singletonMap("from", "test");
+            SceneAdRequest request = new SceneAdRequest("12");
+            reporter.reportAdEvent(request, "show", "0", 5, extra);
+            reporter.reportAdAction(request, "click", "0", 0, extra);
+            // a page event is not uploaded
+            reporter.reportPageEvent("MainActivity", "main", "show", 0, extra);
+            reporter.reportPageAction("MainActivity", "main", "tap", 0, extra);
+            reporter.reportPageExit("MainActivity", "main", "exit", 0, extra);
+            reporter.reportCustomEvent("MainActivity", "tap", 1, extra);
+            assertEquals(Arrays.asList(ThirdPartyStatistics.EVENT_AD, ThirdPartyStatistics.EVENT_AD_ACTION,
+                    ThirdPartyStatistics.EVENT_PAGE_ACTION, ThirdPartyStatistics.EVENT_PAGE_EXIT,
+                    ThirdPartyStatistics.EVENT_CUSTOM), RecordingStatistics.EVENTS);
+            assertEquals("test", RecordingStatistics.PROPERTIES.get(4).getString("from"));
+
+            int sent = Collections.frequency(backend.paths(), "/");
+            reporter.requestRemoteData(3, "extra", "pipeline-1", "scene", "no fill");
+            await(() -> Collections.frequency(backend.paths(), "/") > sent);
         } finally {
             j.a(app, previous);
         }

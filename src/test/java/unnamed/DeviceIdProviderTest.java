@@ -1,7 +1,14 @@
 package unnamed;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.b;
+import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.controller.BlackPkgNetController;
 
 import org.junit.BeforeClass;
@@ -11,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -18,15 +26,19 @@ import backend.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device ids (DeviceIdProvider): the fingerprint SDK's id reaches the waiting callers and the server, and is
- * remembered for the next request.
+ * Device ids: the fingerprint SDK's id (DeviceIdProvider) reaches the waiting callers and the server, and is
+ * remembered for the next request; the id SDK's CDID (CdidManager) becomes the SDK's and goes to the user once
+ * signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdProviderTest {
+
+    private static final String CDID_PATH = "/api/user/cdid";
 
     private static LocalBackend backend;
 
@@ -56,5 +68,35 @@ public class DeviceIdProviderTest {
         assertTrue(DeviceIdProvider.isResultReady());
         // the id is remembered with its time, for a later start before the SDK answers
         assertEquals(ids.get(0), AdPrefs.getSavedString());
+    }
+
+    @Test
+    public void theCdidIsSetAndReachesTheSignedInUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> results = new ArrayList<>();
+        b listener = (success, cdid) -> results.add(success + " " + cdid);
+        i previous = AdCoreManager.getParams();
+        try {
+            // without the id SDK's key there is no CDID
+            i noKey = i.N().a(listener).a();
+            j.a(app, noKey);
+            CdidManager.getInstance().init(app, noKey);
+            assertEquals(Arrays.asList("false null"), results);
+
+            i config = i.N().S("id-sdk-key").a(listener).a();
+            j.a(app, config);
+            CdidManager.getInstance().init(app, config);
+            String cdid = AdCoreManager.getDeviceIdentifiers().getCdid();
+            assertNotNull(cdid);
+            assertEquals("true " + cdid, results.get(1));
+            // no user yet: the CDID waits for the login
+            assertFalse(backend.paths().contains(CDID_PATH));
+            ServiceManager.getService(IUserService.class).loginByAdHead(
+                    user -> CdidManager.getInstance().flushPendingCdid(), error -> results.add("login failed"));
+            await(() -> backend.paths().contains(CDID_PATH));
+            assertEquals(2, results.size());
+        } finally {
+            j.a(app, previous);
+        }
     }
 }

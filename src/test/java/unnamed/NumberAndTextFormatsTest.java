@@ -5,8 +5,13 @@ import com.syvetor.base.utils.TextFormatUtils;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -27,8 +32,14 @@ public class NumberAndTextFormatsTest {
     }
 
     @Test
-    public void textFormats() {
+    public void textFormats() throws Exception {
         assertEquals("9999", TextFormatUtils.abbreviateCount("9999"));
         assertEquals("", TextFormatUtils.abbreviateCount("not a count"));
+        // a text file's lines as one text; no text for a missing file
+        File file = File.createTempFile("text", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "first\nsecond\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("firstsecond", TextHelper.convert(file.getPath()));
+        assertNull(TextHelper.convert(file.getPath() + ".missing"));
     }
 }

@@ -22,6 +22,7 @@ import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
 import com.telmeno.core.debug.DebugPanelLauncher;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISdkConfigService;
 import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
@@ -83,6 +84,7 @@ public class AdCoreManager {
     static {
         ServiceManager.registerService(IModuleSceneAdService.class, new ModuleSceneAdService());
         ServiceManager.registerService(ISupportService.class, new SupportService());
+        ServiceManager.registerService(ISdkConfigService.class, new SdkConfigService());
     }
 
     public static AdCoreManager getInstance() {
@@ -222,6 +224,11 @@ public class AdCoreManager {
 
     public static MdidInfo getDeviceIdentifiers() {
         return mdidInfo;
+    }
+
+    /** 数盟 sdk 查到的设备 CDID（CdidManager 设置） */
+    public static void setCdid(String cdid) {
+        mdidInfo.setCdid(cdid);
     }
 
     public static String getDeviceInfo(Activity activity) {

@@ -284,6 +284,7 @@ public class AdWorker {
                 return;
             }
             winner = loader;
+            request.setAdResult(loader.getSource().getSourceType(), loader.getEcpm());
             loader.onLoaded(loaders);
             if (listener != null) {
                 listener.onAdLoaded();
@@ -299,6 +300,7 @@ public class AdWorker {
         public void onAdClicked() {
             // 点击后跟踪广告推广的应用是否安装
             InstallTracker.getInstance().addRecord(PendingInstall.create(loader.getStatisticsAdBean()));
+            SdkConfigService.count(context, SdkConfigService.KEY_CLICK);
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -314,6 +316,7 @@ public class AdWorker {
         @Override
         public void onAdShowed() {
             BidRecordManager.getInstance().record(loader.getPositionType(), loader.getEcpm());
+            SdkConfigService.count(context, SdkConfigService.KEY_SHOW);
             AdReporterHub.getInstance().reportToAll(loader);
             if (listener != null) {
                 listener.onAdShowed();

@@ -15,4 +15,8 @@ public class MdidInfo {
     public String getCdid() {
         return cdid;
     }
+
+    void setCdid(String cdid) {
+        this.cdid = cdid;
+    }
 }

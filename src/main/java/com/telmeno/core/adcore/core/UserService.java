@@ -10,6 +10,7 @@ import com.telmeno.core.base.net.RequestBuilder;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,6 +23,9 @@ class UserService implements IUserService {
 
     /** 以设备信息登录的接口 */
     static final String LOGIN_PATH = "api/user/login";
+
+    /** 记下用户 CDID 的接口 */
+    static final String CDID_PATH = "api/user/cdid";
 
     private volatile WxUserLoginResult userInfo;
 
@@ -59,6 +63,24 @@ class UserService implements IUserService {
     @Override
     public boolean hasBindAliInfo() {
         return userInfo != null && userInfo.isBindAli();
+    }
+
+    @Override
+    public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("userId", userInfo.getUserId()).put("cdid", cdid);
+        } catch (JSONException e) {
+            LogUtils.e(TAG, e.getMessage());
+        }
+        RequestBuilder.create(AdCoreManager.getContext())
+                .url(NetConfig.getBaseUrl() + CDID_PATH)
+                .method(Request.Method.POST)
+                .body(body)
+                .onSuccess(listener)
+                .onError(errorListener)
+                .build()
+                .execute();
     }
 
     @Override

@@ -157,6 +157,19 @@ public class i {
         return boolK;
     }
 
+    /**
+     * 数盟 CDID sdk 的 key：构建器中宿主从自己清单的 meta-data 读出的一项（{@link Builder#S(String)}），
+     * 第三方 sdk 的 key 都这样给出
+     */
+    public String getShuzilmKey() {
+        return text_S;
+    }
+
+    /** CDID 查询结果的回调：构建器的可选回调（{@link Builder#a(b)}），可能为 null */
+    public b getCdidInitListener() {
+        return optionalCallback;
+    }
+
     public static class Builder {
 
         private final i config = new i();

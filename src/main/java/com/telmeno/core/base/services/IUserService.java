@@ -3,6 +3,8 @@ package com.telmeno.core.base.services;
 import com.android.volley.Response;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 
+import org.json.JSONObject;
+
 /**
  * The SDK's user service: the signed-in WeChat user.
  */
@@ -20,4 +22,7 @@ public interface IUserService {
 
     /** 用户归因（激活）的时间，毫秒 */
     long getUserAttributionTime();
+
+    /** 把设备的 CDID 记到登录的用户上 */
+    void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 }

@@ -16,6 +16,13 @@ public class ThirdPartyStatistics implements IThirdPartyStatistics {
 
     private static final String TAG = "ThirdPartyStatistics";
 
+    /** sdk按事件类型上报的事件名（EventReporter2）：广告事件、广告操作、页面操作、离开页面、自定义事件 */
+    public static final String EVENT_AD = "sdk_ad_event";
+    public static final String EVENT_AD_ACTION = "sdk_ad_action";
+    public static final String EVENT_PAGE_ACTION = "sdk_page_action";
+    public static final String EVENT_PAGE_EXIT = "sdk_page_exit";
+    public static final String EVENT_CUSTOM = "sdk_custom_event";
+
     private static final ThirdPartyStatistics instance = new ThirdPartyStatistics();
 
     private IThirdPartyStatistics delegate;

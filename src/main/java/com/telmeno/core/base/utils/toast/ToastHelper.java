@@ -6,6 +6,11 @@ import android.widget.Toast;
 public class ToastHelper {
 
     public static void show(Context context, String msg) {
-        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        show(context, msg, false);
+    }
+
+    /** isLong 为 true 时长时间显示 */
+    public static void show(Context context, String msg, boolean isLong) {
+        Toast.makeText(context.getApplicationContext(), msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }
