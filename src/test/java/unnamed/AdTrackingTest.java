@@ -31,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 
@@ -40,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * What the SDK tracks around an ad: the install of a clicked ad's app (reported once installed, records expire
@@ -54,14 +54,6 @@ public class AdTrackingTest {
     @BeforeClass
     public static void startBackend() {
         backend = LocalBackend.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static int adEvents() {

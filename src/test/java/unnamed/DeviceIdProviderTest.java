@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.b;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 
@@ -28,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * Device ids: the fingerprint SDK's id (DeviceIdProvider) reaches the waiting callers and the server, and is
@@ -45,14 +43,6 @@ public class DeviceIdProviderTest {
     @BeforeClass
     public static void startBackend() {
         backend = LocalBackend.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

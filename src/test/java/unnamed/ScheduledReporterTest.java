@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 
@@ -25,6 +23,7 @@ import com.telmeno.core.adcore.core.AdCoreManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * The scheduled report: five minutes after the start, then every twenty-five, the activation eCPM of each
@@ -53,14 +52,6 @@ public class ScheduledReporterTest {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.i;
@@ -34,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import backend.LocalBackend;
+import testsupport.Await;
 
 /**
  * A page's show time and daily shows reported on leaving it and every three minutes while it shows (through its
@@ -77,11 +77,7 @@ public class ShowTrackerAndTickTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 300 && !done.getAsBoolean(); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        Await.await(done, 300);
     }
 
     private static void showFor(long seconds) {

@@ -1,6 +1,5 @@
 package com.syvetor.business.net;
 
-import android.os.Looper;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -27,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import testsupport.Await;
 import unnamed.GameAccountLoginApi;
 import unnamed.NetworkRequestManager;
 import unnamed.NetworkRequests;
@@ -36,7 +36,6 @@ import unnamed.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each kind of request the app sends, against the backend stand-in: the business JSON request (Volley), the
@@ -62,11 +61,7 @@ public class RequestKindsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        Await.await(done, 1500);
     }
 
     /** What a request answered: the response, or the error. */

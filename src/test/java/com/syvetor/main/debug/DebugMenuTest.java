@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import unnamed.MainServiceImpl;
@@ -40,6 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * The app's debug menus: the main service's password dialog in front of the simple menu, and the full menu's
@@ -66,14 +66,6 @@ public class DebugMenuTest {
         // the device's android id, under the settings key DeviceUtils reads (a hidden name, "" here)
         Settings.Secure.putString(app.getContentResolver(), "", ANDROID_ID);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Opens the debug panel screen that was started last. */

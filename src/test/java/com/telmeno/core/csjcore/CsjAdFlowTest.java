@@ -1,17 +1,13 @@
 package com.telmeno.core.csjcore;
 
-import com.telmeno.core.adcore.core.AdEventRecorder;
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
+import com.telmeno.core.adcore.core.AdScreen;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,13 +15,11 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 
@@ -33,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * CSJ ads through the ad flow: a position whose source is CSJ reaches the CSJ loader of its ad type, which loads
@@ -57,44 +52,10 @@ public class CsjAdFlowTest {
         backend.putAdPosition(id, new JSONObject().put("adPositionId", id).put("adConfig", new JSONArray(Arrays.asList(items))));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** An activity showing a container for banner, feed, draw and splash ads. */
-    private static class Screen {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final FrameLayout container = new FrameLayout(activity);
-        final AdWorkerParams params = new AdWorkerParams();
-        final AdEventRecorder recorder = new AdEventRecorder();
-
-        Screen() {
-            activity.setContentView(container);
-            params.setBannerContainer(container);
-        }
-
-        AdWorker load(String positionId) throws InterruptedException {
-            AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
-            worker.z();
-            await(() -> !recorder.events.isEmpty());
-            assertEquals(Arrays.asList("loaded"), recorder.events);
-            return worker;
-        }
-
-        void show(AdWorker worker) {
-            worker.a(activity);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void rewardVideoPlaysThroughAndRewards() throws Exception {
         position("csj-reward", item(6, "reward-1", 1, 8, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("csj-reward");
         screen.show(worker);
         await(() -> screen.recorder.events.contains("closed"));
@@ -105,7 +66,7 @@ public class CsjAdFlowTest {
     @Test
     public void fullScreenVideoPlaysThrough() throws Exception {
         position("csj-full", item(14, "full-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("csj-full");
         screen.show(worker);
         await(() -> screen.recorder.events.contains("closed"));
@@ -116,7 +77,7 @@ public class CsjAdFlowTest {
     @Test
     public void splashShowsInTheContainerAndClosesOnClick() throws Exception {
         position("csj-splash", item(8, "splash-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("csj-splash");
         screen.show(worker);
         assertEquals(1, screen.container.getChildCount());
@@ -127,7 +88,7 @@ public class CsjAdFlowTest {
     @Test
     public void expressInterstitialShowsAsDialog() throws Exception {
         position("csj-interstitial", item(9, "inter-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("csj-interstitial");
         screen.show(worker);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -141,7 +102,7 @@ public class CsjAdFlowTest {
     @Test
     public void expressBannerGoesIntoTheContainer() throws Exception {
         position("csj-banner", item(10, "banner-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("csj-banner");
         screen.show(worker);
         assertEquals(1, screen.container.getChildCount());
@@ -152,7 +113,7 @@ public class CsjAdFlowTest {
     @Test
     public void feedAdIsRenderedAndReportsExposureAndClick() throws Exception {
         position("csj-feed", item(7, "feed-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("csj-feed");
         screen.show(worker);
         assertEquals(1, screen.container.getChildCount());
@@ -164,7 +125,7 @@ public class CsjAdFlowTest {
     @Test
     public void drawAdIsRenderedWithTheButtonStyle() throws Exception {
         position("csj-draw", item(19, "draw-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         screen.params.setDrawVideoBtnTextColor(0xFFFF0000);
         AdWorker worker = screen.load("csj-draw");
         screen.show(worker);
@@ -181,7 +142,7 @@ public class CsjAdFlowTest {
         backend.putCsjBid("bid-b", 20);
         TTAdSdk.setNoFill("bid-a", true);
         position("csj-bidding", item(6, "bid-none", 1, 1, 5), item(6, "bid-a", 2, 1, 5), item(6, "bid-b", 3, 1, 5));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         int asked = backend.paths().size();
         AdWorker worker = screen.load("csj-bidding");
         String win = LocalBackend.CSJ_NOTICE_PATH + "win/bid-b";

@@ -1,7 +1,5 @@
 package com.telmeno.core.gdtcore;
 
-import com.telmeno.core.adcore.core.AdEventRecorder;
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -9,9 +7,8 @@ import android.widget.FrameLayout;
 
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.telmeno.core.adcore.core.AdScreen;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,13 +17,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import unnamed.InstallTracker;
@@ -34,6 +29,7 @@ import unnamed.InstallTracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * GDT ads through the ad flow: a position whose source is GDT reaches, through AdWorkerFactory, the GDT loader of
@@ -68,42 +64,8 @@ public class GdtAdFlowTest {
         backend.putAdPosition(id, new JSONObject().put("adPositionId", id).put("adConfig", new JSONArray(Arrays.asList(items))));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** An activity showing a container for banner, native, express and splash ads. */
-    private static class Screen {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final FrameLayout container = new FrameLayout(activity);
-        final AdWorkerParams params = new AdWorkerParams();
-        final AdEventRecorder recorder = new AdEventRecorder();
-
-        Screen() {
-            activity.setContentView(container);
-            params.setBannerContainer(container);
-        }
-
-        AdWorker load(String positionId) throws InterruptedException {
-            AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
-            worker.z();
-            await(() -> !recorder.events.isEmpty());
-            assertEquals(Arrays.asList("loaded"), recorder.events);
-            return worker;
-        }
-
-        void show(AdWorker worker) {
-            worker.a(activity);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Loads the position, checks which loader the factory picked and shows it. */
-    private static AdWorker loadAndShow(Screen screen, String positionId, Class<?> loaderClass) throws InterruptedException {
+    private static AdWorker loadAndShow(AdScreen screen, String positionId, Class<?> loaderClass) throws InterruptedException {
         AdWorker worker = screen.load(positionId);
         assertEquals(loaderClass, worker.L().getClass());
         screen.show(worker);
@@ -115,7 +77,7 @@ public class GdtAdFlowTest {
         position("gdt-reward", item(6, "reward-1", 1, 8, 0));
         position("gdt-reward-adapter", item(13, "reward-2", 1, 8, 0));
         for (String id : new String[]{"gdt-reward", "gdt-reward-adapter"}) {
-            Screen screen = new Screen();
+            AdScreen screen = new AdScreen();
             loadAndShow(screen, id, id.equals("gdt-reward") ? unnamed.RewardVideoAdWorker.class : unnamed.RewardVideoAdapter.class);
             await(() -> screen.recorder.events.contains("closed"));
             assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "stimulateSuccess", "rewardFinish", "closed"),
@@ -126,7 +88,7 @@ public class GdtAdFlowTest {
     @Test
     public void splashShowsInTheContainerUntilDismissed() throws Exception {
         position("gdt-splash", item(8, "splash-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("gdt-splash");
         assertEquals(unnamed.SplashAdWorker.class, worker.L().getClass());
         worker.a(screen.activity);
@@ -140,7 +102,7 @@ public class GdtAdFlowTest {
     @Test
     public void splashIsNotShownWithoutAnAttachedContainer() throws Exception {
         position("gdt-splash-detached", item(8, "splash-2", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("gdt-splash-detached");
         screen.params.setBannerContainer(new FrameLayout(screen.activity));
         screen.show(worker);
@@ -150,7 +112,7 @@ public class GdtAdFlowTest {
     @Test
     public void interstitialOpensAndCloses() throws Exception {
         position("gdt-interstitial", item(9, "inter-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         loadAndShow(screen, "gdt-interstitial", unnamed.GdtInterstitialWorker.class);
         await(() -> screen.recorder.events.contains("closed"));
         assertEquals(Arrays.asList("loaded", "showed", "closed"), screen.recorder.events);
@@ -161,7 +123,7 @@ public class GdtAdFlowTest {
         position("gdt-interstitial-video", item(12, "inter-2", 1, 5, 0));
         position("gdt-interstitial-full", item(23, "inter-3", 1, 5, 0));
         for (String id : new String[]{"gdt-interstitial-video", "gdt-interstitial-full"}) {
-            Screen screen = new Screen();
+            AdScreen screen = new AdScreen();
             loadAndShow(screen, id, id.endsWith("video") ? unnamed.GdtInterstitialAdapter.class : unnamed.GdtInterstitialAdapter2.class);
             await(() -> screen.recorder.events.contains("closed"));
             assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), screen.recorder.events);
@@ -171,7 +133,7 @@ public class GdtAdFlowTest {
     @Test
     public void bannerGoesIntoTheContainer() throws Exception {
         position("gdt-banner", item(10, "banner-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         loadAndShow(screen, "gdt-banner", unnamed.GdtBannerWorker.class);
         assertEquals(1, screen.container.getChildCount());
         screen.container.getChildAt(0).performClick();
@@ -181,7 +143,7 @@ public class GdtAdFlowTest {
     @Test
     public void nativeExpressAdIsRenderedIntoTheContainer() throws Exception {
         position("gdt-express", item(3, "express-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         loadAndShow(screen, "gdt-express", unnamed.NativeExpressAdWorker.class);
         ViewGroup frame = (ViewGroup) screen.container.getChildAt(0);
         frame.getChildAt(0).performClick();
@@ -191,7 +153,7 @@ public class GdtAdFlowTest {
     @Test
     public void nativeAdIsRenderedInsideTheNetworksContainer() throws Exception {
         position("gdt-native", item(7, "native-1", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         loadAndShow(screen, "gdt-native", unnamed.GdtNativeAd.class);
         // the GDT render puts the ad's container inside the network's own container, where its views are bound
         assertTrue(screen.container.getParent() instanceof NativeAdContainer);
@@ -206,7 +168,7 @@ public class GdtAdFlowTest {
     @Test
     public void nativeInterstitialShowsAsDialog() throws Exception {
         position("gdt-native-interstitial", item(11, "native-2", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         loadAndShow(screen, "gdt-native-interstitial", unnamed.GdtNativeAdapter.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -223,7 +185,7 @@ public class GdtAdFlowTest {
     @Test
     public void splashBannerIsRenderedIntoTheBannerContainerAndRemovedOnRelease() throws Exception {
         position("gdt-splash-banner", item(22, "native-3", 1, 5, 0));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         AdWorker worker = loadAndShow(screen, "gdt-splash-banner", unnamed.SplashBannerAdapter.class);
         assertTrue(screen.container.getChildCount() > 0);
         screen.container.getChildAt(0).performClick();
@@ -244,7 +206,7 @@ public class GdtAdFlowTest {
             backend.putAdPosition("gdt-bidding", new JSONObject().put("adPositionId", "gdt-bidding").put("biddingMode", 1)
                     .put("adConfig", new JSONArray(Arrays.asList(item(7, "gbid-none", 1, 1, 5), item(7, "gbid-a", 2, 1, 5),
                             item(7, "gbid-b", 3, 1, 5)))));
-            Screen screen = new Screen();
+            AdScreen screen = new AdScreen();
             int asked = backend.paths().size();
             AdWorker worker = screen.load("gdt-bidding");
             String win = LocalBackend.GDT_NOTICE_PATH + "win/gbid-b/2000";
@@ -269,7 +231,7 @@ public class GdtAdFlowTest {
         backend.putAdPosition("gdt-bidding-no-buyer", new JSONObject().put("adPositionId", "gdt-bidding-no-buyer")
                 .put("biddingMode", 1).put("adConfig", new JSONArray(Arrays.asList(item(7, "gbid-c", 1, 1, 5),
                         item(10, "banner-2", 2, 4, 0)))));
-        Screen screen = new Screen();
+        AdScreen screen = new AdScreen();
         int asked = backend.paths().size();
         AdWorker worker = screen.load("gdt-bidding-no-buyer");
         assertEquals(unnamed.GdtBannerWorker.class, worker.L().getClass());

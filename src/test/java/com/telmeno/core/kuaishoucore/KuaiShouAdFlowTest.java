@@ -25,13 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * Kuaishou ads through AdWorker: each ad type of AdLoaderFactory3 loads, shows and reports its callbacks; a
@@ -61,14 +61,6 @@ public class KuaiShouAdFlowTest {
     private static void position(String id, JSONObject... items) throws JSONException {
         backend.putAdPosition(id, new JSONObject().put("adPositionId", id)
                 .put("adConfig", new JSONArray(Arrays.asList(items))));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Records every callback in order. */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import unnamed.SceneAdCache;
@@ -34,6 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Await.await;
 
 /**
  * The ad flow of a position: config from the backend, loaders in priority order (the first failing, the next
@@ -62,14 +62,6 @@ public class AdFlowTest {
 
     private static JSONObject position(String id, JSONObject... items) throws JSONException {
         return new JSONObject().put("adPositionId", id).put("adConfig", new JSONArray(Arrays.asList(items)));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Records every callback in order. */
