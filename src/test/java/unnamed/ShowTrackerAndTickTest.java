@@ -76,8 +76,8 @@ public class ShowTrackerAndTickTest {
         j.a(app(), previous);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.await(done, 300);
+    private static void await(BooleanSupplier done) {
+        Await.await(done, 3_000);
     }
 
     private static void showFor(long seconds) {

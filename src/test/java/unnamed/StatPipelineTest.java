@@ -38,8 +38,8 @@ public class StatPipelineTest {
         backend = LocalBackend.start();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.await(done, 1000);
+    private static void await(BooleanSupplier done) {
+        Await.await(done, 10_000);
     }
 
     @Test

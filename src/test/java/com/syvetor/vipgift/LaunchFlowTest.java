@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import testsupport.Await;
 import unnamed.ServiceRouter;
 
 import static org.junit.Assert.assertEquals;
@@ -137,15 +138,6 @@ public class LaunchFlowTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.await(condition, 10_000);
     }
 }

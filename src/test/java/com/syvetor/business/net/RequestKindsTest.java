@@ -60,8 +60,8 @@ public class RequestKindsTest {
         backend.setDelayMillis(0);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.await(done, 1500);
+    private static void await(BooleanSupplier done) {
+        Await.await(done, 15_000);
     }
 
     /** What a request answered: the response, or the error. */

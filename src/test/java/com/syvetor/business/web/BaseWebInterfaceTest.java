@@ -1,5 +1,7 @@
 package com.syvetor.business.web;
 
+import static com.syvetor.business.web.PageBridge.pageCall;
+import static com.syvetor.business.web.PageBridge.withCallback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.SharedPrefs;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
 
 import backend.LocalBackend;
 
@@ -50,20 +50,6 @@ public class BaseWebInterfaceTest {
 
     private static BaseWebView webView(CommonDialogWebViewActivity activity) {
         return activity.findViewById(com.syvetor.web.R.id.dialog_webview);
-    }
-
-    /** what the page does: window._dsbridge.call(method, argsJson) */
-    private static String pageCall(BaseWebView webView, String method, JSONObject args) throws Exception {
-        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        String result = (String) call.invoke(bridge, method, args.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
-    }
-
-    private static JSONObject withCallback(JSONObject args) throws Exception {
-        return args.put("_dscbstub", "cb");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.syvetor.business.web;
 
+import static com.syvetor.business.web.PageBridge.pageCall;
+import static com.syvetor.business.web.PageBridge.withCallback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,12 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import testsupport.Await;
 import unnamed.StoragePaths;
 import unnamed.UserManager;
 
@@ -93,20 +95,6 @@ public class BridgeJobsTest {
         return (BaseWebView) quan.getWebView();
     }
 
-    /** what the page does: window._dsbridge.call(method, argsJson), with a callback when one is named */
-    private static String pageCall(BaseWebView webView, String method, JSONObject args) throws Exception {
-        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        String result = (String) call.invoke(bridge, method, args.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
-    }
-
-    private static JSONObject withCallback(JSONObject args) throws Exception {
-        return args.put("_dscbstub", "cb");
-    }
-
     private static String lastScript(BaseWebView webView) {
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
@@ -121,13 +109,8 @@ public class BridgeJobsTest {
         return script != null && script.endsWith("delete window.cb;");
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        Await.await(condition, 10_000);
     }
 
     @Test

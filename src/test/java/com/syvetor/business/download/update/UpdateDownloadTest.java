@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import backend.LocalBackend;
+import testsupport.Await;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
@@ -180,16 +181,7 @@ public class UpdateDownloadTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.await(condition, 10_000);
     }
 
     private static class RecordingListener implements DownloadListener {
