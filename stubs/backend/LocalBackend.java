@@ -327,7 +327,7 @@ public final class LocalBackend {
 
     /**
      * Kuaishou bidding: for a request with a bid token, a bid at the price set for its first ad position (with
-     * win and loss notice addresses on this server, the loss one with the loader's macros for reason and price);
+     * win and loss notice addresses on this server, with the loader's macros for reason and price);
      * else an answer without bids (result 0). The answer sits in the envelope that ProtoRequest reads (code 0, data).
      */
     private byte[] kuaiShouBidding(InputStream in) throws IOException {
@@ -340,7 +340,7 @@ public final class LocalBackend {
         } else {
             origin.setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
                     .setBidEcpm(price).setEcpm(price)
-                    .setWinNoticeUrl(url() + "ks/win/" + posId)
+                    .setWinNoticeUrl(url() + "ks/win/" + posId + "/" + BiddingAdLoader.MACRO_REASON + "/" + BiddingAdLoader.MACRO_PRICE)
                     .setLossNoticeUrl(url() + "ks/loss/" + posId + "/" + BiddingAdLoader.MACRO_REASON + "/" + BiddingAdLoader.MACRO_PRICE));
         }
         KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(origin).build();

@@ -69,7 +69,7 @@ public abstract class AbstractKsAdLoader extends AdLoader {
                                 final long ecpm = adBids.getEcpm();
                                 final String winNoticeRet;
                                 if(!TextUtils.isEmpty(winNotice)){
-                                    winNoticeRet = winNotice.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(ecpm));
+                                    winNoticeRet = winNotice.replace(BiddingAdLoader.MACRO_PRICE, String.valueOf(ecpm));
                                 }else {
                                     winNoticeRet = winNotice;
                                 }
@@ -120,8 +120,8 @@ public abstract class AbstractKsAdLoader extends AdLoader {
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})+getEcpm());
 
-            String ecpmReportUrl = reportUrlTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpm()))
-                    .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sourceKind));
+            String ecpmReportUrl = reportUrlTemplate.replace(BiddingAdLoader.MACRO_PRICE, String.valueOf(getEcpm()))
+                    .replace(BiddingAdLoader.MACRO_REASON, String.valueOf(sourceKind));
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})+ecpmReportUrl);
             ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(ecpmReportUrl).success(response -> {

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdScreen;
 import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,6 +62,8 @@ public class CsjAdFlowTest {
         await(() -> screen.recorder.events.contains("closed"));
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed"),
                 screen.recorder.events);
+        // counted as a rewarded video by the app's ad statistics
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().b());
     }
 
     @Test

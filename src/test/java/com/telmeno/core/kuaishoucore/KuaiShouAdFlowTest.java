@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.kwad.sdk.api.KsAdSDK;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -121,8 +122,10 @@ public class KuaiShouAdFlowTest {
 
     @Test
     public void rewardVideoRewardsTheWatcher() throws Exception {
-        loadAndShow("ks-reward", 5);
+        AdWorker worker = loadAndShow("ks-reward", 5);
         awaitEvents("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed");
+        // counted as a rewarded video by the app's ad statistics
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().b());
     }
 
     @Test
@@ -188,5 +191,7 @@ public class KuaiShouAdFlowTest {
         assertEquals(3, bids);
         // -6000's loss notice reaches the server with its reason (one of the loader's two kinds) and the winner's price
         await(() -> backend.paths().stream().anyMatch(p -> p.matches("/ks/loss/-6000/[12]/25\\.0")));
+        // and 6002's win notice with its reason and its bid price
+        await(() -> backend.paths().contains("/ks/win/6002/1/2500"));
     }
 }

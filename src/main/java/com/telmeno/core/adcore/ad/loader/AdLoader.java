@@ -310,7 +310,7 @@ public abstract class AdLoader {
     }
 
     protected AdSourceType getAdSourceType() {
-        return null;
+        return AdSourceTypeResolver.resolve(this);
     }
 
     protected boolean isVideo() {
