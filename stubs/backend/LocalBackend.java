@@ -3,7 +3,8 @@
  * port) that answers the app's requests with what the app's parsing code reads, computed from each request.
  * start() sets the setting vipgift.backend.url (read by PrefKeys) to its address; setFailing(true) makes
  * every request fail with HTTP 500, setResultCode(c) makes the business requests answer result code c,
- * setDelayMillis(ms) makes every answer wait.
+ * setDelayMillis(ms) makes every answer wait. putVipGift and putUser give it a user's business data, which the
+ * business answers to that user (told by the token the app sends) carry beside the result code.
  */
 package backend;
 
@@ -96,6 +97,8 @@ public final class LocalBackend {
 
     /** The header that carries the app's public params (RequestParams.PUBLIC_PARAMS_HEADER). */
     private static final String PUBLIC_PARAMS_HEADER = "phead";
+    /** The header that carries the signed-in user's token (BusinessJsonRequest's session header). */
+    private static final String TOKEN_HEADER = "token";
 
     /** Kuaishou server bidding (KuaiShouBiddingRequest): a protobuf request, a protobuf answer. */
     public static final String KUAISHOU_BIDDING_PATH = "/" + NetUrlUtils.BIDDING_PATH;
@@ -116,6 +119,10 @@ public final class LocalBackend {
 
     /** The ad positions the server knows, by id: each one's config (its ad sources). */
     private static final Map<String, JSONObject> AD_POSITIONS = new ConcurrentHashMap<>();
+
+    /** The users the server knows, by their token: each one's VIP gift and user info. */
+    private static final Map<String, JSONObject> VIP_GIFTS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> USERS = new ConcurrentHashMap<>();
 
     /** The Kuaishou ad positions the bidding server bids for: position id -> price in cents. */
     private static final Map<Long, Long> KUAISHOU_BIDS = new ConcurrentHashMap<>();
@@ -155,6 +162,16 @@ public final class LocalBackend {
     /** Makes the server know an ad position with the given config. */
     public void putAdPosition(String positionId, JSONObject config) {
         AD_POSITIONS.put(positionId, config);
+    }
+
+    /** Makes the server know the VIP gift of the user with the given token. */
+    public void putVipGift(String token, JSONObject gift) {
+        VIP_GIFTS.put(token, gift);
+    }
+
+    /** Makes the server know the info of the user with the given token. */
+    public void putUser(String token, JSONObject userInfo) {
+        USERS.put(token, userInfo);
     }
 
     /** Makes the server bid for a CSJ ad id at the given price. */
@@ -233,7 +250,7 @@ public final class LocalBackend {
                 text = "";
             }
             JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
-            answer = failing ? "{}" : answer(path, body, resultCode).toString();
+            answer = failing ? "{}" : answer(path, body, resultCode, exchange.getRequestHeaders().getFirst(TOKEN_HEADER)).toString();
             status = failing ? 500 : 200;
         } catch (JSONException e) {
             status = 400;
@@ -347,7 +364,7 @@ public final class LocalBackend {
         return NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build().toByteArray();
     }
 
-    private static JSONObject answer(String path, JSONObject body, int resultCode) throws JSONException {
+    private static JSONObject answer(String path, JSONObject body, int resultCode, String token) throws JSONException {
         if (ACTIVATE_PATH.equals(path)) {
             return activate(body);
         }
@@ -363,8 +380,15 @@ public final class LocalBackend {
         if (body.has("imp") && body.has("sdktoken")) {
             return sigmobBid(body);
         }
-        // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done)
+        // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done), with the
+        // data of the user the token names beside the code (the requests' paths are hidden: each answer has it all)
         JSONObject result = new JSONObject().put("", resultCode);
+        for (JSONObject data : token == null ? new JSONObject[0] : new JSONObject[]{VIP_GIFTS.get(token), USERS.get(token)}) {
+            for (java.util.Iterator<String> keys = data == null ? null : data.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                result.put(key, data.get(key));
+            }
+        }
         return new JSONObject().put("", result);
     }
 

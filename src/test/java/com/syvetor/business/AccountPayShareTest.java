@@ -19,6 +19,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -135,6 +136,32 @@ public class AccountPayShareTest {
         } finally {
             ServiceRouter.getInstance().getAccountService().setLoginListener(null);
         }
+    }
+
+    @Test
+    public void fetchingTheUserConfigHandsBackTheUserTheServerKnowsForTheToken() throws Exception {
+        backend.putUser("t-known", new JSONObject().put("userId", "u-7").put("token", "t-known").put("nickName", "Ann"));
+        IAccountService account = ServiceRouter.getInstance().getAccountService();
+        account.updateToken("t-known");
+        UserInfo[] user = new UserInfo[1];
+        String[] error = new String[1];
+        account.fetchUserConfig(new LoginCallback2() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                user[0] = userInfo;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                error[0] = String.valueOf(errorMsg);
+            }
+        });
+        waitFor(() -> error[0] != null || user[0] != null);
+        account.logout();
+
+        assertNull(error[0]);
+        assertEquals("u-7", user[0].userId);
+        assertEquals("Ann", user[0].nickName);
     }
 
     @Test
