@@ -3,6 +3,7 @@ package com.syvetor.main;
 import android.os.Bundle;
 
 import com.syvetor.business.activity.BaseActivity;
+import com.syvetor.business.utils.ArouterNavigator;
 import com.syvetor.business.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_game_container, new GamePage(), GAME_PAGE_TAG)
                     .commitNow();
+            ArouterNavigator.navigateTo(getIntent().getStringExtra(EXTRA_SCHEME), this);
         }
     }
 

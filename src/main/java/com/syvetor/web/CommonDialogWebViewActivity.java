@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvetor.business.activity.BaseLoadingActivity;
 import com.syvetor.business.net.RequestParams;
 import com.syvetor.business.utils.DeviceUtils;
@@ -32,7 +33,11 @@ import org.json.JSONObject;
 import unnamed.DebugConfig;
 import unnamed.ErrorReporter;
 
+@Route(path = CommonDialogWebViewActivity.PATH)
 public class CommonDialogWebViewActivity extends BaseLoadingActivity implements WebViewCallback {
+
+    /** 弹窗网页的路由地址 */
+    public static final String PATH = "/web/dialog";
 
     public static final String KEY_USE_POST = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_WITH_HEAD = StringDecoder.decode(new byte[]{}, new byte[]{});

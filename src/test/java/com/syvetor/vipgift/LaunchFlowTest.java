@@ -12,6 +12,7 @@ import com.syvetor.business.net.VolleyQueues;
 import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.dialog.LaunchAppFailDialog;
+import com.syvetor.web.CommonWebViewActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -55,19 +56,25 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void agreeingActivatesTheDeviceAndOpensTheMainScreenWithTheScheme() {
+    public void agreeingActivatesTheDeviceAndOpensTheMainScreenThenTheSchemesPage() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("{\"\":\"{\\\"value\\\":\\\"vipgift://game\\\"}\"}"));
+        // a push scheme whose value is the full web page's route
+        String route = "vipgift://app" + CommonWebViewActivity.PATH + "?" + CommonWebViewActivity.EXTRA_URL + "=pushed";
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("{\"\":\"{\\\"value\\\":\\\"" + route + "\\\"}\"}"));
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, launch).setup();
 
         agree();
 
         Intent main = waitForStarted(MainActivity.class);
-        assertEquals("vipgift://game", main.getStringExtra(MainActivity.EXTRA_SCHEME));
+        assertEquals(route, main.getStringExtra(MainActivity.EXTRA_SCHEME));
         assertTrue(backend.paths().contains(LocalBackend.ACTIVATE_PATH));
         assertTrue(controller.get().isFinishing());
         Robolectric.buildActivity(MainActivity.class, main).setup();
         assertTrue(ServiceRouter.getInstance().getMainService().isEnabled());
+        // the main screen opens the scheme's page
+        Intent page = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("pushed", page.getStringExtra(CommonWebViewActivity.EXTRA_URL));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syvetor.business.scenead;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.vipgift.StringDecoder;
@@ -10,7 +11,11 @@ import com.syvetor.vipgift.StringDecoder;
 import unnamed.ChainHandler;
 import unnamed.JsonRouter;
 
+@Route(path = SenceAdLaunchActivity.PATH)
 public class SenceAdLaunchActivity extends BaseActivity {
+
+    /** 场景广告入口的路由地址 */
+    public static final String PATH = "/scenead/launch";
 
     protected String type;
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.R;
@@ -23,8 +25,14 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.net.URLDecoder;
 
+@Route(path = ShareActivity.PATH)
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
+    /** 分享面板的路由地址；分享内容（JSON）放在同名参数 KEY_SHARE_CONTENT 里 */
+    public static final String PATH = "/share/panel";
+    public static final String KEY_SHARE_CONTENT = "sharecontent";
+
+    @Autowired(name = KEY_SHARE_CONTENT)
     String sharecontent = StringDecoder.decode(new byte[]{}, new byte[]{});
     private View bgLayout;
     private View shareLayout;
@@ -35,6 +43,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_activity_share);
+        new ShareActivity$$ARouter$$Autowired().inject(this);
         initView();
     }
 

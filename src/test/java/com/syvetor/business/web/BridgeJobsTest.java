@@ -13,15 +13,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvetor.base.utils.AesUtils;
+import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
+import com.syvetor.business.share.ShareActivity;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.view.BaseWebView;
 import com.syvetor.business.view.QuanWebView;
@@ -29,6 +34,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.web.CommonWebViewActivity;
 import com.syvetor.web.CommonWebViewFragment;
 import com.telmeno.core.baiducore.BaiduSource;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,6 +129,53 @@ public class BridgeJobsTest {
 
         assertTrue(lastScript(webView), isLast(lastScript(webView)));
         assertNotNull("the share's outcome is shown", ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void launchOpensTheFullPageOnItsAddressAndClosesThePageThatAsked() throws Exception {
+        BaseWebView webView = fullPage();
+        String url = backend.url() + "web/next";
+
+        pageCall(webView, "launch", new JSONObject().put(ICocosBridgeHandle.KEY_LAUNCH_CALLBACK, true)
+                .put(ICocosBridgeHandle.KEY_LAUNCH_PATH, CommonWebViewActivity.PATH + "?" + CommonWebViewActivity.EXTRA_URL + "=" + Uri.encode(url)));
+
+        Intent opened = shadowOf(AppUtils2.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(url, opened.getStringExtra(CommonWebViewActivity.EXTRA_URL));
+        assertTrue(((Activity) webView.getContext()).isFinishing());
+    }
+
+    @Test
+    public void launchOpensTheSharePanelWithItsContentAndATapSharesIt() throws Exception {
+        String content = new JSONObject().put("title", "Gift").put("content", "Join me")
+                .put("webUrl", "http%3A%2F%2Fexample.invalid%2Finvite").toString();
+        pageCall(fullPage(), "launch", new JSONObject()
+                .put(ICocosBridgeHandle.KEY_LAUNCH_PATH, ShareActivity.PATH + "?" + ShareActivity.KEY_SHARE_CONTENT + "=" + Uri.encode(content)));
+        Intent opened = shadowOf(AppUtils2.getApplication()).getNextStartedActivity();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
+        shadowOf(AppUtils2.getApplication().getPackageManager()).installPackage(qq);
+
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, opened).setup().get();
+        panel.findViewById(com.syvetor.business.R.id.qqLayout).performClick();
+
+        assertEquals(content, opened.getStringExtra(ShareActivity.KEY_SHARE_CONTENT));
+        assertNotNull("the share's outcome is shown", ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void setActionButtonsShowsThemOnTheFullPageAndATapRunsThePagesScript() throws Exception {
+        BaseWebView webView = fullPage();
+        JSONArray buttons = new JSONArray()
+                .put(new JSONObject().put("type", 1).put("src", "Rules").put("javascript", "rules()"))
+                .put(new JSONObject().put("type", 1).put("src", "Help").put("javascript", "help()"));
+
+        pageCall(webView, "setActionButtons", new JSONObject().put("buttons", buttons));
+        LinearLayout menu = webView.getRootView().findViewById(com.syvetor.business.R.id.ll_menu_container);
+        assertEquals(2, menu.getChildCount());
+        menu.getChildAt(1).performClick();
+
+        assertEquals("help()", lastScript(webView));
     }
 
     @Test

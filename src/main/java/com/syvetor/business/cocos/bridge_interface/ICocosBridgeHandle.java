@@ -207,6 +207,10 @@ public interface ICocosBridgeHandle {
      */
     void launch(JSONObject param);
 
+    /** launch 的参数：页面的路由地址，与打开后是否回调（网页据此关闭自己） */
+    String KEY_LAUNCH_PATH = "path";
+    String KEY_LAUNCH_CALLBACK = "callback";
+
     /**
      * 通过 ARouter 启动页面
      * @param param
@@ -216,8 +220,8 @@ public interface ICocosBridgeHandle {
             return;
         }
 
-        String path = param.optString(d.a(new byte[]{}, new byte[]{}));
-        boolean hasCallBack = param.optBoolean(d.a(new byte[]{}, new byte[]{}));
+        String path = param.optString(KEY_LAUNCH_PATH);
+        boolean hasCallBack = param.optBoolean(KEY_LAUNCH_CALLBACK);
         if(!TextUtils.isEmpty(path)){
             try {
                 Postcard postcard =  ARouter.getInstance().build(Uri.parse(path));
