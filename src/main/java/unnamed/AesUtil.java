@@ -78,8 +78,8 @@ public class AesUtil {
             return "";
         } else {
             try {
-                final SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                final Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                final SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), ALGORITHM);
+                final Cipher instance = Cipher.getInstance(ALGORITHM);
                 instance.init(2, keySpec);
                 String result = new String(instance.doFinal(CodecProvider.getDecoder().decode(content)), StandardCharsets.UTF_8.name());
                 long start = beginTime;

@@ -61,7 +61,7 @@ public class DownloadHelper {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-                if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     if (autoInstallTags.contains(packageName)) {
                         // 启动应用
@@ -73,8 +73,8 @@ public class DownloadHelper {
             }
         };
         IntentFilter packageFilter = new IntentFilter();
-        packageFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        packageFilter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
         appContext.registerReceiver(packageReceiver, packageFilter);
 
         downloadReceiver = new BroadcastReceiver() {

@@ -70,7 +70,7 @@ public class DownloadTaskManager {
             public void onReceive(Context context, Intent intent) {
                 long receiveStartTime = System.currentTimeMillis();
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-                if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                     String pkg = intent.getData().getSchemeSpecificPart();
                     if (visibleTaskNames.contains(pkg)) {
                         AppUtils2.launchApp(context, pkg);
@@ -85,8 +85,8 @@ public class DownloadTaskManager {
             }
         };
         IntentFilter packageFilter = new IntentFilter();
-        packageFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        packageFilter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
         context.registerReceiver(packageReceiver, packageFilter);
 
         downloadReceiver = new BroadcastReceiver() {

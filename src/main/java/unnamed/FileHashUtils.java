@@ -9,22 +9,9 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 
 public class FileHashUtils {
-    private static final String[] HEX_DIGITS = {com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-            com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})};
+    /** 摘要算法名 */
+    private static final String ALGORITHM = "MD5";
+    private static final String[] HEX_DIGITS = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
 
     public static String hashFile(File file) {
         long startTime = System.currentTimeMillis();
@@ -33,8 +20,7 @@ public class FileHashUtils {
         try {
             fileInputStream = new FileInputStream(file);
             MappedByteBuffer map = fileInputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest instance = MessageDigest.getInstance(com.syvetor.vipgift.d.a(new byte[]{},
-                    new byte[]{}));
+            MessageDigest instance = MessageDigest.getInstance(ALGORITHM);
             instance.update(map);
             valueOf = new BigInteger(1, instance.digest()).toString(16);
         } catch (Exception e) {
@@ -60,7 +46,7 @@ public class FileHashUtils {
         String str2 = null;
         try {
             str2 = new String(str);
-            str2 = bytesToHex(MessageDigest.getInstance(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
+            str2 = bytesToHex(MessageDigest.getInstance(ALGORITHM)
                     .digest(str2.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ import com.syvetor.business.utils.LogUtils;
 import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.debug.DebugItem;
-import com.syvetor.main.debug.DebugSimpleMenu;
+import com.syvetor.main.debug.DebugFullMenu;
 import com.syvetor.main.dialog.NoNetworkDialog;
 import com.syvetor.main.dialog.PasswordDialog;
 import com.syvetor.vipgift.StringDecoder;
@@ -292,7 +292,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     private static void openDebugPanel(Activity context) {
-        DebugSimpleMenu.showDebugMenu(context);
+        DebugFullMenu.showFullDebugMenu(context);
     }
 
     @Override

@@ -90,6 +90,9 @@ public class AlarmAndTimerTest {
     @Test
     public void theUsageTimerCountsOnlyWhileResumed() {
         UsageTimer timer = UsageTimer.getInstance();
+        // the main screens of earlier tests ran the timer: stopping it stores its total in this test's storage
+        timer.resume();
+        timer.pause();
         long before = timer.getTotalTime();
 
         timer.resume();

@@ -81,6 +81,13 @@ public class CodecsAndFormatsTest {
     }
 
     @Test
+    public void aesUtilDecryptsWhatItEncrypted() {
+        String sealed = AesUtil.encrypt("0123456789abcdef", "300");
+        assertNotEquals("300", sealed);
+        assertEquals("300", AesUtil.decrypt(sealed, "0123456789abcdef"));
+    }
+
+    @Test
     public void dateRules() {
         assertEquals(DateStyle.YYYY_MM_DD, DateUtils.detectStyle("2024-02-28"));
         assertEquals(DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.detectStyle("2024-02-28 13:45:00"));

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,9 +31,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import backend.LocalBackend;
+import testsupport.Await;
 
 /**
- * The network-change receiver posting up and down, and a system download queued for the bridge.
+ * The network-change receiver posting up and down, and a system download queued for the bridge, opened for install
+ * and its app started once installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndDownloadTest {
@@ -109,6 +114,29 @@ public class NetworkAndDownloadTest {
         assertEquals(app().getPackageName(), install.getData().getAuthority());
         assertEquals("game", install.getData().getLastPathSegment());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        DownloadHelper.release();
+    }
+
+    @Test
+    public void theDownloadedAppIsStartedOnceItIsInstalled() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game");
+        ResolveInfo game = new ResolveInfo();
+        game.activityInfo = new ActivityInfo();
+        game.activityInfo.packageName = "com.example.game";
+        game.activityInfo.name = "com.example.game.GameActivity";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, game);
+        DownloadHelper.getInstance(app()).download("game", "http://127.0.0.1:9/game.apk", "com.example.game", true);
+
+        // the worker thread keeps the package to start just after it queues the download: the install is announced
+        // until the app starts
+        Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        Await.await(() -> {
+            app().sendBroadcast(installed);
+            ShadowLooper.idleMainLooper();
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        assertEquals(new ComponentName("com.example.game", "com.example.game.GameActivity"),
+                shadowOf(app()).getNextStartedActivity().getComponent());
         DownloadHelper.release();
     }
 

@@ -14,6 +14,7 @@ import unnamed.GamePage;
 import unnamed.MainEvent;
 import unnamed.MainStickyEvent;
 import unnamed.MainUpdateEvent;
+import unnamed.UsageTimer;
 
 /**
  * 主页面
@@ -50,6 +51,18 @@ public class MainActivity extends BaseActivity {
     /** 游戏页 */
     public GamePage getGamePage() {
         return (GamePage) getSupportFragmentManager().findFragmentByTag(GAME_PAGE_TAG);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UsageTimer.getInstance().resume();
+    }
+
+    @Override
+    protected void onPause() {
+        UsageTimer.getInstance().pause();
+        super.onPause();
     }
 
     @Override

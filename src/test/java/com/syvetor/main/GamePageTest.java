@@ -22,15 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import unnamed.GamePage;
 import unnamed.MainPageReadyEvent;
 import unnamed.ServiceRouter;
+import unnamed.UsageTimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's game page: the Cocos bridge by method name, the page's events to the game, its loading UI.
+ * The main screen's game page: the Cocos bridge by method name, the page's events to the game, its loading UI; the
+ * app's usage time while the main screen is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {
@@ -140,6 +144,23 @@ public class GamePageTest {
         assertTrue(dialog.isShowing());
         page.hideLoadingDialog();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theUsageTimeGrowsWhileTheMainScreenIsShownAndStopsWhenItLeaves() {
+        UsageTimer timer = UsageTimer.getInstance();
+        // a main screen an earlier test left open may still run the timer
+        timer.pause();
+
+        ActivityController<MainActivity> controller = openController();
+        long opened = timer.getTotalTime();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(opened + 30_000, timer.getTotalTime());
+
+        controller.pause();
+        long left = timer.getTotalTime();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(left, timer.getTotalTime());
     }
 
     private MainActivity open() {

@@ -1,7 +1,5 @@
 package com.syvetor.base.utils;
 
-import com.syvetor.vipgift.StringDecoder;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -11,23 +9,10 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 
 public class HashUtils {
+    /** 摘要算法名 */
+    private static final String ALGORITHM = "MD5";
     private static final String[] hexChars = new String[] {
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
-            StringDecoder.decode(new byte[] {}, new byte[] {}),
+            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f",
     };
 
     public static String hashFile(File file){
@@ -37,7 +22,7 @@ public class HashUtils {
         try {
             in = new FileInputStream(file);
             byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            MessageDigest messageDigest = MessageDigest.getInstance(ALGORITHM);
             messageDigest.update(byteBuffer);
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
             result = bigInteger.toString(16);
@@ -62,7 +47,7 @@ public class HashUtils {
         String resultString = null;
         try {
             resultString = new String(input);
-            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            MessageDigest md = MessageDigest.getInstance(ALGORITHM);
             resultString = toHex(md.digest(resultString.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,6 +39,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private ReportingInteractionMode interactionMode;
     private Bundle resourceBundle;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    private boolean installed;
 
     public static synchronized CrashReporter getInstance() {
         if (instance == null) {
@@ -60,7 +61,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     public void start() {
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
+        if (current != this && !installed) {
+            installed = true;
             defaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
@@ -69,6 +71,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     public void stop() {
         if (Thread.getDefaultUncaughtExceptionHandler() == this) {
             Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+            installed = false;
         }
     }
 

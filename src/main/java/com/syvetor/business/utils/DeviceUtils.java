@@ -143,7 +143,7 @@ public class DeviceUtils {
         }
         String id = null;
         if (context != null) {
-            id = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             androidId = id;
         }
         return id;

@@ -13,9 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import backend.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +55,27 @@ public class CrashReportTest {
             Thread.sleep(20);
         }
         assertEquals(report, backend.crashReports().get(0));
+    }
+
+    @Test
+    public void aCrashAfterTheSettingsStartTheReporterAgainPassesEachHandlerOnceAndReturns() throws Exception {
+        // a crash handler set after the app's start that passes crashes on, as the analytics SDKs' handlers do
+        Thread.UncaughtExceptionHandler appHandlers = Thread.getDefaultUncaughtExceptionHandler();
+        AtomicInteger passed = new AtomicInteger();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+            passed.incrementAndGet();
+            appHandlers.uncaughtException(thread, ex);
+        });
+        // the crash report settings start the reporter a second time
+        new CrashReportConfig().start(RuntimeEnvironment.getApplication());
+
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("second crash in test");
+        });
+        crashing.start();
+        crashing.join(1_000);
+        assertFalse(crashing.isAlive());
+        assertEquals(1, passed.get());
+        Thread.setDefaultUncaughtExceptionHandler(appHandlers);
     }
 }

@@ -4,6 +4,7 @@ import static com.syvetor.business.web.PageBridge.pageCall;
 import static com.syvetor.business.web.PageBridge.withCallback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ import unnamed.UserManager;
 
 /**
  * The bridge's job groups as a page reaches them through its `_dsbridge` object: share, page loading, ads, network status,
- * downloads, login, status bar, notifications, saving pictures and encryption.
+ * downloads, login, status bar, notifications, saving pictures, encryption and digests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
@@ -312,5 +313,17 @@ public class BridgeJobsTest {
 
         // the page's text is the data, the token the key and (the same key) the text the IV
         assertEquals("level-7", AesUtils.decrypt(sealed, "token-0123456789", "level-7"));
+    }
+
+    @Test
+    public void valueAnswersALowerCaseHexDigestOfEachText() throws Exception {
+        BaseWebView webView = fullPage();
+
+        String first = pageCall(webView, "value", new JSONObject().put(KEY, "level-7"));
+        String second = pageCall(webView, "value", new JSONObject().put(KEY, "level-8"));
+
+        assertTrue(first, first.matches("[0-9a-f]{32}"));
+        assertTrue(second, second.matches("[0-9a-f]{32}"));
+        assertNotEquals(first, second);
     }
 }

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Await.await;
 
 /**
- * The app's debug menus: the main service's password dialog in front of the simple menu, and the full menu's
+ * The app's debug menus: the main service's password dialog in front of the full menu, and the full menu's
  * ad show screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +63,7 @@ public class DebugMenuTest {
     @Before
     public void openHost() {
         app = RuntimeEnvironment.getApplication();
-        // the device's android id, under the settings key DeviceUtils reads (a hidden name, "" here)
-        Settings.Secure.putString(app.getContentResolver(), "", ANDROID_ID);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -107,19 +106,26 @@ public class DebugMenuTest {
     }
 
     @Test
-    public void rightPasswordOpensTheMenuWithTheInfoPage() {
+    public void rightPasswordOpensTheFullMenuWithTheInfoPageAndTheAdSdksPanel() {
         Dialog dialog = enterPassword(app.getString(R.string.debug_password));
         assertFalse(dialog.isShowing());
 
-        // the simple menu: the info page and the entry to the further menu
         ActivityController<DebugToolsActivity> menu = openStarted();
-        assertEquals(2, rows(menu).getChildCount());
-        click(menu, 0);
+        assertEquals(7, rows(menu).getChildCount());
+        // the third page is the info page
+        click(menu, 2);
         ActivityController<DebugToolsActivity> info = openStarted();
         assertEquals(12, rows(info).getChildCount());
         // the ninth row shows the device id the requests carry
         TextView deviceId = rows(info).getChildAt(8).findViewById(com.telmeno.core.R.id.debug_tools_row_value);
         assertEquals(ANDROID_ID, deviceId.getText().toString());
+
+        // the second page holds the ad tests; its third item opens the ad SDK's own debug panel
+        click(menu, 1);
+        ActivityController<DebugToolsActivity> adPage = openStarted();
+        assertEquals(3, rows(adPage).getChildCount());
+        click(adPage, 2);
+        assertEquals(6, rows(openStarted()).getChildCount());
     }
 
     @Test

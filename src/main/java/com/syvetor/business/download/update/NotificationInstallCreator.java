@@ -28,8 +28,8 @@ public class NotificationInstallCreator extends BaseInstallPrompt {
 
     private static final String CHANNEL_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private static final String ACTION_CLICK = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String ACTION_DISMISS = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String ACTION_CLICK = "com.syvetor.business.download.update.INSTALL_CLICK";
+    private static final String ACTION_DISMISS = "com.syvetor.business.download.update.INSTALL_DISMISS";
 
     private NotificationManager notificationManager;
 
@@ -121,7 +121,7 @@ public class NotificationInstallCreator extends BaseInstallPrompt {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             System.out.println(intent);
             unregisterActionReceiver(context);
-            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
+            if (ACTION_CLICK.equals(intent.getAction())) {
                 install();
             } else {
                 nothing();

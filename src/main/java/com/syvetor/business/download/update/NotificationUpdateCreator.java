@@ -23,8 +23,8 @@ import unnamed.UpdateInfo;
 
 public class NotificationUpdateCreator extends BaseUpdatePrompt {
 
-    private static final String ACTION_CLICK = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String ACTION_DISMISS = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String ACTION_CLICK = "com.syvetor.business.download.update.UPDATE_CLICK";
+    private static final String ACTION_DISMISS = "com.syvetor.business.download.update.UPDATE_DISMISS";
 
     NotificationManager notificationManager;
     private RequestUpdateReceiver updateReceiver;
@@ -94,7 +94,7 @@ public class NotificationUpdateCreator extends BaseUpdatePrompt {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             System.out.println(intent);
             unregisterActionReceiver(context);
-            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
+            if (ACTION_CLICK.equals(intent.getAction())) {
                 install();
             } else {
                 nothing();

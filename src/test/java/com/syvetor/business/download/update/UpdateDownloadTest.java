@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update engine: an update offered in a notification, downloaded from the backend stand-in with a
- * progress notification, then offered for install; the bridge's download with progress and auto-install.
+ * progress notification, then offered for install, or dismissed; the bridge's download with progress and auto-install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
@@ -97,6 +97,26 @@ public class UpdateDownloadTest {
         installNotification().contentIntent.send();
         ShadowLooper.idleMainLooper();
         assertInstallStarted(apk);
+    }
+
+    @Test
+    public void aDismissedUpdateOfferIsClearedAndDownloadsNothing() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        DownloadTaskConfig config = DownloadTaskConfig.getInstance();
+        config.add(new AppCacheFileProvider());
+        config.add(new NotificationUpdateCreator());
+        config.add(new NotificationUpdateHandler());
+        DownloadManager.getInstance().start(request("dismissed.apk", "2.0.2", false), config);
+
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, shown.size());
+        shown.get(0).deleteIntent.send();
+
+        // a download would reach the backend and show its progress at once
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+        assertFalse(backend.paths().contains(LocalBackend.APK_PATH + "dismissed.apk"));
     }
 
     @Test
