@@ -31,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -383,10 +384,14 @@ public final class LocalBackend {
         // the app's business requests: the result object that BusinessJsonRequest reads, code 1 (done), with the
         // data of the user the token names beside the code (the requests' paths are hidden: each answer has it all)
         JSONObject result = new JSONObject().put("", resultCode);
-        for (JSONObject data : token == null ? new JSONObject[0] : new JSONObject[]{VIP_GIFTS.get(token), USERS.get(token)}) {
-            for (java.util.Iterator<String> keys = data == null ? null : data.keys(); keys != null && keys.hasNext(); ) {
-                String key = keys.next();
-                result.put(key, data.get(key));
+        if (token != null) {
+            for (JSONObject data : new JSONObject[]{VIP_GIFTS.get(token), USERS.get(token)}) {
+                if (data != null) {
+                    for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        result.put(key, data.get(key));
+                    }
+                }
             }
         }
         return new JSONObject().put("", result);
