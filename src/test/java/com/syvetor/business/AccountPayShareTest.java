@@ -77,21 +77,10 @@ public class AccountPayShareTest {
         assertNull(account.getToken());
 
         backend.setFailing(true);
-        String[] error = new String[1];
-        boolean[] succeeded = new boolean[1];
-        account.login(new LoginCallback2() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                succeeded[0] = true;
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                error[0] = String.valueOf(errorMsg);
-            }
-        });
-        waitFor(() -> error[0] != null || succeeded[0]);
-        assertFalse(succeeded[0]);
+        LoginAnswer answer = new LoginAnswer();
+        account.login(answer);
+        waitFor(answer::came);
+        assertNull(answer.user);
         assertNull(account.getToken());
     }
 
@@ -99,37 +88,17 @@ public class AccountPayShareTest {
     public void aLoginTheServerAnswersStoresItsUserAndTellsTheLoginListener() {
         IAccountService account = ServiceRouter.getInstance().getAccountService();
         account.updateToken("t-before");
-        UserInfo[] heard = new UserInfo[1];
-        account.setLoginListener(new LoginCallback2() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                heard[0] = userInfo;
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-            }
-        });
+        LoginAnswer heard = new LoginAnswer();
+        account.setLoginListener(heard);
         try {
-            UserInfo[] user = new UserInfo[1];
-            String[] error = new String[1];
-            account.login(new LoginCallback2() {
-                @Override
-                public void onSuccess(UserInfo userInfo) {
-                    user[0] = userInfo;
-                }
+            LoginAnswer answer = new LoginAnswer();
+            account.login(answer);
+            waitFor(() -> answer.error != null || (answer.user != null && heard.user != null));
 
-                @Override
-                public void onError(String errorMsg) {
-                    error[0] = String.valueOf(errorMsg);
-                }
-            });
-            waitFor(() -> error[0] != null || (user[0] != null && heard[0] != null));
-
-            assertNull(error[0]);
-            assertSame(user[0], heard[0]);
+            assertNull(answer.error);
+            assertSame(answer.user, heard.user);
             // the server's user took the place of the one before, and is what a restarted app reads back
-            assertSame(user[0], account.getUserInfo());
+            assertSame(answer.user, account.getUserInfo());
             assertNull(account.getToken());
             UserManager.clearInstance();
             assertNotNull(ServiceRouter.getInstance().getAccountService().getUserInfo());
@@ -143,25 +112,14 @@ public class AccountPayShareTest {
         backend.putUser("t-known", new JSONObject().put("userId", "u-7").put("token", "t-known").put("nickName", "Ann"));
         IAccountService account = ServiceRouter.getInstance().getAccountService();
         account.updateToken("t-known");
-        UserInfo[] user = new UserInfo[1];
-        String[] error = new String[1];
-        account.fetchUserConfig(new LoginCallback2() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                user[0] = userInfo;
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                error[0] = String.valueOf(errorMsg);
-            }
-        });
-        waitFor(() -> error[0] != null || user[0] != null);
+        LoginAnswer answer = new LoginAnswer();
+        account.fetchUserConfig(answer);
+        waitFor(answer::came);
         account.logout();
 
-        assertNull(error[0]);
-        assertEquals("u-7", user[0].userId);
-        assertEquals("Ann", user[0].nickName);
+        assertNull(answer.error);
+        assertEquals("u-7", answer.user.userId);
+        assertEquals("Ann", answer.user.nickName);
     }
 
     @Test
@@ -265,6 +223,26 @@ public class AccountPayShareTest {
         @Subscribe
         public void onPay(PayEvent event) {
             codes.add(event.code);
+        }
+    }
+
+    /** What a login callback was told: the user, or the error. */
+    private static class LoginAnswer implements LoginCallback2 {
+        UserInfo user;
+        String error;
+
+        @Override
+        public void onSuccess(UserInfo userInfo) {
+            user = userInfo;
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            error = String.valueOf(errorMsg);
+        }
+
+        boolean came() {
+            return user != null || error != null;
         }
     }
 
