@@ -20,10 +20,12 @@ import java.lang.reflect.Method;
  * holds the Java object registered for the page and dispatches the page's calls to it.
  * <p>
  * The page calls {@code window._dsbridge.call(method, argsJson)}. The method is looked up on the
- * registered object by name, public and annotated {@link JavascriptInterface}, taking the JSON
- * argument, or the JSON argument and a {@link CompletionHandler} when the arguments carry a
- * callback name ({@code _dscbstub}). A synchronous method's return value is returned as text; an
- * asynchronous one answers through the handler, which evaluates {@code callback(value)} in the page.
+ * registered object by name, public and annotated {@link JavascriptInterface}: its asynchronous form,
+ * taking the JSON argument and a {@link CompletionHandler}, where the object has one, else its
+ * synchronous form, taking the JSON argument. A synchronous method's return value is returned as
+ * text; an asynchronous one answers through the handler, which evaluates {@code callback(value)} in
+ * the page when the arguments carry a callback name ({@code _dscbstub}), and drops the results
+ * otherwise.
  */
 public class DWebView extends WebView {
 
@@ -95,30 +97,35 @@ public class DWebView extends WebView {
         args.remove(CALLBACK_KEY);
         Class<?> cls = target.getClass();
         try {
-            Method method;
             Object result;
-            if (callback != null) {
-                method = cls.getMethod(methodName, JSONObject.class, CompletionHandler.class);
-                if (!method.isAnnotationPresent(JavascriptInterface.class)) {
-                    return "";
-                }
+            Method method = findBridgeMethod(cls, methodName, JSONObject.class, CompletionHandler.class);
+            if (method != null) {
                 result = method.invoke(target, args, new PageCallback(callback));
             } else {
-                method = cls.getMethod(methodName, JSONObject.class);
-                if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                method = findBridgeMethod(cls, methodName, JSONObject.class);
+                if (method == null) {
+                    Log.w(TAG, "no bridge method " + methodName);
                     return "";
                 }
                 result = method.invoke(target, args);
             }
             return result == null ? "" : result.toString();
-        } catch (NoSuchMethodException e) {
-            Log.w(TAG, "no bridge method " + methodName);
         } catch (InvocationTargetException e) {
             Log.w(TAG, "bridge method " + methodName + " failed", e.getCause());
         } catch (IllegalAccessException e) {
             Log.w(TAG, "bridge method " + methodName + " not accessible", e);
         }
         return "";
+    }
+
+    /** The public method of that form annotated {@link JavascriptInterface}, or null. */
+    private static Method findBridgeMethod(Class<?> cls, String methodName, Class<?>... parameterTypes) {
+        try {
+            Method method = cls.getMethod(methodName, parameterTypes);
+            return method.isAnnotationPresent(JavascriptInterface.class) ? method : null;
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
     }
 
     /** Hands a method's results back to the page's callback function. */
@@ -145,6 +152,9 @@ public class DWebView extends WebView {
         }
 
         private void send(String value, boolean last) {
+            if (callback == null) {
+                return;
+            }
             String script = "window." + callback + "(" + JSONObject.quote(value == null ? "" : value) + ");";
             if (last) {
                 script += "delete window." + callback + ";";

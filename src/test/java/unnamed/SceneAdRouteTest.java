@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
 import com.syvetor.business.scenead.SceneAdDefaultHandler;
 import com.syvetor.business.scenead.SceneAdDispatcher;
 import com.syvetor.business.scenead.SceneAdOpenHandler;
@@ -14,6 +16,7 @@ import com.syvetor.business.scenead.SenceAdLaunchActivity;
 import com.syvetor.main.MainActivity;
 import com.telmeno.core.adcore.web.CommonWebViewActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +46,11 @@ public class SceneAdRouteTest {
     }
 
     @Test
-    public void theLaunchScreenRoutesItsAutowiredTypeAndParamToTheWebPageAndCloses() {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SenceAdLaunchActivity.class);
-        launch.putExtra("", ChainHandler.TYPE_OPEN_WEB_PAGE);
-        launch.putExtra(ChainHandler.KEY_PARAM, "{\"\":\"https://example.invalid/page\"}");
+    public void theLaunchRouteHandsItsTypeAndParamToTheWebPageAndCloses() throws Exception {
+        String param = new JSONObject().put("", "https://example.invalid/page").toString();
+        ICocosBridgeHandle.sLaunch(new JSONObject().put(ICocosBridgeHandle.KEY_LAUNCH_PATH, SenceAdLaunchActivity.PATH
+                + "?" + SenceAdLaunchActivity.KEY_TYPE + "=" + ChainHandler.TYPE_OPEN_WEB_PAGE + "&" + ChainHandler.KEY_PARAM + "=" + Uri.encode(param)), null);
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
         ActivityController<SenceAdLaunchActivity> controller = Robolectric.buildActivity(SenceAdLaunchActivity.class, launch).setup();
 
@@ -54,6 +58,19 @@ public class SceneAdRouteTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://example.invalid/page", started.getStringExtra(CommonWebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void trackAndLaunchOpensTheLaunchScreenWhoseHiddenTypeNoHandlerTakes() throws Exception {
+        SceneAdDispatcher.trackAndLaunch("scene-1");
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SenceAdLaunchActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("{\"\":\"scene-1\"}", launch.getStringExtra(ChainHandler.KEY_PARAM));
+
+        ActivityController<SenceAdLaunchActivity> controller = Robolectric.buildActivity(SenceAdLaunchActivity.class, launch).setup();
+
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

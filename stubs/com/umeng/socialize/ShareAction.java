@@ -30,6 +30,10 @@ public class ShareAction {
         return this;
     }
 
+    public ShareContent getShareContent() {
+        return shareContent;
+    }
+
     public SHARE_MEDIA getPlatform() {
         return platform;
     }

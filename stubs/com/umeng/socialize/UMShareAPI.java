@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share SDK's com.umeng.socialize.UMShareAPI (sign-in and share through a platform app).
 // No platform app (WeChat ...) exists here: every sign-in request answers onError through the listener. A share
-// answers onResult when the platform's app is installed (the hand-off to it), onError when it is not or none is chosen.
+// answers onResult when the platform's app is installed, after handing the content to that app as a plain-text send
+// (a web link's title as the subject, its description and URL as the text), onError when it is not or none is chosen.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 public class UMShareAPI {
 
@@ -57,6 +59,7 @@ public class UMShareAPI {
         }
         listener.onStart(platform);
         if (platform != null && isInstall(activity, platform)) {
+            activity.startActivity(sendIntent(platform, action.getShareContent()));
             listener.onResult(platform);
         } else {
             listener.onError(platform, new IllegalStateException(platform + " app is not installed"));
@@ -67,6 +70,17 @@ public class UMShareAPI {
     }
 
     public void release() {
+    }
+
+    private static Intent sendIntent(SHARE_MEDIA platform, ShareContent content) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(platform.getAppPackage());
+        String text = content.mText;
+        if (content.mMedia instanceof UMWeb) {
+            UMWeb web = (UMWeb) content.mMedia;
+            send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
+            text = web.getDescription() + "\n" + web.toUrl();
+        }
+        return send.putExtra(Intent.EXTRA_TEXT, text);
     }
 
     private static void answerNotInstalled(SHARE_MEDIA platform, int action, UMAuthListener listener) {

@@ -18,4 +18,16 @@ public class UMWeb extends BaseMediaObject {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    public String toUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvetor.business.activity.BaseLoadingActivity;
 import com.syvetor.business.net.RequestParams;
@@ -36,12 +37,12 @@ import unnamed.ErrorReporter;
 @Route(path = CommonDialogWebViewActivity.PATH)
 public class CommonDialogWebViewActivity extends BaseLoadingActivity implements WebViewCallback {
 
-    /** 弹窗网页的路由地址 */
+    /** 弹窗网页的路由地址，网页地址放在同名参数 KEY_URL 里 */
     public static final String PATH = "/web/dialog";
 
     public static final String KEY_USE_POST = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_WITH_HEAD = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_URL = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_URL = "url";
     public static final String KEY_DATA = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private final boolean DEBUG = DebugConfig.isDebug();
@@ -65,6 +66,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     protected boolean takeOverBackPressed;
     protected boolean callbackWhenResumAndPause;
     protected String data;
+    @Autowired(name = KEY_URL)
     protected String url;
 
     @Override

@@ -21,7 +21,8 @@ import unnamed.StatusBarUtils;
 
 /**
  * 通用网页页面：整页一个 QuanWebView，打开 intent 里的地址（带设备参数）；页面要求登录后刷新时，账号变化就重新加载。
- * 页面是 JS 桥的容器（QuanWebPage），网页设置的标题栏按钮与覆盖式标题栏交给页面上的 CommonCoveredActionBar
+ * 页面是 JS 桥的容器（QuanWebPage），网页设置的标题栏按钮与覆盖式标题栏交给页面上的 CommonCoveredActionBar，
+ * 网页的滚动交给它渐显
  */
 @Route(path = CommonWebViewActivity.PATH)
 public class CommonWebViewActivity extends BaseActivity implements CommonCoveredActionBar.ActionBarCallback {
@@ -73,6 +74,7 @@ public class CommonWebViewActivity extends BaseActivity implements CommonCovered
             }
         };
         webView.setWebInterface(page);
+        webView.setScrollCallback(actionBar::onScroll);
         url = getIntent().getStringExtra(EXTRA_URL);
         webView.loadUrl(url, true);
         EventBus.getDefault().register(this);

@@ -66,8 +66,8 @@ public class SceneAdDispatcher {
             e.printStackTrace();
         }
 
-        ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+        ARouter.getInstance().build(SenceAdLaunchActivity.PATH)
+                .withString(SenceAdLaunchActivity.KEY_TYPE, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withString(ChainHandler.KEY_PARAM, sdkJson.toString()).
                 navigation();
 

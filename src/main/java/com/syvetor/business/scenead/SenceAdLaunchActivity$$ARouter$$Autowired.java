@@ -14,7 +14,7 @@ public class SenceAdLaunchActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SenceAdLaunchActivity substitute = (SenceAdLaunchActivity)target;
-    substitute.type = substitute.getIntent().getExtras() == null ? substitute.type : substitute.getIntent().getExtras().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), substitute.type);
+    substitute.type = substitute.getIntent().getExtras() == null ? substitute.type : substitute.getIntent().getExtras().getString(SenceAdLaunchActivity.KEY_TYPE, substitute.type);
     substitute.param = substitute.getIntent().getExtras() == null ? substitute.param : substitute.getIntent().getExtras().getString(ChainHandler.KEY_PARAM, substitute.param);
   }
 }

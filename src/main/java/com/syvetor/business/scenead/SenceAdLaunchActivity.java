@@ -3,6 +3,7 @@ package com.syvetor.business.scenead;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.syvetor.business.activity.BaseActivity;
@@ -14,11 +15,14 @@ import unnamed.JsonRouter;
 @Route(path = SenceAdLaunchActivity.PATH)
 public class SenceAdLaunchActivity extends BaseActivity {
 
-    /** 场景广告入口的路由地址 */
+    /** 场景广告入口的路由地址，路由类型放在参数 KEY_TYPE 里，路由参数放在 ChainHandler.KEY_PARAM 里 */
     public static final String PATH = "/scenead/launch";
+    public static final String KEY_TYPE = "type";
 
+    @Autowired(name = KEY_TYPE)
     protected String type;
 
+    @Autowired(name = ChainHandler.KEY_PARAM)
     protected String param;
 
     @Override

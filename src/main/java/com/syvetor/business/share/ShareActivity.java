@@ -24,6 +24,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 @Route(path = ShareActivity.PATH)
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
@@ -160,7 +161,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         ShareBean bean = mShareBean;
         String urls = null;
         try {
-            urls = URLDecoder.decode(bean.getWebUrl(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            urls = URLDecoder.decode(bean.getWebUrl(), StandardCharsets.UTF_8.name());
         } catch (Exception e) {
             e.printStackTrace();
             return;

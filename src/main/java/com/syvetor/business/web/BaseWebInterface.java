@@ -1674,10 +1674,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         });
     }
 
+    /** et 与 dt 的两个参数：要加密或解密的内容，与 IV */
+    public static final String KEY_CRYPT_DATA = "data";
+    public static final String KEY_CRYPT_IV = "iv";
+
     @JavascriptInterface
     public String et(JSONObject obj) {
-        String aesPassword = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String originContent = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String aesPassword = obj.optString(KEY_CRYPT_DATA);
+        String originContent = obj.optString(KEY_CRYPT_IV);
         if (!TextUtils.isEmpty(aesPassword) && !TextUtils.isEmpty(originContent)) {
             UserInfo userInfo = ServiceRouter.getInstance().getAccountService().getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.token)) {
@@ -1694,8 +1698,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String dt(JSONObject obj) {
-        String aesPassword = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String enContent = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String aesPassword = obj.optString(KEY_CRYPT_DATA);
+        String enContent = obj.optString(KEY_CRYPT_IV);
         if (!TextUtils.isEmpty(aesPassword) && !TextUtils.isEmpty(enContent)) {
             UserInfo userInfo = ServiceRouter.getInstance().getAccountService().getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.token)) {

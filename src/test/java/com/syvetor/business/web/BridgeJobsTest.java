@@ -21,17 +21,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.syvetor.base.utils.AesUtils;
 import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
 import com.syvetor.business.share.ShareActivity;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.view.BaseWebView;
 import com.syvetor.business.view.QuanWebView;
 import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.web.CommonDialogWebViewActivity;
 import com.syvetor.web.CommonWebViewActivity;
 import com.syvetor.web.CommonWebViewFragment;
 import com.telmeno.core.baiducore.BaiduSource;
@@ -46,6 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -161,7 +167,34 @@ public class BridgeJobsTest {
         panel.findViewById(com.syvetor.business.R.id.qqLayout).performClick();
 
         assertEquals(content, opened.getStringExtra(ShareActivity.KEY_SHARE_CONTENT));
+        // the share hands QQ a web link: the decoded address, with the title and the description
+        Intent shared = shadowOf(AppUtils2.getApplication()).getNextStartedActivity();
+        assertEquals(qq.packageName, shared.getPackage());
+        assertEquals("Gift", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Join me\nhttp://example.invalid/invite", shared.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull("the share's outcome is shown", ShadowToast.getLatestToast());
+    }
+
+    /** Robolectric's web view keeps no POSTed address: here a POST counts as a load of its address */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = PostingWebView.class)
+    public void launchOpensTheDialogPageOnItsAddress() throws Exception {
+        String url = backend.url() + "web/dialog";
+        pageCall(fullPage(), "launch", new JSONObject().put(ICocosBridgeHandle.KEY_LAUNCH_PATH,
+                CommonDialogWebViewActivity.PATH + "?" + CommonDialogWebViewActivity.KEY_URL + "=" + Uri.encode(url)));
+        Intent opened = shadowOf(AppUtils2.getApplication()).getNextStartedActivity();
+
+        CommonDialogWebViewActivity dialog = Robolectric.buildActivity(CommonDialogWebViewActivity.class, opened).setup().get();
+
+        assertEquals(url, shadowOf((WebView) dialog.findViewById(com.syvetor.web.R.id.dialog_webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -177,6 +210,42 @@ public class BridgeJobsTest {
         menu.getChildAt(1).performClick();
 
         assertEquals("help()", lastScript(webView));
+    }
+
+    @Test
+    public void theCoveredBarAndItsButtonsFadeInAsTheFullPageScrolls() throws Exception {
+        BaseWebView webView = fullPage();
+        pageCall(webView, "setActionButtons", new JSONObject().put("buttons", new JSONArray()
+                .put(new JSONObject().put("type", 1).put("src", "Rules").put("javascript", "rules()"))));
+        View button = ((LinearLayout) webView.getRootView().findViewById(com.syvetor.business.R.id.ll_menu_container)).getChildAt(0);
+        assertEquals(0f, shownAlpha(button), 0);
+
+        webView.scrollTo(0, 100);
+        assertEquals(0.5f, shownAlpha(button), 0.01f);
+
+        webView.scrollTo(0, 200);
+        assertEquals(1f, shownAlpha(button), 0);
+    }
+
+    /** a view's alpha as drawn: its own times its parents' */
+    private static float shownAlpha(View view) {
+        float alpha = view.getAlpha();
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            alpha *= ((View) parent).getAlpha();
+        }
+        return alpha;
+    }
+
+    @Test
+    public void updateCoveredTitleBarWithoutACallbackStillStylesTheBar() throws Exception {
+        BaseWebView webView = fullPage();
+        View bar = webView.getRootView().findViewById(com.syvetor.web.R.id.web_covered_action_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // every style key is the hidden one: 2 is the hidden-bar style
+        pageCall(webView, "updateCoveredTitleBar", new JSONObject().put(KEY, 2));
+
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test
@@ -302,17 +371,19 @@ public class BridgeJobsTest {
     }
 
     @Test
-    public void etEncryptsWithTheUsersTokenAndAnswersNothingWithoutOne() throws Exception {
+    public void dtGivesBackWhatEtSealedWithTheUsersTokenAndBothAnswerNothingWithoutOne() throws Exception {
         BaseWebView webView = fullPage();
-        JSONObject args = new JSONObject().put(KEY, "level-7");
+        JSONObject text = new JSONObject().put(BaseWebInterface.KEY_CRYPT_DATA, "level-7").put(BaseWebInterface.KEY_CRYPT_IV, "iv-42");
 
-        assertEquals("", pageCall(webView, "et", args));
+        assertEquals("", pageCall(webView, "et", text));
 
         UserManager.getInstance().updateToken("token-0123456789");
-        String sealed = pageCall(webView, "et", args);
+        String sealed = pageCall(webView, "et", text);
+        assertNotEquals("level-7", sealed);
+        JSONObject sealedText = new JSONObject().put(BaseWebInterface.KEY_CRYPT_DATA, sealed).put(BaseWebInterface.KEY_CRYPT_IV, "iv-42");
 
-        // the page's text is the data, the token the key and (the same key) the text the IV
-        assertEquals("level-7", AesUtils.decrypt(sealed, "token-0123456789", "level-7"));
+        assertEquals("level-7", pageCall(webView, "dt", sealedText));
+        assertEquals("", pageCall(webView, "dt", new JSONObject().put(BaseWebInterface.KEY_CRYPT_DATA, sealed)));
     }
 
     @Test
