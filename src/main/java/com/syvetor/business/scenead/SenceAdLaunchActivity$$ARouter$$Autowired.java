@@ -3,7 +3,6 @@ package com.syvetor.business.scenead;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.syvetor.vipgift.StringDecoder;
 
 import unnamed.ChainHandler;
 
