@@ -71,21 +71,28 @@ public class UpdateDownloadTest {
         backend.setFailing(false);
     }
 
-    @Test
-    public void anAcceptedUpdateIsDownloadedAndOfferedForInstall() throws Exception {
+    /** the update engine, with its notification offer and install prompt, started for a served apk: the offer, its one notification */
+    private static Notification offerUpdate(String served, String fileName) throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         DownloadTaskConfig config = DownloadTaskConfig.getInstance();
         config.add(new AppCacheFileProvider());
         config.add(new NotificationUpdateCreator());
         config.add(new NotificationUpdateHandler());
         config.add(new NotificationInstallCreator());
-        DownloadManager.getInstance().start(request("update.apk", "2.0.1", false), config);
+        DownloadManager.getInstance().start(request(served, fileName, false), config);
 
-        // the offer comes first: nothing is downloaded until the user takes it
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+
+    @Test
+    public void anAcceptedUpdateIsDownloadedAndOfferedForInstall() throws Exception {
+        Notification offer = offerUpdate("update.apk", "2.0.1");
+
+        // the offer comes first: nothing is downloaded until the user takes it
         assertFalse(backend.paths().contains(LocalBackend.APK_PATH + "update.apk"));
-        shown.get(0).contentIntent.send();
+        offer.contentIntent.send();
 
         waitFor(() -> installNotification() != null);
         assertTrue(backend.paths().contains(LocalBackend.APK_PATH + "update.apk"));
@@ -101,16 +108,7 @@ public class UpdateDownloadTest {
 
     @Test
     public void aDismissedUpdateOfferIsClearedAndDownloadsNothing() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
-        DownloadTaskConfig config = DownloadTaskConfig.getInstance();
-        config.add(new AppCacheFileProvider());
-        config.add(new NotificationUpdateCreator());
-        config.add(new NotificationUpdateHandler());
-        DownloadManager.getInstance().start(request("dismissed.apk", "2.0.2", false), config);
-
-        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
-        assertEquals(1, shown.size());
-        shown.get(0).deleteIntent.send();
+        offerUpdate("dismissed.apk", "2.0.2").deleteIntent.send();
 
         // a download would reach the backend and show its progress at once
         Thread.sleep(500);
