@@ -53,7 +53,8 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
     private static final String TAG = "MeishuDrawAdWrapper";
     /**
      * Shared by the video and image paths so monitor URLs and onAdExposure go out once per
-     * wrapper. It is set only after the reports are sent.
+     * wrapper. The video path sets it after the reports are sent; the image path sets it when
+     * they are queued.
      */
     private boolean hasExposed = false;
 
@@ -111,6 +112,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     if (getAdLoader().getLoaderListener() != null) {
                         getAdLoader().getLoaderListener().onAdError();
                     }
+                    return;
                 }
 
                 final View adView = nativeAdData.getAdView();
@@ -219,9 +221,9 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
             @Override
             public void onADError(String s, Integer errorCode) {
                 LogUtil.d(TAG, s);
-                // Only the first error URL is reported, so a non-null array is expected to hold at
-                // least one entry.
-                if (((NativeAdSlot) adSlot).getErrorUrl() != null) {
+                // Only the first error URL is reported, and only when the array holds at least one
+                // entry.
+                if (((NativeAdSlot) adSlot).getErrorUrl() != null && ((NativeAdSlot) adSlot).getErrorUrl().length > 0) {
                     HttpUtil.asyncGetErrorReport(((NativeAdSlot) adSlot).getErrorUrl()[0], errorCode, s);
                 }
                 new MSPlatformError(s, errorCode).post(getAdLoader().getLoaderListener());
@@ -281,7 +283,8 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                 if (!hasExposed) {
                     if (drawRootView != null) {
                         // Exposure reporting is queued on the root view's message queue rather
-                        // than sent inline, and hasExposed is set only when that runnable runs.
+                        // than sent inline, and hasExposed is set as soon as that runnable is queued.
+                        hasExposed = true;
                         drawRootView.post(new Runnable() {
                             @Override
                             public void run() {

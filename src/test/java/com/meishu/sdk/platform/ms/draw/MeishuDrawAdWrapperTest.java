@@ -219,6 +219,24 @@ public class MeishuDrawAdWrapperTest {
     }
 
     @Test
+    public void anImageAdShownAgainBeforeItsExposureIsSentReportsItOnce() throws Exception {
+        NativeAdSlot slot = slot(12).setImageUrls(backend.url() + LocalBackend.MEISHU_CREATIVE_PATH.substring(1) + "8x6.png");
+        String track = trackPath(slot);
+        Load load = new Load(slot);
+        await(() -> load.events.contains("ready"));
+
+        View view = load.ad.getAdView();
+        load.container.addView(view);
+        load.container.removeView(view);
+        load.container.addView(view);
+        await(() -> tracks(track + "show").size() >= 1);
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, load.count("exposure"));
+        assertEquals(1, tracks(track + "show").size());
+    }
+
+    @Test
     public void loadErrorsReachTheListenerAndTheVideoErrorGoesToTheErrorUrl() throws Exception {
         NativeAdSlot noVideo = slot(2);
         String track = trackPath(noVideo);
@@ -229,6 +247,10 @@ public class MeishuDrawAdWrapperTest {
         assertEquals(track + "error?code=" + ErrorCodeUtil.EMPTY_SRC_URL + "&msg=empty+video+url",
                 tracks(track + "error").get(0));
         assertTrue(tracks(track + "respon").isEmpty());
+        // a slot whose error URL list is empty still hands the error to the listener
+        Load noErrorUrl = new Load(slot(2).setErrorUrl());
+        await(() -> noErrorUrl.error != null);
+        assertEquals(ErrorCodeUtil.EMPTY_SRC_URL, (int) noErrorUrl.error.getCode());
 
         String creative = backend.url() + LocalBackend.MEISHU_CREATIVE_PATH.substring(1);
         Object[][] cases = {
