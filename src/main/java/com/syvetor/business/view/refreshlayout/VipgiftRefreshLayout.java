@@ -34,6 +34,10 @@ public class VipgiftRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshState state = RefreshState.None;
     private float downY;
 
+    public VipgiftRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public VipgiftRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         headerHeight = getResources().getDimensionPixelSize(R.dimen.business_refresh_header_height);
