@@ -30,7 +30,11 @@ public class StatDao {
         statement.bindLong(4, stat.statCacheTime);
         statement.bindLong(5, stat.uploadEnable ? 1 : 0);
         statement.bindLong(6, stat.uploadSuccess ? 1 : 0);
-        stat.id = statement.executeInsert();
+        try {
+            stat.id = statement.executeInsert();
+        } finally {
+            closeStatement(statement);
+        }
     }
 
     /**
@@ -82,7 +86,12 @@ public class StatDao {
      * 取出后未得到确认的统计重新待上报
      */
     public void resetState() {
-        database.compileStatement("UPDATE " + StatDatabase.TABLE + " SET upload_enable = 0 WHERE upload_success = 0").executeUpdateDelete();
+        SupportSQLiteStatement statement = database.compileStatement("UPDATE " + StatDatabase.TABLE + " SET upload_enable = 0 WHERE upload_success = 0");
+        try {
+            statement.executeUpdateDelete();
+        } finally {
+            closeStatement(statement);
+        }
     }
 
     /**
@@ -92,7 +101,11 @@ public class StatDao {
         SupportSQLiteStatement statement = database.compileStatement("DELETE FROM " + StatDatabase.TABLE
                 + " WHERE id NOT IN (SELECT id FROM " + StatDatabase.TABLE + " ORDER BY id DESC LIMIT ?)");
         statement.bindLong(1, MAX_CACHED);
-        statement.executeUpdateDelete();
+        try {
+            statement.executeUpdateDelete();
+        } finally {
+            closeStatement(statement);
+        }
     }
 
     private void executeForIds(String sql, List<String> ids) {
@@ -107,7 +120,18 @@ public class StatDao {
         for (int i = 0; i < ids.size(); i++) {
             bindText(statement, i + 1, ids.get(i));
         }
-        statement.executeUpdateDelete();
+        try {
+            statement.executeUpdateDelete();
+        } finally {
+            closeStatement(statement);
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (Exception ignored) {
+        }
     }
 
     private static void bindText(SupportSQLiteStatement statement, int index, String value) {
