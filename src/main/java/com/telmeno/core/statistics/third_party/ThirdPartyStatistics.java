@@ -53,6 +53,7 @@ public class ThirdPartyStatistics implements IThirdPartyStatistics {
                 delegate = statisticsClass.newInstance();
             } catch (Exception e) {
                 LogUtils.e(TAG, "cannot create " + statisticsClass.getName() + ": " + e);
+                delegate = null;
             }
         }
         return delegate;
