@@ -61,7 +61,7 @@ public abstract class AdLoader {
 
     /** 等待广告源应答的最长时间（毫秒），超时后交给下一个加载器 */
     protected long bestWaiting = DEFAULT_WAITING;
-    /** 本加载器已超时：之后到达的应答不再处理 */
+    /** 本加载器已超时或已释放：之后到达的应答与竞价结果不再处理 */
     protected boolean isTimeOut;
     /** 服务端竞价（S2S）的出价凭证，加载广告源时带上 */
     protected String bidToken;

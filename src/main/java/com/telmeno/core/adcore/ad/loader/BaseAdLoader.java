@@ -22,8 +22,6 @@ public abstract class BaseAdLoader extends AdLoader {
     /** 竞败时胜出的加载器与其价格 */
     protected AdLoader winnerLoader;
     protected double winnerPrice;
-    /** 加载器已释放：之后到达的竞价结果不再处理 */
-    protected boolean isTimeOut;
     /** 穿山甲的主广告位与请求序号（开启后随请求带上） */
     protected String targetCSJPrimeId;
     protected int randomCsjSeqId;
