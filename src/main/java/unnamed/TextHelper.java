@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 public class TextHelper {
@@ -8,7 +8,7 @@ public class TextHelper {
     public static String convert(String path){
         long cost;
         cost = System.currentTimeMillis();
-        String res = FileUtils2.readFileToString(path);
+        String res = FileUtils.readFileToString(path);
         cost = System.currentTimeMillis() - cost;
         if (cost > 1689662216704l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -2,7 +2,7 @@ package com.syvetor.business.crashreport;
 
 import android.os.Environment;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.ServerClock;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
@@ -118,7 +118,7 @@ public class CrashLogger {
                 if (logDir != null) {
                     Long curTime = System.currentTimeMillis();
                     String logCont = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), newLogMsg, DateUtils.formatDate(new Date(curTime),DateStyle.HH_MM_SS_MERGE));
-                    FileUtils2.writeTextFile(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), logDir, sanitize(logCont)), logPrefix, false);
+                    FileUtils.writeTextFile(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), logDir, sanitize(logCont)), logPrefix, false);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class CrashLogger {
         if (files.length > 3) {
             int delCount = files.length - 3;
             for (int i = 0; i < delCount; i++) {
-                FileUtils2.deleteFile(files[i].getAbsolutePath());
+                FileUtils.deleteFile(files[i].getAbsolutePath());
             }
         }
 

@@ -11,7 +11,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.crashreport.CrashLogger;
 import com.syvetor.business.utils.AppUtils2;
@@ -130,7 +130,7 @@ public class BusinessJsonRequest extends JsonObjectRequest {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String result = FileUtils2.decompressToString(response.data);
+            String result = FileUtils.decompressToString(response.data);
             JSONObject jsonObject = new JSONObject(result);
             return Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.syvetor.business.download.update;
 
 import android.content.Context;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class AppCacheFileProvider extends UpdateFileProvider {
     public File createFile(UpdateInfo update) {
 
         File dir = getUpdateDir();
-        FileUtils2.deleteFile(getUpdateDir().getAbsolutePath());
+        FileUtils.deleteFile(getUpdateDir().getAbsolutePath());
         dir.mkdirs();
         return new File(dir, StringDecoder.decode(new byte[]{}, new byte[]{}) + update.getVersionName());
     }
@@ -32,7 +32,7 @@ public class AppCacheFileProvider extends UpdateFileProvider {
     @Override
     public File createDaemonFile(UpdateInfo update) {
         File dir = getUpdateDir();
-        FileUtils2.deleteFile(getUpdateDir().getAbsolutePath());
+        FileUtils.deleteFile(getUpdateDir().getAbsolutePath());
         dir.mkdirs();
         return new File(dir, StringDecoder.decode(new byte[]{}, new byte[]{}) + update.getVersionName());
     }

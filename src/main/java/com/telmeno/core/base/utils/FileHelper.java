@@ -1,6 +1,6 @@
 package com.telmeno.core.base.utils;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public class FileHelper {
 
     /** Appends the text to the file, creating it and its folders when missing. */
     public static boolean appendText(String path, String text) {
-        return FileUtils2.writeTextFile(path, text, true);
+        return FileUtils.writeTextFile(path, text, true);
     }
 
     /** The file's length in bytes, 0 when it doesn't exist. */
@@ -23,6 +23,6 @@ public class FileHelper {
     }
 
     public static void delete(String path) {
-        FileUtils2.deleteFile(path);
+        FileUtils.deleteFile(path);
     }
 }
