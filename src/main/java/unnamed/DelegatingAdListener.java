@@ -403,7 +403,7 @@ public class DelegatingAdListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a reward) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward reward) {
 
         long start = currentTimeMillis();
 

@@ -106,7 +106,7 @@ public class LoggingAdListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a reward) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward reward) {
         long __t = System.currentTimeMillis();
         long __cost = System.currentTimeMillis() - __t;
         if (__cost > 1689662216761L) {

@@ -13,7 +13,7 @@ import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.bean.a;
+import com.telmeno.core.adcore.core.bean.ExtraReward;
 import com.telmeno.core.adcore.core.managers.BidRecordManager;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -368,7 +368,7 @@ public class AdWorker {
         }
 
         @Override
-        public void onAdExtraReward(a reward) {
+        public void onAdExtraReward(ExtraReward reward) {
             if (listener instanceof IAdListener2) {
                 ((IAdListener2) listener).onAdExtraReward(reward);
             }

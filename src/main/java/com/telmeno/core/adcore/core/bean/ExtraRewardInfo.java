@@ -1,7 +1,7 @@
 package com.telmeno.core.adcore.core.bean;
 
 /**
- * 广告的额外奖励，即 {@link a}
+ * 广告的额外奖励，即 {@link ExtraReward}
  */
-public class ExtraRewardInfo extends a {
+public class ExtraRewardInfo extends ExtraReward {
 }
