@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.LimitedMode;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class AdTrackingTest {
     @Test
     public void aClickedAdsAppIsReportedOnceWhenItGetsInstalled() throws Exception {
         // tracking needs the user's agreement (out of the limited mode)
-        g.a().a(false);
+        LimitedMode.getInstance().setLimited(false);
         StatisticsAdBean clicked = new StatisticsAdBean();
         clicked.setAdAppPackageName("com.example.promoted");
         int before = adEvents();

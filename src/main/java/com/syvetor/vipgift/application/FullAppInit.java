@@ -28,7 +28,7 @@ import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.LimitedMode;
 import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
@@ -271,7 +271,7 @@ public class FullAppInit extends UmengAppInit {
      * 提交给广告sdk的请求参数
      */
     private static JSONObject buildAdParams() {
-        return RequestParams.buildFullParams(AppUtils2.getApplication(), false, !g.a().c());
+        return RequestParams.buildFullParams(AppUtils2.getApplication(), false, !LimitedMode.getInstance().isLimited());
     }
 
     private void initPush() {

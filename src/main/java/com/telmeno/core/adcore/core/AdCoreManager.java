@@ -28,7 +28,7 @@ import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.LimitedMode;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -167,7 +167,7 @@ public class AdCoreManager {
      * 跟踪广告点击后的应用安装：要查询已安装的应用，受限模式（用户同意隐私协议前）不跟踪
      */
     public boolean isInstallTrackEnabled() {
-        return !g.a().c();
+        return !LimitedMode.getInstance().isLimited();
     }
 
     /** 完整初始化后才展示广告 */

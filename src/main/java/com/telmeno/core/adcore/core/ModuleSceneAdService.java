@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.LimitedMode;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +37,7 @@ class ModuleSceneAdService implements IModuleSceneAdService {
     /** 受限模式（用户同意隐私协议前）不读取 Android ID */
     @Override
     public boolean isDisableAndroidId() {
-        return g.a().c();
+        return LimitedMode.getInstance().isLimited();
     }
 
     /**

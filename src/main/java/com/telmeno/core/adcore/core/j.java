@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.support.api.SupportManager;
 
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.LimitedMode;
 
 /**
  * 广告sdk初始化入口
@@ -29,7 +29,7 @@ public class j {
      */
     public static void a(Application application, boolean limited) {
         AdCoreManager.setApplication(application);
-        g.a().a(limited);
+        LimitedMode.getInstance().setLimited(limited);
     }
 
     /**
