@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.b;
+import com.telmeno.core.adcore.core.CdidResultListener;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.base.services.IUserService;
@@ -64,7 +64,7 @@ public class DeviceIdProviderTest {
     public void theCdidIsSetAndReachesTheSignedInUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> results = new ArrayList<>();
-        b listener = (success, cdid) -> results.add(success + " " + cdid);
+        CdidResultListener listener = (success, cdid) -> results.add(success + " " + cdid);
         i previous = AdCoreManager.getParams();
         try {
             // without the id SDK's key there is no CDID

@@ -217,7 +217,7 @@ public class FullAppInit extends UmengAppInit {
                     .h(PrefKeys.configNameCC)
                     .v(PrefKeys.configNameB)
                     .a((com.telmeno.core.adcore.core.c) () -> buildAdParams())
-                    .a((com.telmeno.core.adcore.core.b) null)
+                    .a((com.telmeno.core.adcore.core.CdidResultListener) null)
                     .aj(AppUtils2.getApplication().getResources().getString(R.string.app_name))
                     .j(false)
                     .G(PrefKeys.configNameMM)

@@ -32,7 +32,7 @@ public class i {
     private boolean boolM;
     private j.a loginHandler;
     private c requestParamsProvider;
-    private b optionalCallback;
+    private CdidResultListener optionalCallback;
     private Class<? extends Activity> launchActivityClass;
     private Class<? extends RunInterceptor> runInterceptorClass;
     private Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass;
@@ -165,8 +165,8 @@ public class i {
         return text_S;
     }
 
-    /** CDID 查询结果的回调：构建器的可选回调（{@link Builder#a(b)}），可能为 null */
-    public b getCdidInitListener() {
+    /** CDID 查询结果的回调：构建器的可选回调（{@link Builder#a(CdidResultListener)}），可能为 null */
+    public CdidResultListener getCdidInitListener() {
         return optionalCallback;
     }
 
@@ -243,7 +243,7 @@ public class i {
             return this;
         }
 
-        public Builder a(b optionalCallback) {
+        public Builder a(CdidResultListener optionalCallback) {
             config.optionalCallback = optionalCallback;
             return this;
         }
