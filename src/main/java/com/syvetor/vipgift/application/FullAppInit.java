@@ -216,7 +216,7 @@ public class FullAppInit extends UmengAppInit {
                     .g(PrefKeys.configNameBB)
                     .h(PrefKeys.configNameCC)
                     .v(PrefKeys.configNameB)
-                    .a((com.telmeno.core.adcore.core.c) () -> buildAdParams())
+                    .a((com.telmeno.core.adcore.core.RequestParamsProvider) () -> buildAdParams())
                     .a((com.telmeno.core.adcore.core.CdidResultListener) null)
                     .aj(AppUtils2.getApplication().getResources().getString(R.string.app_name))
                     .j(false)

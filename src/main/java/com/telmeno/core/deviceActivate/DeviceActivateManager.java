@@ -52,7 +52,7 @@ public class DeviceActivateManager {
         try {
             i params = AdCoreManager.getParams();
             JSONObject body = params != null && params.getRequestParamsProvider() != null
-                    ? params.getRequestParamsProvider().a() : new JSONObject();
+                    ? params.getRequestParamsProvider().getRequestParams() : new JSONObject();
             body.put("identity", identity);
             body.put("channel", params == null ? "" : params.getChannel());
             body.put("natureChannel", ChannelHelper.getInstance().isNatureChannel());

@@ -34,7 +34,7 @@ public class DeviceActivator {
         try {
             i params = AdCoreManager.getParams();
             JSONObject body = params != null && params.getRequestParamsProvider() != null
-                    ? params.getRequestParamsProvider().a() : new JSONObject();
+                    ? params.getRequestParamsProvider().getRequestParams() : new JSONObject();
             body.put("type", type);
             body.put("value", value);
             RequestBuilder.create(AdCoreManager.getContext())

@@ -38,7 +38,7 @@ class UserService implements IUserService {
     public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
         i params = AdCoreManager.getParams();
         JSONObject body = params != null && params.getRequestParamsProvider() != null
-                ? params.getRequestParamsProvider().a() : new JSONObject();
+                ? params.getRequestParamsProvider().getRequestParams() : new JSONObject();
         RequestBuilder.create(AdCoreManager.getContext())
                 .url(NetConfig.getBaseUrl() + LOGIN_PATH)
                 .method(Request.Method.POST)

@@ -31,7 +31,7 @@ public class i {
     private boolean boolK;
     private boolean boolM;
     private j.a loginHandler;
-    private c requestParamsProvider;
+    private RequestParamsProvider requestParamsProvider;
     private CdidResultListener optionalCallback;
     private Class<? extends Activity> launchActivityClass;
     private Class<? extends RunInterceptor> runInterceptorClass;
@@ -128,7 +128,7 @@ public class i {
         return AdCoreManager.SDK_VERSION_NAME;
     }
 
-    public c getRequestParamsProvider() {
+    public RequestParamsProvider getRequestParamsProvider() {
         return requestParamsProvider;
     }
 
@@ -238,7 +238,7 @@ public class i {
             return this;
         }
 
-        public Builder a(c requestParamsProvider) {
+        public Builder a(RequestParamsProvider requestParamsProvider) {
             config.requestParamsProvider = requestParamsProvider;
             return this;
         }

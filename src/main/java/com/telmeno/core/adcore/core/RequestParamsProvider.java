@@ -5,6 +5,6 @@ import org.json.JSONObject;
 /**
  * 宿主提供给广告sdk的请求参数
  */
-public interface c {
-    JSONObject a();
+public interface RequestParamsProvider {
+    JSONObject getRequestParams();
 }
