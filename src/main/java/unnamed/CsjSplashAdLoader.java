@@ -186,7 +186,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
             boolean isShowing = this.clickEyeManager.d();
             String tips = StringDecoder.decode(new byte[]{}, new byte[]{}) + isShowing;
             Logger.logWarning(null, tips);
-            if (com.telmeno.core.adcore.core.j.d() && !isShowing) {
+            if (com.telmeno.core.adcore.core.AdSdkEntry.isDebug() && !isShowing) {
                 Toast.makeText(this.context, tips, Toast.LENGTH_SHORT).show();
             }
         } else if (!this.useIcon) {

@@ -35,15 +35,15 @@ public class JsonRouter {
             if (jsonObject != null) {
                 String intent = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(intent)) {
-                    com.telmeno.core.adcore.core.j.k(intent);
+                    com.telmeno.core.adcore.core.AdSdkEntry.setSceneSdkStartFrom(intent);
                 }
                 com.telmeno.core.statistics.b.d(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
 
 
                 if (jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                    if (com.telmeno.core.adcore.core.j.b() != null && com.telmeno.core.adcore.core.j.b().getLaunchActivityClass() != null) {
-                        Intent browserIntent = new Intent(context, com.telmeno.core.adcore.core.j.b().getLaunchActivityClass());
+                    if (com.telmeno.core.adcore.core.AdSdkEntry.getParams() != null && com.telmeno.core.adcore.core.AdSdkEntry.getParams().getLaunchActivityClass() != null) {
+                        Intent browserIntent = new Intent(context, com.telmeno.core.adcore.core.AdSdkEntry.getParams().getLaunchActivityClass());
                         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(browserIntent);
                     }

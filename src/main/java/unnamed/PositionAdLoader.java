@@ -79,7 +79,7 @@ public final class PositionAdLoader implements AdPositionCallback {
 
         Logger.logError(tag, placementId + reason);
 
-        com.telmeno.core.statistics.b.a(com.telmeno.core.adcore.core.j.j())
+        com.telmeno.core.statistics.b.a(com.telmeno.core.adcore.core.AdSdkEntry.getContext())
                 .a(3, placementId, "", "", reason);
 
         fallbackLoad(error, reason);

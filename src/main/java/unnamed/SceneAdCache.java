@@ -7,7 +7,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ private SceneAdCache(){
     }
 
     private void loadNextQueued() {
-        Activity activity = j.x();
+        Activity activity = AdSdkEntry.getTopActivity();
         if(activity!=null){
             SceneAdRequest nextRequest = pendingRequests.poll();
             if (nextRequest!= null && !TextUtils.isEmpty(nextRequest.c())) {
@@ -251,7 +251,7 @@ private SceneAdCache(){
                     // 缓存有效直接跳过
                     continue;
                 }
-                Activity activity = j.x();
+                Activity activity = AdSdkEntry.getTopActivity();
                 if (activity != null) {
                     AdLoader loader = loaders.get(sceneKey);
                     if (loader != null) {

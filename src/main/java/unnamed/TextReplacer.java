@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 
 /**
  * Description:替换占位文字
@@ -78,9 +78,9 @@ public class TextReplacer {
             return cached;
         }
 
-        String chanel = j.i();
+        String chanel = AdSdkEntry.getDebugDeviceId();
         String result = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String reportChannel = j.b() != null ? j.b().al() : "";
+        String reportChannel = AdSdkEntry.getParams() != null ? AdSdkEntry.getParams().al() : "";
         if (!TextUtils.isEmpty(reportChannel)) {
             result = reportChannel;
 
@@ -154,7 +154,7 @@ public class TextReplacer {
         boolean inRange = false;
         int channel;
         try {
-            channel = Integer.valueOf(j.i());
+            channel = Integer.valueOf(AdSdkEntry.getDebugDeviceId());
         } catch (NumberFormatException e) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1689662216885L) {

@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 import com.telmeno.core.deviceActivate.LimitedMode;
@@ -124,7 +124,7 @@ public class AdTrackingTest {
     public void sdkStatisticsGoToTheStatisticsClassOfTheInitConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         i previous = AdCoreManager.getParams();
-        j.a(app, i.N().a(RecordingStatistics.class).a());
+        AdSdkEntry.init(app, i.N().a(RecordingStatistics.class).a());
         try {
             RecordingStatistics.EVENTS.clear();
             RecordingStatistics.PROPERTIES.clear();
@@ -134,7 +134,7 @@ public class AdTrackingTest {
             assertEquals("stats-1", RecordingStatistics.PROPERTIES.get(1).getString("position"));
             assertFalse(RecordingStatistics.PROPERTIES.get(1).getBoolean("loaded"));
         } finally {
-            j.a(app, previous);
+            AdSdkEntry.init(app, previous);
         }
     }
 
@@ -142,7 +142,7 @@ public class AdTrackingTest {
     public void sdkEventsGoOutUnderTheirTypesNameAndRemoteDataToTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         i previous = AdCoreManager.getParams();
-        j.a(app, i.N().a(RecordingStatistics.class).a());
+        AdSdkEntry.init(app, i.N().a(RecordingStatistics.class).a());
         try {
             RecordingStatistics.EVENTS.clear();
             RecordingStatistics.PROPERTIES.clear();
@@ -165,7 +165,7 @@ public class AdTrackingTest {
             reporter.requestRemoteData(3, "extra", "pipeline-1", "scene", "no fill");
             await(() -> Collections.frequency(backend.paths(), "/") > sent);
         } finally {
-            j.a(app, previous);
+            AdSdkEntry.init(app, previous);
         }
     }
 

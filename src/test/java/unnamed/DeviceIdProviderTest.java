@@ -5,7 +5,7 @@ import android.app.Application;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.CdidResultListener;
 import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.controller.BlackPkgNetController;
@@ -69,12 +69,12 @@ public class DeviceIdProviderTest {
         try {
             // without the id SDK's key there is no CDID
             i noKey = i.N().a(listener).a();
-            j.a(app, noKey);
+            AdSdkEntry.init(app, noKey);
             CdidManager.getInstance().init(app, noKey);
             assertEquals(Arrays.asList("false null"), results);
 
             i config = i.N().S("id-sdk-key").a(listener).a();
-            j.a(app, config);
+            AdSdkEntry.init(app, config);
             CdidManager.getInstance().init(app, config);
             String cdid = AdCoreManager.getDeviceIdentifiers().getCdid();
             assertNotNull(cdid);
@@ -86,7 +86,7 @@ public class DeviceIdProviderTest {
             await(() -> backend.paths().contains(CDID_PATH));
             assertEquals(2, results.size());
         } finally {
-            j.a(app, previous);
+            AdSdkEntry.init(app, previous);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,16 +54,16 @@ public class ImageCacheAndChannelTextTest {
 
     @Test
     public void theChannelTextIsTheChannelGivenToTheAdSdkAndIsKept() {
-        i saved = j.b();
+        i saved = AdSdkEntry.getParams();
         try {
             TextReplacer.cachedChannel = null;
-            j.b(RuntimeEnvironment.getApplication(), i.N().p("15100").a());
+            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), i.N().p("15100").a());
             assertEquals("15100", TextReplacer.getChannel());
 
-            j.b(RuntimeEnvironment.getApplication(), i.N().p("17400").a());
+            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), i.N().p("17400").a());
             assertEquals("15100", TextReplacer.getChannel());
         } finally {
-            j.b(RuntimeEnvironment.getApplication(), saved);
+            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), saved);
             TextReplacer.cachedChannel = null;
         }
     }

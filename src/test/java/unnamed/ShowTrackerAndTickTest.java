@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -67,13 +67,13 @@ public class ShowTrackerAndTickTest {
     @Before
     public void recordStatistics() {
         previous = AdCoreManager.getParams();
-        j.a(app(), i.N().a(RecordingStatistics.class).a());
+        AdSdkEntry.init(app(), i.N().a(RecordingStatistics.class).a());
         RecordingStatistics.USAGES.clear();
     }
 
     @After
     public void restore() {
-        j.a(app(), previous);
+        AdSdkEntry.init(app(), previous);
     }
 
     private static void await(BooleanSupplier done) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -45,7 +45,7 @@ public class StatPipelineTest {
     @Test
     public void aFullBatchGoesUpAtOnceAndTheRestWhenTheAppGoesToTheBackground() throws Exception {
         // the user has agreed to the privacy policy: device ids may be read, stats uploaded
-        j.a(RuntimeEnvironment.getApplication(), false);
+        AdSdkEntry.setLimitedMode(RuntimeEnvironment.getApplication(), false);
         StatManager stats = StatManager.getInstance(RuntimeEnvironment.getApplication());
         stats.setFilter(new StatFilterFactory().createFilter());
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();

@@ -15,7 +15,7 @@ import com.syvetor.business.utils.DeviceUtils;
 import com.syvetor.business.utils.PropertiesFileStore;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.MdidInfo;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.encode.AESUtils;
 
 import org.json.JSONException;
@@ -201,7 +201,7 @@ public class RequestParams {
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getNetworkType(context));
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
                 param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getWebUserAgent());
-                MdidInfo mdidInfo = j.w();
+                MdidInfo mdidInfo = AdSdkEntry.getDeviceIdentifiers();
                 if(mdidInfo != null) {
                     if(mdidInfo.getOaid() != null) {
                         param.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mdidInfo.getOaid());

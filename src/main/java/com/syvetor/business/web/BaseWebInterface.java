@@ -60,7 +60,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.gdtcore.apk.GdtApkType;
 import com.telmeno.core.support.functions.setting.SettingBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -1177,12 +1177,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void launchSceneSdkPage(JSONObject obj) throws JSONException {
-        j.a(mContext, obj.toString());
+        AdSdkEntry.launchSceneSdkPage(mContext, obj.toString());
     }
 
     @JavascriptInterface
     public void setSceneSdkStartFrom(JSONObject obj) throws JSONException {
-        j.k(obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        AdSdkEntry.setSceneSdkStartFrom(obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @JavascriptInterface
@@ -1599,7 +1599,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void logout(JSONObject jsonObject) {
-        j.g(getContainer().getActivity());
+        AdSdkEntry.logout(getContainer().getActivity());
     }
 
     @JavascriptInterface

@@ -16,7 +16,7 @@ import com.syvetor.business.utils.DeviceUtils;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemChangeFac;
@@ -542,7 +542,7 @@ public class DebugMenuBuilder {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     //不使用这行数据, 即为移除
-                    if (line.startsWith(j.i())) {
+                    if (line.startsWith(AdSdkEntry.getDebugDeviceId())) {
                         continue;
                     }
                     configContent.append(line);
@@ -551,7 +551,7 @@ public class DebugMenuBuilder {
             }
         } catch (Exception e) {
         }
-        configContent.append(j.i()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(text);
+        configContent.append(AdSdkEntry.getDebugDeviceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(text);
         try (BufferedWriter fw = new BufferedWriter(new FileWriter(file, false))) {
             fw.write(configContent.toString());
             fw.flush();

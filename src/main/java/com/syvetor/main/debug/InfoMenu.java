@@ -50,7 +50,7 @@ class InfoMenu {
         Context application = AppUtils2.getApplication();
         DebugModelItem versionModelItem = createCopyItem(String.valueOf(SystemUtils.getVersionCode(application,application.getPackageName())),StringDecoder.decode(new byte[]{},new byte[]{}));
         DebugModelItem ipModelItem = createCopyItem(IpAddressUtils.getActiveIpAddress(),StringDecoder.decode(new byte[]{},new byte[]{}));
-        MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
+        MdidInfo mdidInfo = com.telmeno.core.adcore.core.AdSdkEntry.getDeviceIdentifiers();
         DebugModelItem oaidModelItem = createCopyItem(mdidInfo!=null && mdidInfo.getOaid() !=null?mdidInfo.getOaid():"",StringDecoder.decode(new byte[]{},new byte[]{}));
         DebugModelItem serviceOpenIdModelItem = createCopyItem(ServiceRouter.getInstance().getAccountService().getOpenId(),StringDecoder.decode(new byte[]{},new byte[]{}));
 

@@ -27,7 +27,7 @@ import com.syvetor.vipgift.AppConstants;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.deviceActivate.LimitedMode;
 import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -167,10 +167,10 @@ public class FullAppInit extends UmengAppInit {
     }
 
     private void initAds() {
-        j.a(application, true);
-        j.b(application, buildAdConfig());
+        AdSdkEntry.setLimitedMode(application, true);
+        AdSdkEntry.preInit(application, buildAdConfig());
         if (DebugConfig.isDebug()) {
-            j.i(RequestParams.resolveDeviceId(application));
+            AdSdkEntry.setDebugDeviceId(RequestParams.resolveDeviceId(application));
         }
     }
 
@@ -187,8 +187,8 @@ public class FullAppInit extends UmengAppInit {
             e.printStackTrace();
         }
 
-        j.a(AppUtils2.getApplication(), false);
-        j.a(AppUtils2.getApplication(), buildAdConfig());
+        AdSdkEntry.setLimitedMode(AppUtils2.getApplication(), false);
+        AdSdkEntry.init(AppUtils2.getApplication(), buildAdConfig());
 
         com.telmeno.core.support.api.SupportManager.getInstance().init(AppUtils2.getApplication());
         AppPreferences.getInstance().setCallback(new ADSdkPageLaunchChecker());
@@ -212,7 +212,7 @@ public class FullAppInit extends UmengAppInit {
                     .c(AppConstants.MIN_VERSION_CODE.intValue())
                     .s(AppUtils2.getApplication().getResources().getString(R.string.app_name))
                     .r("")
-                    .a((j.a) () -> openAdPage())
+                    .a((AdSdkEntry.LoginHandler) () -> openAdPage())
                     .g(PrefKeys.configNameBB)
                     .h(PrefKeys.configNameCC)
                     .v(PrefKeys.configNameB)

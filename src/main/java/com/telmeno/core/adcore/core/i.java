@@ -11,7 +11,7 @@ import unnamed.RunInterceptor;
 
 /**
  * 广告sdk的初始化配置，由 {@link #N()} 取得的构建器设置后 {@link Builder#a()} 生成，
- * 交给 {@link j} 初始化后由sdk保存（{@link AdCoreManager#getParams()}）
+ * 交给 {@link AdSdkEntry} 初始化后由sdk保存（{@link AdCoreManager#getParams()}）
  */
 public class i {
 
@@ -30,7 +30,7 @@ public class i {
     private boolean boolJ;
     private boolean boolK;
     private boolean boolM;
-    private j.a loginHandler;
+    private AdSdkEntry.LoginHandler loginHandler;
     private RequestParamsProvider requestParamsProvider;
     private CdidResultListener optionalCallback;
     private Class<? extends Activity> launchActivityClass;
@@ -101,7 +101,7 @@ public class i {
     }
 
     /** 宿主登录的处理，可能为 null */
-    public j.a getLoginHandler() {
+    public AdSdkEntry.LoginHandler getLoginHandler() {
         return loginHandler;
     }
 
@@ -233,7 +233,7 @@ public class i {
             return this;
         }
 
-        public Builder a(j.a loginHandler) {
+        public Builder a(AdSdkEntry.LoginHandler loginHandler) {
             config.loginHandler = loginHandler;
             return this;
         }

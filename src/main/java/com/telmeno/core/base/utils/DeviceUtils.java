@@ -2,7 +2,7 @@ package com.telmeno.core.base.utils;
 
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 
 /**
  * 广告sdk使用的设备号：调试时指定的设备号优先
@@ -13,7 +13,7 @@ public class DeviceUtils {
     }
 
     public static String getDeviceId() {
-        String debugDeviceId = j.i();
+        String debugDeviceId = AdSdkEntry.getDebugDeviceId();
         return TextUtils.isEmpty(debugDeviceId) ? com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId() : debugDeviceId;
     }
 }

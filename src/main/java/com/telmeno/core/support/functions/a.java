@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.base.utils.IntentUtils2;
 import com.syvetor.base.utils.NotificationUtils;
 import com.telmeno.core.R;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.support.functions.setting.SettingBean;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class a {
         } else if (title == R.string.support_setting_push_message) {
             NotificationUtils.openNotificationSettings(activity);
         } else if (title == R.string.support_setting_logout) {
-            j.g(activity);
+            AdSdkEntry.logout(activity);
         }
     }
 }
