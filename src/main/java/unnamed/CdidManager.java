@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.toast.ToastHelper;
@@ -44,7 +44,7 @@ public class CdidManager {
      * 初始化 CDID 管理器：初始化 SDK 并查询 CDID。
      * 结果通过配置中的回调通知。
      */
-    public void init(android.app.Application app, i config) {
+    public void init(android.app.Application app, AdSdkParams config) {
         long currentTimestamp = System.currentTimeMillis();  String msdkKey = config.getShuzilmKey();
         if (TextUtils.isEmpty(msdkKey)) {
             CdidInitListener tracker = config.getCdidInitListener();

@@ -80,7 +80,7 @@ public class TextReplacer {
 
         String chanel = AdSdkEntry.getDebugDeviceId();
         String result = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String reportChannel = AdSdkEntry.getParams() != null ? AdSdkEntry.getParams().al() : "";
+        String reportChannel = AdSdkEntry.getParams() != null ? AdSdkEntry.getParams().getReportChannel() : "";
         if (!TextUtils.isEmpty(reportChannel)) {
             result = reportChannel;
 

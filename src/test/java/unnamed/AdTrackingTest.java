@@ -11,7 +11,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
@@ -123,8 +123,8 @@ public class AdTrackingTest {
     @Test
     public void sdkStatisticsGoToTheStatisticsClassOfTheInitConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        i previous = AdCoreManager.getParams();
-        AdSdkEntry.init(app, i.N().a(RecordingStatistics.class).a());
+        AdSdkParams previous = AdCoreManager.getParams();
+        AdSdkEntry.init(app, AdSdkParams.builder().setThirdPartyStatisticsClass(RecordingStatistics.class).build());
         try {
             RecordingStatistics.EVENTS.clear();
             RecordingStatistics.PROPERTIES.clear();
@@ -141,8 +141,8 @@ public class AdTrackingTest {
     @Test
     public void sdkEventsGoOutUnderTheirTypesNameAndRemoteDataToTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        i previous = AdCoreManager.getParams();
-        AdSdkEntry.init(app, i.N().a(RecordingStatistics.class).a());
+        AdSdkParams previous = AdCoreManager.getParams();
+        AdSdkEntry.init(app, AdSdkParams.builder().setThirdPartyStatisticsClass(RecordingStatistics.class).build());
         try {
             RecordingStatistics.EVENTS.clear();
             RecordingStatistics.PROPERTIES.clear();

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.CdidResultListener;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
@@ -65,15 +65,15 @@ public class DeviceIdProviderTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> results = new ArrayList<>();
         CdidResultListener listener = (success, cdid) -> results.add(success + " " + cdid);
-        i previous = AdCoreManager.getParams();
+        AdSdkParams previous = AdCoreManager.getParams();
         try {
             // without the id SDK's key there is no CDID
-            i noKey = i.N().a(listener).a();
+            AdSdkParams noKey = AdSdkParams.builder().setCdidResultListener(listener).build();
             AdSdkEntry.init(app, noKey);
             CdidManager.getInstance().init(app, noKey);
             assertEquals(Arrays.asList("false null"), results);
 
-            i config = i.N().S("id-sdk-key").a(listener).a();
+            AdSdkParams config = AdSdkParams.builder().setShuzilmKey("id-sdk-key").setCdidResultListener(listener).build();
             AdSdkEntry.init(app, config);
             CdidManager.getInstance().init(app, config);
             String cdid = AdCoreManager.getDeviceIdentifiers().getCdid();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 
 import org.junit.BeforeClass;
@@ -54,13 +54,13 @@ public class ImageCacheAndChannelTextTest {
 
     @Test
     public void theChannelTextIsTheChannelGivenToTheAdSdkAndIsKept() {
-        i saved = AdSdkEntry.getParams();
+        AdSdkParams saved = AdSdkEntry.getParams();
         try {
             TextReplacer.cachedChannel = null;
-            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), i.N().p("15100").a());
+            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), AdSdkParams.builder().setChannel("15100").build());
             assertEquals("15100", TextReplacer.getChannel());
 
-            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), i.N().p("17400").a());
+            AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), AdSdkParams.builder().setChannel("17400").build());
             assertEquals("15100", TextReplacer.getChannel());
         } finally {
             AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), saved);

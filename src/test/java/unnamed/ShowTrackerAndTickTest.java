@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
@@ -62,12 +62,12 @@ public class ShowTrackerAndTickTest {
         }
     }
 
-    private i previous;
+    private AdSdkParams previous;
 
     @Before
     public void recordStatistics() {
         previous = AdCoreManager.getParams();
-        AdSdkEntry.init(app(), i.N().a(RecordingStatistics.class).a());
+        AdSdkEntry.init(app(), AdSdkParams.builder().setThirdPartyStatisticsClass(RecordingStatistics.class).build());
         RecordingStatistics.USAGES.clear();
     }
 

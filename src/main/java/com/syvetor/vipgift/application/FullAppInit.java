@@ -26,7 +26,7 @@ import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.vipgift.AppConstants;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.deviceActivate.LimitedMode;
 import com.syvetor.main.MainActivity;
@@ -57,7 +57,7 @@ import unnamed.ServiceRouter;
  * */
 public class FullAppInit extends UmengAppInit {
 
-    private static i adConfig;
+    private static AdSdkParams adConfig;
 
     public FullAppInit(Application app) {
         super(app);
@@ -194,30 +194,30 @@ public class FullAppInit extends UmengAppInit {
         AppPreferences.getInstance().setCallback(new ADSdkPageLaunchChecker());
     }
 
-    private static i buildAdConfig() {
+    private static AdSdkParams buildAdConfig() {
         if (adConfig == null) {
-            adConfig = i.N()
-                    .a(DebugConfig.isDebug())
-                    .a(RequestParams.isFactoryChannel() ? 0 : RequestParams.isNatureChannel() ? 2 : 1)
-                    .a(PrefKeys.configNameM)
+            adConfig = AdSdkParams.builder()
+                    .setDebug(DebugConfig.isDebug())
+                    .setChannelType(RequestParams.isFactoryChannel() ? 0 : RequestParams.isNatureChannel() ? 2 : 1)
+                    .setProductId(PrefKeys.configNameM)
                     .b(PrefKeys.configNameX)
                     .c(PrefKeys.configNameY)
                     .d(PrefKeys.configNameY)
                     .Q(PrefKeys.configNameZ)
                     .ak(StringDecoder.decode(new byte[]{},new byte[]{}))
                     .m(StringDecoder.decode(new byte[]{},new byte[]{}))
-                    .p(ChannelUtil.getChannel(AppUtils2.getApplication()))
+                    .setChannel(ChannelUtil.getChannel(AppUtils2.getApplication()))
                     .u(StringDecoder.decode(new byte[]{},new byte[]{}))
                     .b(100)
-                    .c(AppConstants.MIN_VERSION_CODE.intValue())
+                    .setMinVersionCode(AppConstants.MIN_VERSION_CODE.intValue())
                     .s(AppUtils2.getApplication().getResources().getString(R.string.app_name))
                     .r("")
-                    .a((AdSdkEntry.LoginHandler) () -> openAdPage())
+                    .setLoginHandler((AdSdkEntry.LoginHandler) () -> openAdPage())
                     .g(PrefKeys.configNameBB)
                     .h(PrefKeys.configNameCC)
-                    .v(PrefKeys.configNameB)
-                    .a((com.telmeno.core.adcore.core.RequestParamsProvider) () -> buildAdParams())
-                    .a((com.telmeno.core.adcore.core.CdidResultListener) null)
+                    .setWechatAppId(PrefKeys.configNameB)
+                    .setRequestParamsProvider((com.telmeno.core.adcore.core.RequestParamsProvider) () -> buildAdParams())
+                    .setCdidResultListener((com.telmeno.core.adcore.core.CdidResultListener) null)
                     .aj(AppUtils2.getApplication().getResources().getString(R.string.app_name))
                     .j(false)
                     .G(PrefKeys.configNameMM)
@@ -236,26 +236,26 @@ public class FullAppInit extends UmengAppInit {
                     .ah(PrefKeys.configNameAF)
                     .C(PrefKeys.configNameAG)
                     .f(PrefKeys.configNameII)
-                    .S(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{},new byte[]{})))
+                    .setShuzilmKey(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{},new byte[]{})))
                     .T(PrefKeys.configNameAH)
                     .t(StringDecoder.decode(new byte[]{},new byte[]{}))
                     .L(PrefKeys.configNameAA)
                     .M(PrefKeys.configNameAB)
-                    .c(MainActivity.class)
-                    .d(ADSdkPageLaunchChecker.class)
+                    .setLaunchActivityClass(MainActivity.class)
+                    .setRunInterceptorClass(ADSdkPageLaunchChecker.class)
                     .z(StringDecoder.decode(new byte[]{},new byte[]{}))
-                    .k(DebugConfig.isDebug())
+                    .setLogFileEnabled(DebugConfig.isDebug())
                     .b(true)
-                    .a(AdStatistics.class)
-                    .m(EnvironmentChecks.isBlockedDevice())
-                    .f(EnvironmentChecks.isWhitelistedChannel() ? 1 : 0)
+                    .setThirdPartyStatisticsClass(AdStatistics.class)
+                    .setBlockedChannel(EnvironmentChecks.isBlockedDevice())
+                    .setWhitelistedChannel(EnvironmentChecks.isWhitelistedChannel() ? 1 : 0)
                     .g(0)
-                    .c(EnvironmentChecks.getPresetList())
-                    .a(new NatureChannelChecker())
+                    .setPresetList(EnvironmentChecks.getPresetList())
+                    .setNatureJudge(new NatureChannelChecker())
                     .Z(ChannelChecker.resolveTypeName(AppUtils2.getApplication()))
-                    .a(ChannelChecker.buildInfoList())
+                    .setInfoList(ChannelChecker.buildInfoList())
                     .Y(ChannelChecker.resolveTypeLabel())
-                    .a();
+                    .build();
         }
         return adConfig;
     }

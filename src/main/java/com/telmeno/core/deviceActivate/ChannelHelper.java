@@ -1,7 +1,7 @@
 package com.telmeno.core.deviceActivate;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 
 /**
  * 当前包的渠道类型（来自广告sdk初始化配置）
@@ -17,7 +17,7 @@ public class ChannelHelper {
     }
 
     public boolean isNatureChannel() {
-        i params = AdCoreManager.getParams();
+        AdSdkParams params = AdCoreManager.getParams();
         return params != null && params.getChannelType() == CHANNEL_TYPE_NATURE;
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.base.net.RequestBuilder;
 
@@ -50,7 +50,7 @@ public class DeviceActivateManager {
 
     public void activate(int identity, AdCoreManager.ActivateListener listener) {
         try {
-            i params = AdCoreManager.getParams();
+            AdSdkParams params = AdCoreManager.getParams();
             JSONObject body = params != null && params.getRequestParamsProvider() != null
                     ? params.getRequestParamsProvider().getRequestParams() : new JSONObject();
             body.put("identity", identity);

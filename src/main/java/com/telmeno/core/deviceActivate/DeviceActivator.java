@@ -3,7 +3,7 @@ package com.telmeno.core.deviceActivate;
 import com.android.volley.Request;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.base.net.RequestBuilder;
 
@@ -32,7 +32,7 @@ public class DeviceActivator {
      */
     public void activate(int type, String value) {
         try {
-            i params = AdCoreManager.getParams();
+            AdSdkParams params = AdCoreManager.getParams();
             JSONObject body = params != null && params.getRequestParamsProvider() != null
                     ? params.getRequestParamsProvider().getRequestParams() : new JSONObject();
             body.put("type", type);

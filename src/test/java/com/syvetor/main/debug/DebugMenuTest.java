@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syvetor.main.R;
 import com.syvetor.main.dialog.PasswordDialog;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.debugtools.DebugToolsActivity;
@@ -130,7 +130,7 @@ public class DebugMenuTest {
 
     @Test
     public void fullMenuOpensTheAdShowScreenWhichLoadsItsFeedAdsIntoItsContainer() throws Exception {
-        AdSdkEntry.preInit(app, i.N().a(true).a("20000").a());
+        AdSdkEntry.preInit(app, AdSdkParams.builder().setDebug(true).setProductId("20000").build());
         // the screen asks for two positions under the app's hidden keys, which read here as the last value it
         // puts in each request: 150 and 300
         for (String position : new String[]{"150", "300"}) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.log.LogConfigE;
@@ -66,7 +66,7 @@ public class DebugPanelTest {
     @Before
     public void openHost() {
         app = RuntimeEnvironment.getApplication();
-        AdSdkEntry.preInit(app, i.N().a(true).a("20000").a());
+        AdSdkEntry.preInit(app, AdSdkParams.builder().setDebug(true).setProductId("20000").build());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

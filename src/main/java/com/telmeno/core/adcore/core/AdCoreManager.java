@@ -69,7 +69,7 @@ public class AdCoreManager {
     private static final String KEY_AGREED = "agreed";
 
     private static Application application;
-    private static i params;
+    private static AdSdkParams params;
     private static int configState = CONFIG_NONE;
     private static String launchPage;
     private static final MdidInfo mdidInfo = new MdidInfo();
@@ -122,7 +122,7 @@ public class AdCoreManager {
         application = app;
     }
 
-    static void init(Application app, i config, int state) {
+    static void init(Application app, AdSdkParams config, int state) {
         application = app;
         params = config;
         configState = state;
@@ -140,7 +140,7 @@ public class AdCoreManager {
         init(application, params, CONFIG_INIT);
     }
 
-    public static i getParams() {
+    public static AdSdkParams getParams() {
         return params;
     }
 

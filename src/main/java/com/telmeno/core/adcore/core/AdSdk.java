@@ -18,12 +18,12 @@ public class AdSdk {
         return AdCoreManager.getContext();
     }
 
-    public static i getParams() {
+    public static AdSdkParams getParams() {
         return AdCoreManager.getParams();
     }
 
     public static String getPartnerId() {
-        i params = getParams();
+        AdSdkParams params = getParams();
         return params == null || TextUtils.isEmpty(params.getChannel()) ? null : params.getChannel();
     }
 

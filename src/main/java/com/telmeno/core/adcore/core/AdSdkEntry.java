@@ -35,21 +35,21 @@ public class AdSdkEntry {
     /**
      * 预初始化：保存配置
      */
-    public static void preInit(Application application, i config) {
+    public static void preInit(Application application, AdSdkParams config) {
         AdCoreManager.init(application, config, AdCoreManager.CONFIG_PRE_INIT);
     }
 
     /**
      * 初始化时保存的配置，未初始化时为 null
      */
-    public static i getParams() {
+    public static AdSdkParams getParams() {
         return AdCoreManager.getParams();
     }
 
     /**
      * 完整初始化
      */
-    public static void init(Application application, i config) {
+    public static void init(Application application, AdSdkParams config) {
         AdCoreManager.init(application, config, AdCoreManager.CONFIG_INIT);
     }
 
@@ -104,7 +104,7 @@ public class AdSdkEntry {
      */
     public static void logout(Activity activity) {
         SupportManager.getInstance().addListener(() -> {
-            i config = AdCoreManager.getParams();
+            AdSdkParams config = AdCoreManager.getParams();
             if (config != null && config.getLoginHandler() != null) {
                 config.getLoginHandler().login();
             }

@@ -15,7 +15,7 @@ public class CoreEnvironment {
     }
 
     public static boolean isDebug() {
-        i params = AdCoreManager.getParams();
+        AdSdkParams params = AdCoreManager.getParams();
         return params != null && params.isDebug();
     }
 }

@@ -36,7 +36,7 @@ class UserService implements IUserService {
 
     @Override
     public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
-        i params = AdCoreManager.getParams();
+        AdSdkParams params = AdCoreManager.getParams();
         JSONObject body = params != null && params.getRequestParamsProvider() != null
                 ? params.getRequestParamsProvider().getRequestParams() : new JSONObject();
         RequestBuilder.create(AdCoreManager.getContext())

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class ThirdPartyStatistics implements IThirdPartyStatistics {
     }
 
     private synchronized IThirdPartyStatistics getDelegate() {
-        i params = AdCoreManager.getParams();
+        AdSdkParams params = AdCoreManager.getParams();
         Class<? extends IThirdPartyStatistics> statisticsClass = params == null ? null : params.getThirdPartyStatisticsClass();
         if (statisticsClass == null) {
             return null;

@@ -10,10 +10,10 @@ import unnamed.NatureJudge;
 import unnamed.RunInterceptor;
 
 /**
- * 广告sdk的初始化配置，由 {@link #N()} 取得的构建器设置后 {@link Builder#a()} 生成，
+ * 广告sdk的初始化配置，由 {@link #builder()} 取得的构建器设置后 {@link Builder#build()} 生成，
  * 交给 {@link AdSdkEntry} 初始化后由sdk保存（{@link AdCoreManager#getParams()}）
  */
-public class i {
+public class AdSdkParams {
 
     private boolean debug;
     /** 渠道类型：0 工厂渠道，1 非自然量，2 自然量 */
@@ -24,12 +24,12 @@ public class i {
     private String userId;
     private int intB;
     private int minVersionCode;
-    private int intF;
+    private int whitelistedChannel;
     private int intG;
     private boolean boolB;
     private boolean boolJ;
-    private boolean boolK;
-    private boolean boolM;
+    private boolean logFileEnabled;
+    private boolean blockedChannel;
     private AdSdkEntry.LoginHandler loginHandler;
     private RequestParamsProvider requestParamsProvider;
     private CdidResultListener optionalCallback;
@@ -39,7 +39,7 @@ public class i {
     private NatureJudge natureJudge;
     private List<String> presetList;
     private List<String> infoList;
-    private String text_a;
+    private String productId;
     private String text_b;
     private String text_c;
     private String text_d;
@@ -51,7 +51,7 @@ public class i {
     private String text_r;
     private String text_g;
     private String text_h;
-    private String text_v;
+    private String wechatAppId;
     private String text_aj;
     private String text_G;
     private String text_A;
@@ -69,17 +69,17 @@ public class i {
     private String text_ah;
     private String text_C;
     private String text_f;
-    private String text_S;
+    private String shuzilmKey;
     private String text_T;
     private String text_t;
     private String text_z;
     private String text_Z;
     private String text_Y;
 
-    private i() {
+    private AdSdkParams() {
     }
 
-    public static Builder N() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -95,8 +95,8 @@ public class i {
         return channel;
     }
 
-    /** 上报用的渠道号：宿主传入的渠道（{@link Builder#p(String)}） */
-    public String al() {
+    /** 上报用的渠道号：宿主传入的渠道（{@link Builder#setChannel(String)}） */
+    public String getReportChannel() {
         return channel;
     }
 
@@ -118,9 +118,9 @@ public class i {
         return AdCoreManager.getDeviceIdentifiers().getOaid();
     }
 
-    /** 产品 id：构建器的第一项文本（{@link Builder#a(String)}） */
+    /** 产品 id：构建器的第一项文本（{@link Builder#setProductId(String)}） */
     public String getProductId() {
-        return text_a;
+        return productId;
     }
 
     /** 广告sdk的版本（与统计公共属性中的版本号一致） */
@@ -150,45 +150,45 @@ public class i {
     }
 
     /**
-     * 是否把sdk的日志另写到文件：构建器的 {@link Builder#k(boolean)}，宿主只在调试包里打开
+     * 是否把sdk的日志另写到文件：构建器的 {@link Builder#setLogFileEnabled(boolean)}，宿主只在调试包里打开
      * （{@code FullAppInit} 传 {@code DebugConfig.isDebug()}）
      */
     public boolean isLogFileEnabled() {
-        return boolK;
+        return logFileEnabled;
     }
 
     /**
-     * 数盟 CDID sdk 的 key：构建器中宿主从自己清单的 meta-data 读出的一项（{@link Builder#S(String)}），
+     * 数盟 CDID sdk 的 key：构建器中宿主从自己清单的 meta-data 读出的一项（{@link Builder#setShuzilmKey(String)}），
      * 第三方 sdk 的 key 都这样给出
      */
     public String getShuzilmKey() {
-        return text_S;
+        return shuzilmKey;
     }
 
-    /** CDID 查询结果的回调：构建器的可选回调（{@link Builder#a(CdidResultListener)}），可能为 null */
+    /** CDID 查询结果的回调：构建器的可选回调（{@link Builder#setCdidResultListener(CdidResultListener)}），可能为 null */
     public CdidResultListener getCdidInitListener() {
         return optionalCallback;
     }
 
     public static class Builder {
 
-        private final i config = new i();
+        private final AdSdkParams config = new AdSdkParams();
 
-        public i a() {
+        public AdSdkParams build() {
             return config;
         }
 
-        public Builder a(boolean debug) {
+        public Builder setDebug(boolean debug) {
             config.debug = debug;
             return this;
         }
 
-        public Builder a(int channelType) {
+        public Builder setChannelType(int channelType) {
             config.channelType = channelType;
             return this;
         }
 
-        public Builder p(String channel) {
+        public Builder setChannel(String channel) {
             config.channel = channel;
             return this;
         }
@@ -198,13 +198,13 @@ public class i {
             return this;
         }
 
-        public Builder c(int minVersionCode) {
+        public Builder setMinVersionCode(int minVersionCode) {
             config.minVersionCode = minVersionCode;
             return this;
         }
 
-        public Builder f(int value) {
-            config.intF = value;
+        public Builder setWhitelistedChannel(int value) {
+            config.whitelistedChannel = value;
             return this;
         }
 
@@ -223,63 +223,63 @@ public class i {
             return this;
         }
 
-        public Builder k(boolean value) {
-            config.boolK = value;
+        public Builder setLogFileEnabled(boolean value) {
+            config.logFileEnabled = value;
             return this;
         }
 
-        public Builder m(boolean value) {
-            config.boolM = value;
+        public Builder setBlockedChannel(boolean value) {
+            config.blockedChannel = value;
             return this;
         }
 
-        public Builder a(AdSdkEntry.LoginHandler loginHandler) {
+        public Builder setLoginHandler(AdSdkEntry.LoginHandler loginHandler) {
             config.loginHandler = loginHandler;
             return this;
         }
 
-        public Builder a(RequestParamsProvider requestParamsProvider) {
+        public Builder setRequestParamsProvider(RequestParamsProvider requestParamsProvider) {
             config.requestParamsProvider = requestParamsProvider;
             return this;
         }
 
-        public Builder a(CdidResultListener optionalCallback) {
+        public Builder setCdidResultListener(CdidResultListener optionalCallback) {
             config.optionalCallback = optionalCallback;
             return this;
         }
 
-        public Builder c(Class<? extends Activity> launchActivityClass) {
+        public Builder setLaunchActivityClass(Class<? extends Activity> launchActivityClass) {
             config.launchActivityClass = launchActivityClass;
             return this;
         }
 
-        public Builder d(Class<? extends RunInterceptor> runInterceptorClass) {
+        public Builder setRunInterceptorClass(Class<? extends RunInterceptor> runInterceptorClass) {
             config.runInterceptorClass = runInterceptorClass;
             return this;
         }
 
-        public Builder a(Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass) {
+        public Builder setThirdPartyStatisticsClass(Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass) {
             config.thirdPartyStatisticsClass = thirdPartyStatisticsClass;
             return this;
         }
 
-        public Builder a(NatureJudge natureJudge) {
+        public Builder setNatureJudge(NatureJudge natureJudge) {
             config.natureJudge = natureJudge;
             return this;
         }
 
-        public Builder c(List<String> presetList) {
+        public Builder setPresetList(List<String> presetList) {
             config.presetList = presetList;
             return this;
         }
 
-        public Builder a(List<String> infoList) {
+        public Builder setInfoList(List<String> infoList) {
             config.infoList = infoList;
             return this;
         }
 
-        public Builder a(String value) {
-            config.text_a = value;
+        public Builder setProductId(String value) {
+            config.productId = value;
             return this;
         }
 
@@ -338,8 +338,8 @@ public class i {
             return this;
         }
 
-        public Builder v(String value) {
-            config.text_v = value;
+        public Builder setWechatAppId(String value) {
+            config.wechatAppId = value;
             return this;
         }
 
@@ -428,8 +428,8 @@ public class i {
             return this;
         }
 
-        public Builder S(String value) {
-            config.text_S = value;
+        public Builder setShuzilmKey(String value) {
+            config.shuzilmKey = value;
             return this;
         }
 
