@@ -11,11 +11,11 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkParams;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.LimitedMode;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class AdTrackingTest {
     @Test
     public void aClickedAdsAppIsReportedOnceWhenItGetsInstalled() throws Exception {
         // tracking needs the user's agreement (out of the limited mode)
-        g.a().a(false);
+        LimitedMode.getInstance().setLimited(false);
         StatisticsAdBean clicked = new StatisticsAdBean();
         clicked.setAdAppPackageName("com.example.promoted");
         int before = adEvents();
@@ -123,8 +123,8 @@ public class AdTrackingTest {
     @Test
     public void sdkStatisticsGoToTheStatisticsClassOfTheInitConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        i previous = AdCoreManager.getParams();
-        j.a(app, i.N().a(RecordingStatistics.class).a());
+        AdSdkParams previous = AdCoreManager.getParams();
+        AdSdkEntry.init(app, AdSdkParams.builder().setThirdPartyStatisticsClass(RecordingStatistics.class).build());
         try {
             RecordingStatistics.EVENTS.clear();
             RecordingStatistics.PROPERTIES.clear();
@@ -134,15 +134,15 @@ public class AdTrackingTest {
             assertEquals("stats-1", RecordingStatistics.PROPERTIES.get(1).getString("position"));
             assertFalse(RecordingStatistics.PROPERTIES.get(1).getBoolean("loaded"));
         } finally {
-            j.a(app, previous);
+            AdSdkEntry.init(app, previous);
         }
     }
 
     @Test
     public void sdkEventsGoOutUnderTheirTypesNameAndRemoteDataToTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        i previous = AdCoreManager.getParams();
-        j.a(app, i.N().a(RecordingStatistics.class).a());
+        AdSdkParams previous = AdCoreManager.getParams();
+        AdSdkEntry.init(app, AdSdkParams.builder().setThirdPartyStatisticsClass(RecordingStatistics.class).build());
         try {
             RecordingStatistics.EVENTS.clear();
             RecordingStatistics.PROPERTIES.clear();
@@ -165,7 +165,7 @@ public class AdTrackingTest {
             reporter.requestRemoteData(3, "extra", "pipeline-1", "scene", "no fill");
             await(() -> Collections.frequency(backend.paths(), "/") > sent);
         } finally {
-            j.a(app, previous);
+            AdSdkEntry.init(app, previous);
         }
     }
 

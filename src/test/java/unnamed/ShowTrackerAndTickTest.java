@@ -6,8 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdSdkParams;
+import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -62,18 +62,18 @@ public class ShowTrackerAndTickTest {
         }
     }
 
-    private i previous;
+    private AdSdkParams previous;
 
     @Before
     public void recordStatistics() {
         previous = AdCoreManager.getParams();
-        j.a(app(), i.N().a(RecordingStatistics.class).a());
+        AdSdkEntry.init(app(), AdSdkParams.builder().setThirdPartyStatisticsClass(RecordingStatistics.class).build());
         RecordingStatistics.USAGES.clear();
     }
 
     @After
     public void restore() {
-        j.a(app(), previous);
+        AdSdkEntry.init(app(), previous);
     }
 
     private static void await(BooleanSupplier done) {
