@@ -71,7 +71,7 @@ private SceneAdCache(){
         lock.readLock().lock();
         try {
             for (SceneAdRequest request : activeRequests) {
-                if (request.c().equals(adRequest.c())) {
+                if (request.getPositionId().equals(adRequest.getPositionId())) {
                     return true;
                 }
             }
@@ -95,7 +95,7 @@ private SceneAdCache(){
         try {
             List<SceneAdRequest> requestsToRemove = new ArrayList<>();
             for (SceneAdRequest request : activeRequests) {
-                if (request.c().equals(sl)) {
+                if (request.getPositionId().equals(sl)) {
                     requestsToRemove.add(request);
                 }
             }
@@ -120,7 +120,7 @@ private SceneAdCache(){
                     new byte[]{}));
             return;
         }
-               String sceneId=adRequest.c();
+               String sceneId=adRequest.getPositionId();
         if(loaders.get(sceneId)!=null && !isExpired(sceneId )) {
 
             Logger.logInfo(TAG,StringDecoder.decode(new byte[]{},
@@ -194,7 +194,7 @@ private SceneAdCache(){
         Activity activity = j.x();
         if(activity!=null){
             SceneAdRequest nextRequest = pendingRequests.poll();
-            if (nextRequest!= null && !TextUtils.isEmpty(nextRequest.c())) {
+            if (nextRequest!= null && !TextUtils.isEmpty(nextRequest.getPositionId())) {
                 loadAd(activity, nextRequest);
             }
         }

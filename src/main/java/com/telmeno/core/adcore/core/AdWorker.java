@@ -88,7 +88,7 @@ public class AdWorker {
      * 加载广告：先取场景缓存里预加载好的广告，再按广告位配置加载
      */
     public void z() {
-        String position = request.c();
+        String position = request.getPositionId();
         LogUtils.d(TAG, "load " + position);
         T();
         if (params == null || !params.isUseCache()) {
@@ -141,7 +141,7 @@ public class AdWorker {
                 continue;
             }
             Relay relay = new Relay(null);
-            AdLoader loader = source.createLoader(context, item, relay, params, request.c());
+            AdLoader loader = source.createLoader(context, item, relay, params, request.getPositionId());
             if (loader == null) {
                 LogUtils.d(TAG, "ad type not supported: " + item.getSourceType() + " " + item.getAdType());
                 continue;
@@ -155,7 +155,7 @@ public class AdWorker {
             previous = loader;
         }
         if (loaders.isEmpty()) {
-            fail("no ad source for position " + request.c());
+            fail("no ad source for position " + request.getPositionId());
             return;
         }
         loaders.get(0).load();
@@ -173,7 +173,7 @@ public class AdWorker {
      */
     public void a(Activity activity) {
         if (winner == null) {
-            LogUtils.d(TAG, "show before load " + request.c());
+            LogUtils.d(TAG, "show before load " + request.getPositionId());
             if (listener != null) {
                 listener.onAdShowFailed();
             }
@@ -254,7 +254,7 @@ public class AdWorker {
     private void track(String event) {
         JSONObject properties = new JSONObject();
         try {
-            properties.put("position", request.c());
+            properties.put("position", request.getPositionId());
             properties.put("loaded", winner != null);
             if (winner != null) {
                 properties.put("sourceType", winner.getSource().getSourceType());

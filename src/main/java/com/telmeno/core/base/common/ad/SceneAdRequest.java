@@ -14,7 +14,7 @@ public class SceneAdRequest {
     }
 
     /** 广告位 id */
-    public String c() {
+    public String getPositionId() {
         return adPosition;
     }
 
