@@ -84,7 +84,7 @@ public class RewardAdManager {
                     return;
                 }
                 
-                b ecpm = adWorker.S();
+                b ecpm = adWorker.getLoadedAdInfo();
                 if (ecpm == null) {
                     finishAdLoad(true, false);
                     return;
@@ -139,7 +139,7 @@ public class RewardAdManager {
 
             }
         });
-        adWorker.z();
+        adWorker.loadAd();
     }
     
     /**
@@ -215,7 +215,7 @@ public class RewardAdManager {
     private void releaseAdWorker() {
         if (adWorker != null) {
             LogUtils.debug(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
-            adWorker.O();
+            adWorker.destroy();
             adWorker = null;
         }
     }

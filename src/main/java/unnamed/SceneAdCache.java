@@ -149,10 +149,10 @@ private SceneAdCache(){
         adWorkerParams.setForceCache(forceRefresh);
 
         AdWorker adWorker = new AdWorker(activity, adRequest, adWorkerParams);
-        adWorker.b(new LoggingAdListener() {
+        adWorker.setListener(new LoggingAdListener() {
             @Override
             public void onAdLoaded() {
-                 AdLoader loader=adWorker.L();
+                 AdLoader loader=adWorker.getWinningLoader();
                 if(loader!=null){
                     loaders.put(sceneId,loader.toCache());
                     loadTimes.put(sceneId,System.currentTimeMillis());
@@ -181,7 +181,7 @@ private SceneAdCache(){
             }
         });
         addRequest(adRequest);
-        adWorker.z();
+        adWorker.loadAd();
 
 
     }

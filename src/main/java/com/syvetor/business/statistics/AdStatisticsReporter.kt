@@ -62,7 +62,7 @@ class AdStatisticsReporter {
                     id = eCPM.toInt()
                 } catch (e: Exception) {
                 }
-                adWorker.S()?.let {
+                adWorker.getLoadedAdInfo()?.let {
                     ecpm = it.d()
                     appId = it.c()
                 }
@@ -95,7 +95,7 @@ class AdStatisticsReporter {
                 id = eCPM.toInt()
             } catch (e: Exception) {
             }
-            adWorker.S()?.let {
+            adWorker.getLoadedAdInfo()?.let {
                 ecpm = it.d()
                 appId = it.c()
             }
@@ -195,7 +195,7 @@ class AdStatisticsReporter {
 
 
     private fun isRewardVideo(adWorker: AdWorker?): Boolean {
-        return  ((adWorker?.S()?.b()?.type) == AdSourceType.REWARD_VIDEO.type)
+        return  ((adWorker?.getLoadedAdInfo()?.b()?.type) == AdSourceType.REWARD_VIDEO.type)
     }
 
 }

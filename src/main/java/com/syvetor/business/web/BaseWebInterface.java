@@ -1342,7 +1342,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             while (iterator.hasNext()) {
                 AdWorker worker = iterator.next();
                 if (worker != null) {
-                    worker.O();
+                    worker.destroy();
                 }
             }
             mAdWorkers = null;
@@ -1354,7 +1354,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             while (iterator.hasNext()) {
                 AdWorker worker = iterator.next();
                 if (worker != null) {
-                    worker.O();
+                    worker.destroy();
                 }
             }
             mAdWorkersForNative = null;
@@ -1829,7 +1829,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         public void fillAdInfo(JSONObject object) {
             AdWorker currentWorker = worker;
             if (currentWorker != null) {
-                AdLoader loader = currentWorker.L();
+                AdLoader loader = currentWorker.getWinningLoader();
                 if (loader != null) {
                     AdSource source = loader.getSource();
                     String sourceType = null;

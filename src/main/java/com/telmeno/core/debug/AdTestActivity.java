@@ -62,7 +62,7 @@ abstract class AdTestActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        adWorker.O();
+        adWorker.destroy();
         super.onDestroy();
     }
 }

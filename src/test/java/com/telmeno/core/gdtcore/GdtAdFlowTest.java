@@ -67,7 +67,7 @@ public class GdtAdFlowTest {
     /** Loads the position, checks which loader the factory picked and shows it. */
     private static AdWorker loadAndShow(AdScreen screen, String positionId, Class<?> loaderClass) throws InterruptedException {
         AdWorker worker = screen.load(positionId);
-        assertEquals(loaderClass, worker.L().getClass());
+        assertEquals(loaderClass, worker.getWinningLoader().getClass());
         screen.show(worker);
         return worker;
     }
@@ -90,8 +90,8 @@ public class GdtAdFlowTest {
         position("gdt-splash", item(8, "splash-1", 1, 5, 0));
         AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("gdt-splash");
-        assertEquals(unnamed.SplashAdWorker.class, worker.L().getClass());
-        worker.a(screen.activity);
+        assertEquals(unnamed.SplashAdWorker.class, worker.getWinningLoader().getClass());
+        worker.showAd(screen.activity);
         assertEquals(1, screen.container.getChildCount());
         screen.container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,7 +191,7 @@ public class GdtAdFlowTest {
         screen.container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
-        worker.T();
+        worker.destroyLoaders();
         assertEquals(0, screen.container.getChildCount());
     }
 
@@ -217,8 +217,8 @@ public class GdtAdFlowTest {
             assertEquals(3, paths.stream().filter(LocalBackend.GDT_BIDDING_PATH::equals).count());
             assertTrue(paths.stream().noneMatch(p -> p.startsWith(LocalBackend.GDT_NOTICE_PATH + "win/gbid-a")));
             // the winner's eCPM is its bid price
-            assertEquals("gbid-b", worker.S().f());
-            assertEquals(20, worker.S().d(), 0);
+            assertEquals("gbid-b", worker.getLoadedAdInfo().f());
+            assertEquals(20, worker.getLoadedAdInfo().d(), 0);
         } finally {
             GDTAdSdk.setNoFill("gbid-a", false);
             GDTAdSdk.getGDTAdManger().setBuyerId("");
@@ -234,7 +234,7 @@ public class GdtAdFlowTest {
         AdScreen screen = new AdScreen();
         int asked = backend.paths().size();
         AdWorker worker = screen.load("gdt-bidding-no-buyer");
-        assertEquals(unnamed.GdtBannerWorker.class, worker.L().getClass());
+        assertEquals(unnamed.GdtBannerWorker.class, worker.getWinningLoader().getClass());
         assertTrue(backend.paths().subList(asked, backend.paths().size()).stream().noneMatch(LocalBackend.GDT_BIDDING_PATH::equals));
     }
 }

@@ -78,10 +78,10 @@ public class KuaiShouAdFlowTest {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
-        worker.z();
+        worker.loadAd();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
-        worker.a(activity);
+        worker.showAd(activity);
         return worker;
     }
 
@@ -125,7 +125,7 @@ public class KuaiShouAdFlowTest {
         AdWorker worker = loadAndShow("ks-reward", 5);
         awaitEvents("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed");
         // counted as a rewarded video by the app's ad statistics
-        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().b());
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.getLoadedAdInfo().b());
     }
 
     @Test
@@ -164,10 +164,10 @@ public class KuaiShouAdFlowTest {
                 item(BaiduSource.SOURCE_TYPE, 4, "baidu-reward", 2, 0));
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("ks-fallback"), null, recorder);
-        worker.z();
+        worker.loadAd();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
-        assertEquals(BaiduSource.SOURCE_TYPE, worker.L().getSource().getSourceType());
+        assertEquals(BaiduSource.SOURCE_TYPE, worker.getWinningLoader().getSource().getSourceType());
     }
 
     @Test
@@ -181,11 +181,11 @@ public class KuaiShouAdFlowTest {
         int asked = backend.paths().size();
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("ks-bidding"), null, recorder);
-        worker.z();
+        worker.loadAd();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
-        assertEquals("6002", worker.L().getPositionId());
-        assertEquals(25.0, worker.L().getEcpm(), 0);
+        assertEquals("6002", worker.getWinningLoader().getPositionId());
+        assertEquals(25.0, worker.getWinningLoader().getEcpm(), 0);
         long bids = backend.paths().subList(asked, backend.paths().size()).stream()
                 .filter(p -> p.startsWith(LocalBackend.KUAISHOU_BIDDING_PATH)).count();
         assertEquals(3, bids);

@@ -78,7 +78,7 @@ public class FeedAdBannerManager {
             LogUtils.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey);
         }
 
-        adWorker.b(new LoggingAdListener() {
+        adWorker.setListener(new LoggingAdListener() {
             @Override
             public void onAdLoaded(){
 
@@ -99,7 +99,7 @@ public class FeedAdBannerManager {
 
                 AdWorker w = adWorkers.get(adKey);
                 if (w != null) {
-                    AdWorkerParams workerParams = w.N();
+                    AdWorkerParams workerParams = w.getParams();
 
                     if (container == null) {
                         return;
@@ -117,7 +117,7 @@ public class FeedAdBannerManager {
                             lp.width = width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT;
                             adContainer.setLayoutParams(lp);
 
-                            w.a(activity);
+                            w.showAd(activity);
 
                             // 布局完成后再回传广告尺寸
                             adContainer.post(() ->
@@ -241,7 +241,7 @@ public class FeedAdBannerManager {
 
                 AdWorker w = adWorkers.get(adKey);
                 if (w != null) {
-                    ViewGroup adContainer = w.N().getBannerContainer();
+                    ViewGroup adContainer = w.getParams().getBannerContainer();
                     Boolean bottomJustify = pendingFlags.get(adKey);
                     boolean will = bottomJustify != null ? bottomJustify : false;
                     container.hideContainer(adContainer, will);
@@ -249,7 +249,7 @@ public class FeedAdBannerManager {
             }
 
         });
-        adWorker.z();
+        adWorker.loadAd();
 
         return adWorker;
     }
@@ -273,7 +273,7 @@ public class FeedAdBannerManager {
                 return;
             }
 
-            AdWorkerParams workerParams = w.N();
+            AdWorkerParams workerParams = w.getParams();
             if (workerParams != null) {
                 ViewGroup adContainer = workerParams.getBannerContainer();
                 if (adContainer != null) {
@@ -297,11 +297,11 @@ public class FeedAdBannerManager {
         String adKey = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdWorker w = adWorkers.get(adKey);
         if (w != null) {
-            ViewGroup adContainer = w.N().getBannerContainer();
+            ViewGroup adContainer = w.getParams().getBannerContainer();
             Boolean justify = pendingFlags.get(adKey);
             container.hideContainer(adContainer, justify != null ? justify : false);
 
-            w.T();
+            w.destroyLoaders();
         }
     }
 

@@ -163,7 +163,7 @@ public class FeedAdManager {
             adWorkers.put(adId, worker);
         }
 
-        worker.z();
+        worker.loadAd();
 
         return worker;
     }
@@ -184,7 +184,7 @@ public class FeedAdManager {
                         return;
                     }
 
-                    worker.a(activity);
+                    worker.showAd(activity);
                 }
             }, false);
         }

@@ -68,29 +68,29 @@ public class AdWorker {
     /**
      * 设置回调
      */
-    public void b(IAdListener listener) {
+    public void setListener(IAdListener listener) {
         this.listener = listener;
     }
 
     public void setAdListener(IAdListener listener) {
-        b(listener);
+        setListener(listener);
     }
 
     public void load() {
-        z();
+        loadAd();
     }
 
     public void show(Activity activity) {
-        a(activity);
+        showAd(activity);
     }
 
     /**
      * 加载广告：先取场景缓存里预加载好的广告，再按广告位配置加载
      */
-    public void z() {
+    public void loadAd() {
         String position = request.getPositionId();
         LogUtils.d(TAG, "load " + position);
-        T();
+        destroyLoaders();
         if (params == null || !params.isUseCache()) {
             AdLoader cached = SceneAdCache.getInstance().takeLoader(position);
             if (cached != null && cached.isSupportCache()) {
@@ -171,7 +171,7 @@ public class AdWorker {
     /**
      * 展示已加载的广告
      */
-    public void a(Activity activity) {
+    public void showAd(Activity activity) {
         if (winner == null) {
             LogUtils.d(TAG, "show before load " + request.getPositionId());
             if (listener != null) {
@@ -185,14 +185,14 @@ public class AdWorker {
     /**
      * 胜出的加载器，未加载时为 null
      */
-    public AdLoader L() {
+    public AdLoader getWinningLoader() {
         return winner;
     }
 
     /**
      * 已加载广告的展示信息，未加载时为 null
      */
-    public b S() {
+    public b getLoadedAdInfo() {
         return winner == null ? null : winner.getAdInfo();
     }
 
@@ -214,22 +214,22 @@ public class AdWorker {
         return info.toString();
     }
 
-    public AdWorkerParams N() {
+    public AdWorkerParams getParams() {
         return params;
     }
 
     /**
      * 释放
      */
-    public void O() {
-        T();
+    public void destroy() {
+        destroyLoaders();
         listener = null;
     }
 
     /**
      * 释放已加载的广告，保留回调，可再次加载
      */
-    public void T() {
+    public void destroyLoaders() {
         for (AdLoader loader : loaders) {
             loader.destroy();
         }

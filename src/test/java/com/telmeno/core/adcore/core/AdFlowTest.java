@@ -75,16 +75,16 @@ public class AdFlowTest {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("flow-1"), new AdWorkerParams(), recorder);
 
         int asked = backend.paths().size();
-        worker.z();
+        worker.loadAd();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertTrue(backend.paths().get(asked).startsWith(LocalBackend.AD_CONFIG_PATH));
-        b info = worker.S();
+        b info = worker.getLoadedAdInfo();
         assertEquals("reward-1", info.f());
         assertEquals("baidu-app", info.c());
         assertEquals(12.5, info.d(), 0);
 
-        worker.a(activity);
+        worker.showAd(activity);
         await(() -> recorder.events.contains("closed"));
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "stimulateSuccess", "closed"),
                 recorder.events);
@@ -143,18 +143,18 @@ public class AdFlowTest {
         AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("flow-2"), null, recorder);
-        worker.z();
+        worker.loadAd();
         await(() -> !recorder.events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed"), recorder.events);
-        assertNull(worker.S());
+        assertNull(worker.getLoadedAdInfo());
     }
 
     @Test
     public void positionConfigFailingReachesTheCaller() throws Exception {
         backend.setFailing(true);
         AdEventRecorder recorder = new AdEventRecorder();
-        new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(), new SceneAdRequest("flow-3"), null, recorder).z();
+        new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(), new SceneAdRequest("flow-3"), null, recorder).loadAd();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("failed"), recorder.events);
     }
@@ -173,9 +173,9 @@ public class AdFlowTest {
         int asked = backend.paths().size();
         AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("scene-1"), null, recorder);
-        worker.z();
+        worker.loadAd();
         assertEquals(Arrays.asList("loaded"), recorder.events);
-        assertSame(preloaded, worker.L());
+        assertSame(preloaded, worker.getWinningLoader());
         assertEquals(asked, backend.paths().size());
         assertNull(cache.getLoader("scene-1"));
 
