@@ -200,7 +200,7 @@ public abstract class AdLoader {
             showFailStat("no native ad or container");
             return;
         }
-        wrapperRender(new NativeRender(application, container)).a(nativeAdData);
+        wrapperRender(new NativeRender(application, container)).render(nativeAdData);
     }
 
     /**
@@ -219,7 +219,7 @@ public abstract class AdLoader {
                 adListener.onAdClosed();
             }
         });
-        wrapperRender(new NativeRender(application, container)).a(nativeAdData);
+        wrapperRender(new NativeRender(application, container)).render(nativeAdData);
         dialog.show();
     }
 

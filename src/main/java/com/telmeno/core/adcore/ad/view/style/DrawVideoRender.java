@@ -27,8 +27,8 @@ public class DrawVideoRender extends NativeRender {
     }
 
     @Override
-    public void a(BaseAdView<?> adData) {
-        super.a(adData);
+    public void render(BaseAdView<?> adData) {
+        super.render(adData);
         if (btnColors != null) {
             buttonView.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, btnColors));
         }

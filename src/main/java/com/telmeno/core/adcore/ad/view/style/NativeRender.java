@@ -34,7 +34,7 @@ public class NativeRender implements NativeAdRender {
     }
 
     @Override
-    public void a(BaseAdView<?> adData) {
+    public void render(BaseAdView<?> adData) {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         rootView = root;
@@ -83,7 +83,7 @@ public class NativeRender implements NativeAdRender {
 
     @Override
     public void bindAd(BaseAdView<?> adView) {
-        a(adView);
+        render(adView);
     }
 
     @SuppressWarnings("unchecked")

@@ -10,5 +10,5 @@ public interface g {
     /**
      * 渲染广告并通知曝光
      */
-    void a(BaseAdView<?> adData);
+    void render(BaseAdView<?> adData);
 }
