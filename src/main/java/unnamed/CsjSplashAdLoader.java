@@ -274,11 +274,11 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                 }
                 com.telmeno.core.adcore.ad.utils.a.a().a(this.splashView, this.bannerContainer, new com.telmeno.core.adcore.ad.utils.a.AnimationListener() {
                     @Override
-                    public void a(int adState) {
+                    public void onAnimationStart(int adState) {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAnimationEnd() {
                         csjSplashAd.showSplashClickEyeView(SplashClickEyeHandler.this.bannerContainer);
                         com.telmeno.core.adcore.ad.utils.a.a().b();
                     }

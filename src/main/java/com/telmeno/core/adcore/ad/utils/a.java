@@ -12,9 +12,9 @@ public class a {
 
     /** 开屏视图移到小窗的回调 */
     public interface AnimationListener {
-        void a(int adState);
+        void onAnimationStart(int adState);
 
-        void a();
+        void onAnimationEnd();
     }
 
     private static final a INSTANCE = new a();
@@ -57,7 +57,7 @@ public class a {
         if (splashView.getParent() instanceof ViewGroup) {
             ((ViewGroup) splashView.getParent()).removeView(splashView);
         }
-        listener.a(0);
-        listener.a();
+        listener.onAnimationStart(0);
+        listener.onAnimationEnd();
     }
 }
