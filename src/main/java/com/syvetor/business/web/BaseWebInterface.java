@@ -1641,9 +1641,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showOpenOrInstallAppDialog(JSONObject obj) {
-        com.telmeno.core.gdtcore.apk.b.a(new com.telmeno.core.gdtcore.apk.a() {
+        com.telmeno.core.gdtcore.apk.GdtApkDialogHelper.showOpenOrInstallAppDialog(new com.telmeno.core.gdtcore.apk.GdtApkDialogListener() {
             @Override
-            public void a(GdtApkType.Type type) {
+            public void onApkTypeChecked(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
                         LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1658,7 +1658,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void b(GdtApkType.Type type) {
+            public void onDialogChoice(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
                         LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
