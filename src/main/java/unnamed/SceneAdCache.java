@@ -71,7 +71,7 @@ private SceneAdCache(){
         lock.readLock().lock();
         try {
             for (SceneAdRequest request : activeRequests) {
-                if (request.c().equals(adRequest.c())) {
+                if (request.getPositionId().equals(adRequest.getPositionId())) {
                     return true;
                 }
             }
@@ -95,7 +95,7 @@ private SceneAdCache(){
         try {
             List<SceneAdRequest> requestsToRemove = new ArrayList<>();
             for (SceneAdRequest request : activeRequests) {
-                if (request.c().equals(sl)) {
+                if (request.getPositionId().equals(sl)) {
                     requestsToRemove.add(request);
                 }
             }
@@ -120,7 +120,7 @@ private SceneAdCache(){
                     new byte[]{}));
             return;
         }
-               String sceneId=adRequest.c();
+               String sceneId=adRequest.getPositionId();
         if(loaders.get(sceneId)!=null && !isExpired(sceneId )) {
 
             Logger.logInfo(TAG,StringDecoder.decode(new byte[]{},
@@ -149,10 +149,10 @@ private SceneAdCache(){
         adWorkerParams.setForceCache(forceRefresh);
 
         AdWorker adWorker = new AdWorker(activity, adRequest, adWorkerParams);
-        adWorker.b(new LoggingAdListener() {
+        adWorker.setListener(new LoggingAdListener() {
             @Override
             public void onAdLoaded() {
-                 AdLoader loader=adWorker.L();
+                 AdLoader loader=adWorker.getWinningLoader();
                 if(loader!=null){
                     loaders.put(sceneId,loader.toCache());
                     loadTimes.put(sceneId,System.currentTimeMillis());
@@ -181,7 +181,7 @@ private SceneAdCache(){
             }
         });
         addRequest(adRequest);
-        adWorker.z();
+        adWorker.loadAd();
 
 
     }
@@ -194,7 +194,7 @@ private SceneAdCache(){
         Activity activity = AdSdkEntry.getTopActivity();
         if(activity!=null){
             SceneAdRequest nextRequest = pendingRequests.poll();
-            if (nextRequest!= null && !TextUtils.isEmpty(nextRequest.c())) {
+            if (nextRequest!= null && !TextUtils.isEmpty(nextRequest.getPositionId())) {
                 loadAd(activity, nextRequest);
             }
         }

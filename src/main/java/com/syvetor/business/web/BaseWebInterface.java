@@ -1342,7 +1342,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             while (iterator.hasNext()) {
                 AdWorker worker = iterator.next();
                 if (worker != null) {
-                    worker.O();
+                    worker.destroy();
                 }
             }
             mAdWorkers = null;
@@ -1354,7 +1354,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             while (iterator.hasNext()) {
                 AdWorker worker = iterator.next();
                 if (worker != null) {
-                    worker.O();
+                    worker.destroy();
                 }
             }
             mAdWorkersForNative = null;
@@ -1641,9 +1641,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showOpenOrInstallAppDialog(JSONObject obj) {
-        com.telmeno.core.gdtcore.apk.b.a(new com.telmeno.core.gdtcore.apk.a() {
+        com.telmeno.core.gdtcore.apk.GdtApkDialogHelper.showOpenOrInstallAppDialog(new com.telmeno.core.gdtcore.apk.GdtApkDialogListener() {
             @Override
-            public void a(GdtApkType.Type type) {
+            public void onApkTypeChecked(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
                         LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1658,7 +1658,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void b(GdtApkType.Type type) {
+            public void onDialogChoice(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
                         LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1829,7 +1829,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         public void fillAdInfo(JSONObject object) {
             AdWorker currentWorker = worker;
             if (currentWorker != null) {
-                AdLoader loader = currentWorker.L();
+                AdLoader loader = currentWorker.getWinningLoader();
                 if (loader != null) {
                     AdSource source = loader.getSource();
                     String sourceType = null;
