@@ -9,7 +9,7 @@ import com.syvetor.business.utils.LogUtils;
 import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.main.debug.DebugMenuBuilder;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -50,12 +50,12 @@ public class RewardAdManager {
         if (TextUtils.isEmpty(saved) || StringDecoder.decode(new byte[]{},new byte[]{}).equals(saved)) {
             return false;
         }
-        b ecpm = new b();
-        ecpm.b(StringDecoder.decode(new byte[]{},new byte[]{}));
-        ecpm.a(AdSourceType.REWARD_VIDEO);
-        ecpm.d(StringDecoder.decode(new byte[]{},new byte[]{}));
+        AdInfo ecpm = new AdInfo();
+        ecpm.setAppId(StringDecoder.decode(new byte[]{},new byte[]{}));
+        ecpm.setAdType(AdSourceType.REWARD_VIDEO);
+        ecpm.setAdId(StringDecoder.decode(new byte[]{},new byte[]{}));
         try {
-            ecpm.a(Double.parseDouble(saved));
+            ecpm.setEcpm(Double.parseDouble(saved));
         } catch (NumberFormatException e) {
             LogUtils.error(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
             return false;
@@ -84,7 +84,7 @@ public class RewardAdManager {
                     return;
                 }
                 
-                b ecpm = adWorker.S();
+                AdInfo ecpm = adWorker.S();
                 if (ecpm == null) {
                     finishAdLoad(true, false);
                     return;
@@ -145,13 +145,13 @@ public class RewardAdManager {
     /**
      * 上报广告成本价
      */
-    private void uploadAdPrice(b ecpm) {
+    private void uploadAdPrice(AdInfo ecpm) {
         try {
             JSONObject json = new JSONObject();
-            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.c());
-            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.d());
-            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.b());
-            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.f());
+            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.getAppId());
+            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.getEcpm());
+            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.getAdType());
+            json.put(StringDecoder.decode(new byte[]{},new byte[]{}), ecpm.getAdId());
             LogUtils.info(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}) + json.toString());
             if (TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getToken())) {
                 VipGiftRequest.getInstance().postRequestWithTimeout(json, this::handleUploadSuccess, this::handleUploadError);

@@ -161,10 +161,10 @@ public class BaiduSigmobAdTest {
     public void baiduBiddingTakesTheNetworksPriceAndRefusalsFallThrough() throws Exception {
         MobadsStandIn.ecpmLevel = "1234";
         Run bidding = new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-bid", 5));
-        assertEquals(12.34, bidding.worker.S().d(), 0);
+        assertEquals(12.34, bidding.worker.S().getEcpm(), 0);
         // not bidding: the configured eCPM
         MobadsStandIn.ecpmLevel = "";
-        assertEquals(3, new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-fixed", 0)).worker.S().d(), 0);
+        assertEquals(3, new Run(item(BaiduSource.SOURCE_TYPE, 8, "bd-fixed", 0)).worker.S().getEcpm(), 0);
         // the network refuses every load: the position fails once
         MobadsStandIn.failure = "no fill";
         Run refused = new Run(item(BaiduSource.SOURCE_TYPE, 3, "bd-a", 0), item(BaiduSource.SOURCE_TYPE, 11, "bd-b", 0));
@@ -191,7 +191,7 @@ public class BaiduSigmobAdTest {
         backend.putSigmobBid("sm-bid", 2500);
         Run run = new Run(item(SigmobSource.SOURCE_TYPE, 2, "sm-bid", 5));
         assertEquals(events("loaded"), run.recorder.events);
-        assertEquals(25, run.worker.S().d(), 0);
+        assertEquals(25, run.worker.S().getEcpm(), 0);
         assertEquals(1, SigmobStandIn.loadTokens.size());
         assertTrue(SigmobStandIn.loadTokens.get(0).startsWith("bid-sm-bid-"));
         await(() -> backend.paths().stream().anyMatch(p -> p.startsWith(LocalBackend.SIGMOB_WIN_PATH + "/sm-bid/")));
@@ -203,7 +203,7 @@ public class BaiduSigmobAdTest {
         Run run = new Run(item(SigmobSource.SOURCE_TYPE, 3, "sm-nobid", 5),
                 item(BaiduSource.SOURCE_TYPE, 3, "bd-next", 0).put("priority", 2));
         assertEquals(events("loaded"), run.recorder.events);
-        assertEquals("bd-next", run.worker.S().f());
+        assertEquals("bd-next", run.worker.S().getAdId());
         assertTrue(SigmobStandIn.loadTokens.isEmpty());
 
         // a bid whose ad Sigmob can't load: the Baidu loader after it wins its bidding at 3 yuan, and the Sigmob loss
@@ -213,7 +213,7 @@ public class BaiduSigmobAdTest {
         MobadsStandIn.ecpmLevel = "300";
         Run lost = new Run(item(SigmobSource.SOURCE_TYPE, 3, "sm-lost", 5),
                 item(BaiduSource.SOURCE_TYPE, 3, "bd-after", 5).put("priority", 2));
-        assertEquals("bd-after", lost.worker.S().f());
+        assertEquals("bd-after", lost.worker.S().getAdId());
         String prefix = LocalBackend.SIGMOB_LOSS_PATH + "/sm-lost/2/";
         await(() -> backend.paths().stream().anyMatch(p -> p.startsWith(prefix)));
         String[] winnerAndPrice = backend.paths().stream().filter(p -> p.startsWith(prefix)).findFirst().get()

@@ -63,8 +63,8 @@ class AdStatisticsReporter {
                 } catch (e: Exception) {
                 }
                 adWorker.S()?.let {
-                    ecpm = it.d()
-                    appId = it.c()
+                    ecpm = it.getEcpm()
+                    appId = it.getAppId()
                 }
             }
 
@@ -96,8 +96,8 @@ class AdStatisticsReporter {
             } catch (e: Exception) {
             }
             adWorker.S()?.let {
-                ecpm = it.d()
-                appId = it.c()
+                ecpm = it.getEcpm()
+                appId = it.getAppId()
             }
         }
         sendReport(ecpm, id, appId);
@@ -195,7 +195,7 @@ class AdStatisticsReporter {
 
 
     private fun isRewardVideo(adWorker: AdWorker?): Boolean {
-        return  ((adWorker?.S()?.b()?.type) == AdSourceType.REWARD_VIDEO.type)
+        return  ((adWorker?.S()?.getAdType()?.type) == AdSourceType.REWARD_VIDEO.type)
     }
 
 }

@@ -1846,10 +1846,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                                     && !debugValue.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), debugValue);
                             } else {
-                                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().d());
+                                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().getEcpm());
                             }
                         } else {
-                            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().d());
+                            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().getEcpm());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -63,7 +63,7 @@ public class CsjAdFlowTest {
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed"),
                 screen.recorder.events);
         // counted as a rewarded video by the app's ad statistics
-        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().b());
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().getAdType());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class CsjAdFlowTest {
         assertEquals(3, paths.stream().filter(p -> p.startsWith(LocalBackend.CSJ_BIDDING_PATH)).count());
         assertFalse(paths.contains(LocalBackend.CSJ_NOTICE_PATH + "win/bid-a"));
         // the winner's eCPM is its bid price
-        assertEquals("bid-b", worker.S().f());
-        assertEquals(20, worker.S().d(), 0);
+        assertEquals("bid-b", worker.S().getAdId());
+        assertEquals(20, worker.S().getEcpm(), 0);
     }
 }

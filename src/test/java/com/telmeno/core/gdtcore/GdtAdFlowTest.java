@@ -217,8 +217,8 @@ public class GdtAdFlowTest {
             assertEquals(3, paths.stream().filter(LocalBackend.GDT_BIDDING_PATH::equals).count());
             assertTrue(paths.stream().noneMatch(p -> p.startsWith(LocalBackend.GDT_NOTICE_PATH + "win/gbid-a")));
             // the winner's eCPM is its bid price
-            assertEquals("gbid-b", worker.S().f());
-            assertEquals(20, worker.S().d(), 0);
+            assertEquals("gbid-b", worker.S().getAdId());
+            assertEquals(20, worker.S().getEcpm(), 0);
         } finally {
             GDTAdSdk.setNoFill("gbid-a", false);
             GDTAdSdk.getGDTAdManger().setBuyerId("");

@@ -125,7 +125,7 @@ public class KuaiShouAdFlowTest {
         AdWorker worker = loadAndShow("ks-reward", 5);
         awaitEvents("loaded", "showed", "clicked", "videoFinish", "stimulateSuccess", "rewardFinish", "closed");
         // counted as a rewarded video by the app's ad statistics
-        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().b());
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.S().getAdType());
     }
 
     @Test

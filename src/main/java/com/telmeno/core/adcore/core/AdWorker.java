@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
@@ -192,7 +192,7 @@ public class AdWorker {
     /**
      * 已加载广告的展示信息，未加载时为 null
      */
-    public b S() {
+    public AdInfo S() {
         return winner == null ? null : winner.getAdInfo();
     }
 

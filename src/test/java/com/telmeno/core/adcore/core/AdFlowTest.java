@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
 import com.syvetor.business.cocos.feed_display_support.JsCallback;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -79,10 +79,10 @@ public class AdFlowTest {
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertTrue(backend.paths().get(asked).startsWith(LocalBackend.AD_CONFIG_PATH));
-        b info = worker.S();
-        assertEquals("reward-1", info.f());
-        assertEquals("baidu-app", info.c());
-        assertEquals(12.5, info.d(), 0);
+        AdInfo info = worker.S();
+        assertEquals("reward-1", info.getAdId());
+        assertEquals("baidu-app", info.getAppId());
+        assertEquals(12.5, info.getEcpm(), 0);
 
         worker.a(activity);
         await(() -> recorder.events.contains("closed"));

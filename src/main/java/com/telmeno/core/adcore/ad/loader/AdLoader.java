@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.business.utils.LogUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.NativeRender;
@@ -464,12 +464,12 @@ public abstract class AdLoader {
     /**
      * 展示信息：广告源的应用 id、广告 id、广告类型、eCPM
      */
-    public b getAdInfo() {
-        b info = new b();
-        info.b(positionConfigItem.getAppId());
-        info.d(positionId);
-        info.a(getAdSourceType());
-        info.a(getEcpm());
+    public AdInfo getAdInfo() {
+        AdInfo info = new AdInfo();
+        info.setAppId(positionConfigItem.getAppId());
+        info.setAdId(positionId);
+        info.setAdType(getAdSourceType());
+        info.setEcpm(getEcpm());
         return info;
     }
 }

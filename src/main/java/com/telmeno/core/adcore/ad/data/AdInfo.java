@@ -5,44 +5,44 @@ import com.telmeno.core.adcore.global.AdSourceType;
 /**
  * 一条广告的展示信息：广告源的应用 id、广告 id、广告类型、eCPM
  */
-public class b {
+public class AdInfo {
 
     private String appId;
     private String adId;
     private AdSourceType adType;
     private double ecpm;
 
-    public void b(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
     /** 广告源的应用 id */
-    public String c() {
+    public String getAppId() {
         return appId;
     }
 
-    public void d(String adId) {
+    public void setAdId(String adId) {
         this.adId = adId;
     }
 
     /** 广告源的广告 id */
-    public String f() {
+    public String getAdId() {
         return adId;
     }
 
-    public void a(AdSourceType adType) {
+    public void setAdType(AdSourceType adType) {
         this.adType = adType;
     }
 
-    public AdSourceType b() {
+    public AdSourceType getAdType() {
         return adType;
     }
 
-    public void a(double ecpm) {
+    public void setEcpm(double ecpm) {
         this.ecpm = ecpm;
     }
 
-    public double d() {
+    public double getEcpm() {
         return ecpm;
     }
 }
