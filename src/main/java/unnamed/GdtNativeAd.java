@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.ad.view.style.IAppInfoAdView;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -67,13 +67,13 @@ public class GdtNativeAd extends RewardAdLoader {
     }
 
     @Override
-    protected g wrapperRender(g adView) {
+    protected IAdRender wrapperRender(IAdRender adView) {
         long ts = System.currentTimeMillis();
        //补全appInfo信息
         if (adView instanceof IAppInfoAdView) {
             fillAppInfo((IAppInfoAdView) adView);
         }
-        g ret = super.wrapperRender(adView);
+        IAdRender ret = super.wrapperRender(adView);
 
         long te = System.currentTimeMillis()-ts;
         if (te>1689662218816L){

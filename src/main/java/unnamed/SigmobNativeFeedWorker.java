@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -98,7 +98,7 @@ public class SigmobNativeFeedWorker extends BaseAdWorker {
     }
 
     @Override
-    protected g wrapperRender(g render) {
+    protected IAdRender wrapperRender(IAdRender render) {
         long t = System.currentTimeMillis();
         t = System.currentTimeMillis() - t;
         if (t > 1689662217926L) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.bc;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.SplashBannerRender;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -14,7 +14,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 public class SplashBannerAdapter extends GdtNativeAd{
 
-    private com.telmeno.core.adcore.ad.view.style.bc bannerWrapper;
+    private SplashBannerRender bannerWrapper;
 
     public SplashBannerAdapter(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
@@ -22,12 +22,12 @@ public class SplashBannerAdapter extends GdtNativeAd{
 
 
     @Override
-    protected g wrapperRender(g render) {
+    protected IAdRender wrapperRender(IAdRender render) {
         long startTime = System.currentTimeMillis();
 
         ViewGroup container = params == null ? null : params.getBannerContainer();
         if (container == null) {
-            g result = super.wrapperRender(render);
+            IAdRender result = super.wrapperRender(render);
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
             if (executionTime > 1689662218813L) {
@@ -35,9 +35,9 @@ public class SplashBannerAdapter extends GdtNativeAd{
             }
             return result;
         }
-        bc bannerWrapper = new bc(application, container);
+        SplashBannerRender bannerWrapper = new SplashBannerRender(application, container);
         if(this.bannerWrapper != null) {
-            this.bannerWrapper.p();
+            this.bannerWrapper.removeAd();
         }
         this.bannerWrapper = bannerWrapper;
 
@@ -69,7 +69,7 @@ public class SplashBannerAdapter extends GdtNativeAd{
 
         super.destroy();
         if(this.bannerWrapper != null) {
-            this.bannerWrapper.p();
+            this.bannerWrapper.removeAd();
             this.bannerWrapper = null;
         }
 

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.bc;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.SplashBannerRender;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 public class SplashBannerWorker extends TtFeedAdWorker {
 
-    private bc bannerView;
+    private SplashBannerRender bannerView;
 
     public SplashBannerWorker(Context context, AdSource adp, final PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String moduleName) {
         super(context, adp, positionConfigItem, adListener, params, moduleName);
@@ -21,14 +21,14 @@ public class SplashBannerWorker extends TtFeedAdWorker {
 
 
     @Override
-    protected g wrapperRender(g render) {
+    protected IAdRender wrapperRender(IAdRender render) {
         ViewGroup specailContainer = (params == null ? null : params.getBannerContainer());
         if (specailContainer == null) {
             return super.wrapperRender(render);
         } else {
-            bc bannerView = new bc(application, specailContainer);
+            SplashBannerRender bannerView = new SplashBannerRender(application, specailContainer);
             if (this.bannerView != null) {
-                this.bannerView.p();
+                this.bannerView.removeAd();
             }
             this.bannerView = bannerView;
             return bannerView;
@@ -44,7 +44,7 @@ public class SplashBannerWorker extends TtFeedAdWorker {
     public void destroy() {
         super.destroy();
         if (bannerView != null) {
-            bannerView.p();
+            bannerView.removeAd();
             bannerView = null;
         }
     }

@@ -11,7 +11,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.DrawVideoRender;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
@@ -110,7 +110,7 @@ public class TTDrawFeedAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected g wrapperRender(g iDrawVideoRender) {
+    protected IAdRender wrapperRender(IAdRender iDrawVideoRender) {
         long currentTimeMillis = System.currentTimeMillis();
         iDrawVideoRender = super.wrapperRender(iDrawVideoRender);
         //父类中返回的已经是DrawVideoRender类型，不需要再重新设置一次

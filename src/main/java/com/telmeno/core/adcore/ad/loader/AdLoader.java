@@ -18,7 +18,7 @@ import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.NativeRender;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.CoreEnvironment;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -248,7 +248,7 @@ public abstract class AdLoader {
     /**
      * 原生广告的渲染器，子类可换成自己的
      */
-    protected g wrapperRender(g render) {
+    protected IAdRender wrapperRender(IAdRender render) {
         return render;
     }
 

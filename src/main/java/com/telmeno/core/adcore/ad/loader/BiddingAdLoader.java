@@ -7,7 +7,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.ad.view.style.StyleRender;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.IAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
@@ -107,7 +107,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      * 原生广告的渲染样式是 {@link NativeAdRender} 时交给它的包装
      */
     @Override
-    protected g wrapperRender(g render) {
+    protected IAdRender wrapperRender(IAdRender render) {
         if (render instanceof NativeAdRender) {
             return wrapperRender((NativeAdRender) render);
         }

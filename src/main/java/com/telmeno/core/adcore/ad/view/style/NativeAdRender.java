@@ -7,9 +7,9 @@ import android.widget.TextView;
 import unnamed.BaseAdView;
 
 /**
- * 自渲染广告的样式：标题、图标、描述、按钮、素材等视图；渲染（{@link g#a}）即绑定广告
+ * 自渲染广告的样式：标题、图标、描述、按钮、素材等视图；渲染（{@link IAdRender#a}）即绑定广告
  */
-public interface NativeAdRender extends StyleRender, g {
+public interface NativeAdRender extends StyleRender, IAdRender {
 
     @Override
     default void a(BaseAdView<?> adData) {

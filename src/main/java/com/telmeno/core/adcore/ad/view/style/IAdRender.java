@@ -5,7 +5,7 @@ import unnamed.BaseAdView;
 /**
  * 自渲染广告的渲染样式：把广告数据渲染进容器
  */
-public interface g {
+public interface IAdRender {
 
     /**
      * 渲染广告并通知曝光
