@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.utils.SplashClickEyeManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 public class CsjSplashAdLoader extends CsjBiddingAdLoader {
     private CSJSplashAd splashAd;
     private CsjSplashAdLoader.SplashClickEyeHandler clickEyeHandler;
-    private com.telmeno.core.adcore.ad.utils.a clickEyeManager;
+    private SplashClickEyeManager clickEyeManager;
     private final boolean useIcon;
 
     public CsjSplashAdLoader(Context context, com.telmeno.core.adcore.ad.source.AdSource adSource2, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener2, AdWorkerParams adWorkerParams2, String parentId) {
@@ -114,9 +115,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                             }
                         }
 
-                        boolean isShowing = com.telmeno.core.adcore.ad.utils.a.a().d();
+                        boolean isShowing = SplashClickEyeManager.getInstance().isShowing();
                         if (CsjSplashAdLoader.this.useIcon && !isShowing) {
-                            com.telmeno.core.adcore.ad.utils.a.a().b();
+                            SplashClickEyeManager.getInstance().finishClickEye();
                         }
 
                     }
@@ -183,7 +184,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
 
     private void showAdStateToast() {
         if (this.useIcon && this.clickEyeManager != null) {
-            boolean isShowing = this.clickEyeManager.d();
+            boolean isShowing = this.clickEyeManager.isShowing();
             String tips = StringDecoder.decode(new byte[]{}, new byte[]{}) + isShowing;
             Logger.logWarning(null, tips);
             if (com.telmeno.core.adcore.core.j.d() && !isShowing) {
@@ -217,8 +218,8 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         if (csjSplashAd != null && splashView != null) {
             this.clickEyeHandler = new CsjSplashAdLoader.SplashClickEyeHandler(activity, csjSplashAd, this.params.getBannerContainer(), splashView, this.params.isShouldShowTTSplashAnim());
             csjSplashAd.setSplashClickEyeListener(this.clickEyeHandler);
-            this.clickEyeManager = com.telmeno.core.adcore.ad.utils.a.a();
-            this.clickEyeManager.a(csjSplashAd, splashView, activity.getWindow().getDecorView());
+            this.clickEyeManager = SplashClickEyeManager.getInstance();
+            this.clickEyeManager.setSplashInfo(csjSplashAd, splashView, activity.getWindow().getDecorView());
         }
 
     }
@@ -249,8 +250,8 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
             Logger.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            com.telmeno.core.adcore.ad.utils.a instance = com.telmeno.core.adcore.ad.utils.a.a();
-            instance.a(true);
+            SplashClickEyeManager instance = SplashClickEyeManager.getInstance();
+            instance.setShowing(true);
             this.showClickEyeView(csjSplashAd);
         }
 
@@ -262,9 +263,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         @Override
         public void onSplashClickEyeClose() {
             Logger.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            com.telmeno.core.adcore.ad.utils.a instance = com.telmeno.core.adcore.ad.utils.a.a();
-            instance.d();
-            instance.b();
+            SplashClickEyeManager instance = SplashClickEyeManager.getInstance();
+            instance.isShowing();
+            instance.finishClickEye();
         }
 
         private void showClickEyeView(CSJSplashAd csjSplashAd) {
@@ -272,15 +273,15 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                 if (!this.shouldShowAnim) {
                     return;
                 }
-                com.telmeno.core.adcore.ad.utils.a.a().a(this.splashView, this.bannerContainer, new com.telmeno.core.adcore.ad.utils.a.AnimationListener() {
+                SplashClickEyeManager.getInstance().moveSplashViewToClickEye(this.splashView, this.bannerContainer, new SplashClickEyeManager.AnimationListener() {
                     @Override
-                    public void a(int adState) {
+                    public void onAnimationStart(int adState) {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAnimationEnd() {
                         csjSplashAd.showSplashClickEyeView(SplashClickEyeHandler.this.bannerContainer);
-                        com.telmeno.core.adcore.ad.utils.a.a().b();
+                        SplashClickEyeManager.getInstance().finishClickEye();
                     }
                 });
             }
