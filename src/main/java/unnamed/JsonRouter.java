@@ -37,7 +37,7 @@ public class JsonRouter {
                 if (!TextUtils.isEmpty(intent)) {
                     com.telmeno.core.adcore.core.j.k(intent);
                 }
-                com.telmeno.core.statistics.b.d(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                com.telmeno.core.statistics.AdErrorStatistics.setActivityEntrance(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
 
 

@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.statistics.b;
+import com.telmeno.core.statistics.AdErrorStatistics;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -127,7 +127,7 @@ public class NativeFeedAd extends BaseAdView<NativeUnifiedADData> {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 String adCode = adError.getErrorCode() + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + adError.getErrorMsg();
-                b.a(AdCoreManager.getContext()).a(1,
+                AdErrorStatistics.getInstance(AdCoreManager.getContext()).uploadAdError(1,
                         placementId, sceneId, sourceTag, adCode);
                 long currentTimeMillis3 = System.currentTimeMillis();
                 long l = currentTimeMillis3 - currentTimeMillis2;

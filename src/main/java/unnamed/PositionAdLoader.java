@@ -79,8 +79,8 @@ public final class PositionAdLoader implements AdPositionCallback {
 
         Logger.logError(tag, placementId + reason);
 
-        com.telmeno.core.statistics.b.a(com.telmeno.core.adcore.core.j.j())
-                .a(3, placementId, "", "", reason);
+        com.telmeno.core.statistics.AdErrorStatistics.getInstance(com.telmeno.core.adcore.core.j.j())
+                .uploadAdError(3, placementId, "", "", reason);
 
         fallbackLoad(error, reason);
 

@@ -11,26 +11,26 @@ import org.json.JSONObject;
 /**
  * 广告的错误统计：广告位取配置或加载失败时上报
  */
-public class b {
+public class AdErrorStatistics {
 
     private static final String TAG = "AdErrorStatistics";
 
     /** 广告错误的统计事件 */
     static final String EVENT_AD_ERROR = "ad_error";
 
-    private static volatile b instance;
+    private static volatile AdErrorStatistics instance;
 
     /** 当前活动的入口，场景路由带来 */
     private static String activityEntrance;
 
-    private b() {
+    private AdErrorStatistics() {
     }
 
-    public static b a(Context context) {
+    public static AdErrorStatistics getInstance(Context context) {
         if (instance == null) {
-            synchronized (b.class) {
+            synchronized (AdErrorStatistics.class) {
                 if (instance == null) {
-                    instance = new b();
+                    instance = new AdErrorStatistics();
                 }
             }
         }
@@ -40,7 +40,7 @@ public class b {
     /**
      * 记录场景路由带来的活动入口
      */
-    public static void d(String entrance) {
+    public static void setActivityEntrance(String entrance) {
         activityEntrance = entrance;
         LogUtils.d(TAG, "activity entrance " + activityEntrance);
     }
@@ -52,7 +52,7 @@ public class b {
      * @param adId       广告源的广告 id
      * @param message    错误信息
      */
-    public void a(int type, String position, String sourceType, String adId, String message) {
+    public void uploadAdError(int type, String position, String sourceType, String adId, String message) {
         JSONObject properties = new JSONObject();
         try {
             properties.put("type", type);
