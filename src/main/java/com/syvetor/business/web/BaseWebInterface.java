@@ -524,7 +524,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             settingBean.setShowLogoutAccount(obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
             settingBean.setShowPushMessage(obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
         }
-        com.telmeno.core.support.functions.a.a(mContext, settingBean);
+        com.telmeno.core.support.functions.SupportFunctions.launchSettingPage(mContext, settingBean);
     }
 
     @Override

@@ -21,9 +21,9 @@ import java.util.List;
  * sdk 的设置页：按 SettingBean 列出条目。权限设置、推送消息、退出账号各自打开系统设置或退出流程；
  * 隐私政策、用户协议、sdk 列表、回退与反馈的页面地址没有随构建提供，点了只关掉设置页
  */
-public class a {
+public class SupportFunctions {
 
-    public static void a(Context context, SettingBean settingBean) {
+    public static void launchSettingPage(Context context, SettingBean settingBean) {
         Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();
