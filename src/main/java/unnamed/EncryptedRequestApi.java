@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.net.BaseFunctionNetController;
+import com.telmeno.core.base.net.FunctionNetRequest;
 import com.telmeno.core.encode.AESUtils;
 
 import java.math.BigDecimal;
@@ -11,7 +13,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
+public class EncryptedRequestApi extends BaseFunctionNetController {
 
     private long nonceCounter = System.currentTimeMillis() + UUID.randomUUID().hashCode();
 
@@ -30,7 +32,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String e_() {
+    protected String getServiceName() {
         long start = System.currentTimeMillis();
         String name = StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - start;
@@ -42,10 +44,10 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void fetch(Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
-            d().a(url).a(json).a(response).a(errorListener).a(1).a().a();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,11 +59,11 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void fetchWithParam(String param, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
-            d().a(url).a(json).a(response).a(errorListener).a(1).a().a();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +75,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void postEncrypted(String deviceId, int action, Double balance, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             JSONObject payload = new JSONObject();
@@ -86,7 +88,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
             Logger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
             String encPayload = AESUtils.encrypt(payload.toString());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encPayload);
-            ((com.telmeno.core.base.net.m) com.telmeno.core.base.net.m.a(b_3).a(url).a(json).a(response).a(errorListener).a(1).a()).b();
+            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +101,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
     public void postEncryptedDetailed(String deviceId, int action, Double balance, String reason, Double deltaBalance,
                                       String eventTag, String eventKey, String provider, String network, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             JSONObject payload = new JSONObject();
@@ -120,7 +122,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
             Logger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
             String encPayload = AESUtils.encrypt(payload.toString());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encPayload);
-            ((com.telmeno.core.base.net.m) com.telmeno.core.base.net.m.a(b_3).a(url).a(json).a(response).a(errorListener).a(1).a()).b();
+            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +134,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void postSigned(String deviceId, int action, Double balance, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             JSONObject payload = new JSONObject();
@@ -144,7 +146,7 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextNonce());
             String encPayload = AESUtils.encrypt(payload.toString());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encPayload);
-            ((com.telmeno.core.base.net.m) com.telmeno.core.base.net.m.a(b_3).a(url).a(json).a(response).a(errorListener).a(1).a()).b();
+            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,12 +158,12 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void fetchWithCode(String param, int code, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
-            d().a(url).a(json).a(response).a(errorListener).a(1).a().a();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,11 +175,11 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void postString(String data, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            ((com.telmeno.core.base.net.m) com.telmeno.core.base.net.m.a(b_3).a(url).a(json).a(response).a(errorListener).a(1).a()).b();
+            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,11 +191,11 @@ public class EncryptedRequestApi extends com.telmeno.core.base.net.b {
 
     public void fetchByKey(String key, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
-            d().a(url).a(json).a(response).a(errorListener).a(1).a().a();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

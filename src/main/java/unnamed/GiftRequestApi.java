@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.net.BaseFunctionNetController;
 
 import org.json.JSONObject;
 
-public class GiftRequestApi extends com.telmeno.core.base.net.b {
+public class GiftRequestApi extends BaseFunctionNetController {
 
     private static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String apiPath = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -17,7 +18,7 @@ public class GiftRequestApi extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String e_() {
+    protected String getServiceName() {
         long start = System.currentTimeMillis();
         String name = StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - start;
@@ -29,11 +30,11 @@ public class GiftRequestApi extends com.telmeno.core.base.net.b {
 
     void postData(String data, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            d().a(url).a(json).a(response).a(errorListener).a(1).a().a();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
         } catch (Exception e) {
             Logger.logThrowable(logTag, e);
         }
@@ -45,13 +46,13 @@ public class GiftRequestApi extends com.telmeno.core.base.net.b {
 
     void postWithPaging(long lastId, int page, int pageSize, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
-        String url = b(apiPath);
+        String url = buildUrl(apiPath);
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), page);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), lastId);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), pageSize);
-            this.d().a(url).a(json).a(response).a(errorListener).a(1).a().a();
+            this.newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
         } catch (Exception e) {
             Logger.logThrowable(logTag, e);
             e.printStackTrace();

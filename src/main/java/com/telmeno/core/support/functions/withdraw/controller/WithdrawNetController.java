@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.telmeno.core.base.net.b;
+import com.telmeno.core.base.net.BaseFunctionNetController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 提现服务的接口：提现记录、金币汇总、绑定微信、提现
  */
-public class WithdrawNetController extends b {
+public class WithdrawNetController extends BaseFunctionNetController {
 
     public static final String SERVICE = "withdraw-service";
     public static final String PATH_HISTORY = "history";
@@ -25,7 +25,7 @@ public class WithdrawNetController extends b {
     }
 
     @Override
-    protected String e_() {
+    protected String getServiceName() {
         return SERVICE;
     }
 
@@ -61,6 +61,6 @@ public class WithdrawNetController extends b {
     }
 
     private void post(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        d().a(b(path)).a(body).a(listener).a(errorListener).a(Request.Method.POST).a().a();
+        newRequest().url(buildUrl(path)).body(body).onSuccess(listener).onError(errorListener).method(Request.Method.POST).build().execute();
     }
 }

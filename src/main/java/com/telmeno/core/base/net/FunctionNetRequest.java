@@ -14,28 +14,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 功能模块的 JSON 接口请求：{@link #a(Context)} 设置地址、请求体、回调与方法后建好，
- * {@link #a()} 发出，{@link #b()} 作为加密请求体发出（请求头告知服务端）
+ * 功能模块的 JSON 接口请求：{@link #builder(Context)} 设置地址、请求体、回调与方法后建好，
+ * {@link #execute()} 发出，{@link #executeEncrypted()} 作为加密请求体发出（请求头告知服务端）
  */
-public class m {
+public class FunctionNetRequest {
 
     private final Context context;
-    private final a builder;
+    private final Builder builder;
 
-    private m(a builder) {
+    private FunctionNetRequest(Builder builder) {
         this.context = builder.context;
         this.builder = builder;
     }
 
-    public static a a(Context context) {
-        return new a(context);
+    public static Builder builder(Context context) {
+        return new Builder(context);
     }
 
-    public void a() {
+    public void execute() {
         send(false);
     }
 
-    public void b() {
+    public void executeEncrypted() {
         send(true);
     }
 
@@ -58,7 +58,7 @@ public class m {
         return RequestQueueProvider.getRequestQueue(context);
     }
 
-    public static class a {
+    public static class Builder {
         private final Context context;
         private String url;
         private JSONObject body;
@@ -66,26 +66,26 @@ public class m {
         private Response.ErrorListener errorListener;
         private int method = Request.Method.GET;
 
-        private a(Context context) {
+        private Builder(Context context) {
             this.context = context;
         }
 
-        public a a(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        public a a(JSONObject body) {
+        public Builder body(JSONObject body) {
             this.body = body;
             return this;
         }
 
-        public a a(Response.Listener<JSONObject> listener) {
+        public Builder onSuccess(Response.Listener<JSONObject> listener) {
             this.listener = listener;
             return this;
         }
 
-        public a a(Response.ErrorListener errorListener) {
+        public Builder onError(Response.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
         }
@@ -93,13 +93,13 @@ public class m {
         /**
          * @param method {@link Request.Method} 的取值，1 为 POST
          */
-        public a a(int method) {
+        public Builder method(int method) {
             this.method = method;
             return this;
         }
 
-        public m a() {
-            return new m(this);
+        public FunctionNetRequest build() {
+            return new FunctionNetRequest(this);
         }
     }
 }
