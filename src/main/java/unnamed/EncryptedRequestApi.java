@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseFunctionNetController;
@@ -47,7 +48,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
-            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +64,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
-            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +89,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
             Logger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
             String encPayload = AESUtils.encrypt(payload.toString());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encPayload);
-            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
+            FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,7 +123,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
             Logger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
             String encPayload = AESUtils.encrypt(payload.toString());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encPayload);
-            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
+            FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +147,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextNonce());
             String encPayload = AESUtils.encrypt(payload.toString());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encPayload);
-            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
+            FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +164,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
-            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,7 +180,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            ((FunctionNetRequest) FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(1).build()).executeEncrypted();
+            FunctionNetRequest.builder(context).url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().executeEncrypted();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,7 +196,7 @@ public class EncryptedRequestApi extends BaseFunctionNetController {
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
-            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

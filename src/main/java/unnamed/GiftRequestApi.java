@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseFunctionNetController;
@@ -34,7 +35,7 @@ public class GiftRequestApi extends BaseFunctionNetController {
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
+            newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().execute();
         } catch (Exception e) {
             Logger.logThrowable(logTag, e);
         }
@@ -52,7 +53,7 @@ public class GiftRequestApi extends BaseFunctionNetController {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), page);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), lastId);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), pageSize);
-            this.newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(1).build().execute();
+            this.newRequest().url(url).body(json).onSuccess(response).onError(errorListener).method(Request.Method.POST).build().execute();
         } catch (Exception e) {
             Logger.logThrowable(logTag, e);
             e.printStackTrace();
