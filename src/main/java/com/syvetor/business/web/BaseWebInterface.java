@@ -524,7 +524,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             settingBean.setShowLogoutAccount(obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
             settingBean.setShowPushMessage(obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
         }
-        com.telmeno.core.support.functions.a.a(mContext, settingBean);
+        com.telmeno.core.support.functions.SupportFunctions.launchSettingPage(mContext, settingBean);
     }
 
     @Override
@@ -1846,10 +1846,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                                     && !debugValue.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), debugValue);
                             } else {
-                                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().d());
+                                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().getEcpm());
                             }
                         } else {
-                            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().d());
+                            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.getAdInfo().getEcpm());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
