@@ -124,11 +124,11 @@ public abstract class AbstractKsAdLoader extends AdLoader {
                     .replace(BiddingAdLoader.MACRO_REASON, String.valueOf(sourceKind));
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})+ecpmReportUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(ecpmReportUrl).success(response -> {
+            NetRequest.requestBuilder(AdCoreManager.getContext()).url(ecpmReportUrl).success(response -> {
                         onBidResponse(response);
                     }).fail(error -> {
                         onBidError(error);
-                    }).build()).request();
+                    }).build().request();
         }
     }
 
@@ -167,11 +167,11 @@ public abstract class AbstractKsAdLoader extends AdLoader {
                     StringDecoder.decode(new byte[]{}, new byte[]{})+fallbackUrlTemplate);
             Logger.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})+loadReportUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(loadReportUrl).success(response -> {
+            NetRequest.requestBuilder(AdCoreManager.getContext()).url(loadReportUrl).success(response -> {
                         onLoadResponse(response);
                     }).fail(error -> {
                         onLoadError(error);
-                    }).build()).request();
+                    }).build().request();
         }
 
     }

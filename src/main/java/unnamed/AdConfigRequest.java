@@ -48,7 +48,7 @@ public class AdConfigRequest extends BaseNetController {
             paramStr += StringDecoderUtil.decode(new byte[]{}, new byte[]{}) + adId;
         }
 
-        NetRequest request = (NetRequest)NetRequest.create(AdSdk.getContext())
+        NetRequest request = NetRequest.create(AdSdk.getContext())
                 .setUrl(buildUrl(paramStr))
                 .setSuccessListener(response -> {
                     onConfigResponse(listener, errorListener, response);

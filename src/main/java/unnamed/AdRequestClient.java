@@ -150,7 +150,7 @@ public final class AdRequestClient extends BaseNetController {
         String url2 = NetUrlUtils.buildUrl(NetUrlUtils.getBaseHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            ((NetRequest) NetRequest.requestBuilder(context).url(url2).json(jsonObject).method(1).success(new Response.Listener<JSONObject>() {
+            NetRequest.requestBuilder(context).url(url2).json(jsonObject).method(1).success(new Response.Listener<JSONObject>() {
                 public final void onResponse(JSONObject response) {
                     AdRequestClient.handleResponse(callback, response);
                 }
@@ -158,7 +158,7 @@ public final class AdRequestClient extends BaseNetController {
                 public final void onErrorResponse(VolleyError volleyError) {
                     AdRequestClient.handleError(callback, volleyError);
                 }
-            }).build()).request();
+            }).build().request();
         } catch (JSONException e) {
         }
         long endTime = System.currentTimeMillis();

@@ -146,7 +146,7 @@ public abstract class BaseAdWorker extends AdLoader {
         String sigmobAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
         this.winNoticeUrl = this.winNoticeUrl.replace(BiddingAdLoader.MACRO_PRICE, AesUtil.encrypt(sigmobAppKey, bigDecimal));
         Logger.logDebug(this.AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + this.winNoticeUrl);
-        ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(this.winNoticeUrl).success(new Response.Listener<String>() {
+        NetRequest.requestBuilder(AdCoreManager.getContext()).url(this.winNoticeUrl).success(new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 BaseAdWorker.this.handleBidResponse(s);
@@ -156,7 +156,7 @@ public abstract class BaseAdWorker extends AdLoader {
             public void onErrorResponse(VolleyError volleyError) {
                 BaseAdWorker.this.handleBidError(volleyError);
             }
-        }).build()).request();
+        }).build().request();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689662217924L) {
             System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
@@ -270,7 +270,7 @@ public abstract class BaseAdWorker extends AdLoader {
         String sigmobAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
         this.lossNoticeUrl = this.lossNoticeUrl.replace(BiddingAdLoader.MACRO_PRICE, AesUtil.encrypt(sigmobAppKey, String.valueOf(i3))).replace(BiddingAdLoader.MACRO_REASON, String.valueOf(i)).replace(BiddingAdLoader.MACRO_WINNER, String.valueOf(i2));
         Logger.logDebug(this.AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + this.lossNoticeUrl);
-        ((NetRequest) NetRequest.requestBuilder(AdCoreManager.getContext()).url(this.lossNoticeUrl).success(new Response.Listener<String>() {
+        NetRequest.requestBuilder(AdCoreManager.getContext()).url(this.lossNoticeUrl).success(new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 BaseAdWorker.this.handleReportResponse(s);
@@ -280,7 +280,7 @@ public abstract class BaseAdWorker extends AdLoader {
             public void onErrorResponse(VolleyError volleyError) {
                 BaseAdWorker.this.handleReportError(volleyError);
             }
-        }).build()).request();
+        }).build().request();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689662217924L) {
             System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));

@@ -146,7 +146,7 @@ abstract public class CsjBiddingAdLoader extends BaseAdLoader {
             if (list != null) {
                 for (String url : list)
                 {
-                    NetRequest request = (NetRequest) NetRequest.requestBuilder(AdCoreManager.getApplication()).url(url).success(this::logBidRequestSuccess).fail(this::logBidRequestError).build();
+                    NetRequest request = NetRequest.requestBuilder(AdCoreManager.getApplication()).url(url).success(this::logBidRequestSuccess).fail(this::logBidRequestError).build();
                     request.request();
                 }
             }
@@ -206,7 +206,7 @@ abstract public class CsjBiddingAdLoader extends BaseAdLoader {
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winSourceType);
 
                     Logger.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + winSourceType);
-                    NetRequest request = (NetRequest) NetRequest.requestBuilder(AdCoreManager.getApplication()).url(url).success(this::logNoticeSuccess).fail(this::logNoticeError).build();
+                    NetRequest request = NetRequest.requestBuilder(AdCoreManager.getApplication()).url(url).success(this::logNoticeSuccess).fail(this::logNoticeError).build();
                     request.request();
                 }
             }
@@ -245,7 +245,7 @@ abstract public class CsjBiddingAdLoader extends BaseAdLoader {
                 item = item.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 Logger.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + item);
-                NetRequest request = (NetRequest) NetRequest.requestBuilder(AdCoreManager.getApplication()).url(item).success(this::logS2sSuccess).fail(this::logS2sError).build();
+                NetRequest request = NetRequest.requestBuilder(AdCoreManager.getApplication()).url(item).success(this::logS2sSuccess).fail(this::logS2sError).build();
                 request.request();
             }
         }

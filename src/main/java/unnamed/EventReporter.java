@@ -46,7 +46,7 @@ public class EventReporter extends BaseNetClient {
         }
 
         String url = signUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.builder(context)
+        NetRequest.builder(context)
                 .url(url)
                 .params(params)
                 .method(Request.Method.POST)
@@ -62,7 +62,7 @@ public class EventReporter extends BaseNetClient {
                         long currentTimestamp = System.currentTimeMillis();  long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216951L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }
                 })
-                .build())
+                .build()
                 .request();
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216952L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }
@@ -82,7 +82,7 @@ public class EventReporter extends BaseNetClient {
         }
 
         String url = signUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.builder(context)
+        NetRequest.builder(context)
                 .url(url)
                 .params(params)
                 .method(Request.Method.POST)
@@ -98,7 +98,7 @@ public class EventReporter extends BaseNetClient {
                         long currentTimestamp = System.currentTimeMillis();  long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216952L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }
                 })
-                .build())
+                .build()
                 .request();
         long currentTimestamp_end = System.currentTimeMillis();  long hulkExecutionDuration = currentTimestamp_end - currentTimestamp;  if (hulkExecutionDuration > 1689662216952L) {  System.out.println(hulkExecutionDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));  }
  }

@@ -44,7 +44,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
     protected ProtoRequest(Builder<T> builder) {
         super(builder);
         this.requestMessage = builder.requestMessage;
-        this.responsePrototype = (T) builder.responsePrototype;
+        this.responsePrototype = builder.responsePrototype;
         this.retryCount = 0;
     }
 

@@ -311,10 +311,10 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
         if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
             return;
         winNoticeUrl = winNoticeUrl.replace(MACRO_PRICE, winNoticePrice == 0 ? "" : String.valueOf(winNoticePrice));
-        ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
+        NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
                 .setSuccessListener((Response.Listener<String>) response -> logResponseSuccess(response))
                 .setErrorListener((Response.ErrorListener) error -> logRequestError(error))
-                .build()).execute();
+                .build().execute();
     }
 
     private void logResponseSuccess(String response) {
@@ -341,10 +341,10 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
                 .replace(MACRO_WINNER, sourceMD5)
                 .replace(MACRO_REASON, String.valueOf(count));
         Logger.logDebug(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + lossNoticeUrl);
-        ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(lossNoticeUrl)
+        NetRequest.create(AdCoreManager.getContext()).setUrl(lossNoticeUrl)
                 .setSuccessListener((Response.Listener<String>) response -> logResponse(response))
                 .setErrorListener((Response.ErrorListener) error -> logResponseError(error))
-                .build()).execute();
+                .build().execute();
     }
 
     private void logResponse(String response) {

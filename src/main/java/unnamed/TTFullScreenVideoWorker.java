@@ -27,7 +27,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         long start = System.currentTimeMillis();
         try {
-            return ((JSONObject)getExtraInfoJson());
+            return getExtraInfoJson();
         }finally {
             long diff = System.currentTimeMillis() - start;
             if(diff>1689662218785L){

@@ -98,7 +98,7 @@ public class SceneAdRouteTest {
         JsonRouter.route(RuntimeEnvironment.getApplication(), "{\"\":\"" + ChainHandler.TYPE_GENERAL_DIALOG + "\",\""
                 + ChainHandler.KEY_PARAM + "\":{\"\":\"Daily bonus\"}}");
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Daily bonus", shadowOf(dialog).getTitle().toString());
     }

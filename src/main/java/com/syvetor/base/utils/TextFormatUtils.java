@@ -36,7 +36,7 @@ public class TextFormatUtils {
             maxWidth = textView.getMeasuredWidth() - textView.getPaddingLeft()
                     - textView.getPaddingRight();
         }
-        if ((int) maxWidth <= 0) {
+        if (maxWidth <= 0) {
             textView.setText(text);
             return;
         }

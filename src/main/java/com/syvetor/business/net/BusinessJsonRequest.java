@@ -194,6 +194,6 @@ public class BusinessJsonRequest extends JsonObjectRequest {
 
     @Override
     protected void deliverResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
     }
 }

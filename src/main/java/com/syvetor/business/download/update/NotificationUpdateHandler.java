@@ -68,7 +68,7 @@ public class NotificationUpdateHandler extends UpdateHandler {
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
             }
-            mId = Math.abs((int) UUID.randomUUID().hashCode());
+            mId = Math.abs(UUID.randomUUID().hashCode());
             mNotificationManager.notify(mId, notification);
             //SensorsData -> _TRACK_NOTIFY_METHOD
             PushAutoTrackHelper.onNotify(mNotificationManager, mId, notification);

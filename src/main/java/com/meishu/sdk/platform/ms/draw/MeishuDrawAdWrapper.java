@@ -147,7 +147,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     tal.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // Video events are forwarded through the adapter to recyclerAdMediaListener,
                     // which turns a video error into onAdRenderFail.
-                    nativeAdData.bindMediaView(tal,new MeishuAdMediaListenerAdapter(getActivity(),(NativeAdSlot)adSlot,recyclerAdMediaListener));
+                    nativeAdData.bindMediaView(tal,new MeishuAdMediaListenerAdapter(getActivity(),adSlot,recyclerAdMediaListener));
                     if (adView instanceof NormalMediaView) {
                         getActivity().getResources().getDisplayMetrics();
                         ((NormalMediaView) adView).setRecycler(true);
@@ -223,8 +223,8 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                 LogUtil.d(TAG, s);
                 // Only the first error URL is reported, and only when the array holds at least one
                 // entry.
-                if (((NativeAdSlot) adSlot).getErrorUrl() != null && ((NativeAdSlot) adSlot).getErrorUrl().length > 0) {
-                    HttpUtil.asyncGetErrorReport(((NativeAdSlot) adSlot).getErrorUrl()[0], errorCode, s);
+                if (adSlot.getErrorUrl() != null && adSlot.getErrorUrl().length > 0) {
+                    HttpUtil.asyncGetErrorReport(adSlot.getErrorUrl()[0], errorCode, s);
                 }
                 new MSPlatformError(s, errorCode).post(getAdLoader().getLoaderListener());
             }
