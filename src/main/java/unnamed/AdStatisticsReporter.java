@@ -1376,7 +1376,7 @@ public class AdStatisticsReporter {
                     .getDefaultDisplay();
             int rotation = display.getRotation();
             // getRealSize 需要 API 17 及以上
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 final Point point = new Point();
                 display.getRealSize(point);
                 widthPixels = point.x;

@@ -125,7 +125,7 @@ public class DeviceInfo {
         String strImei = null;
         IModuleSceneAdService service = ServiceManager.getService(IModuleSceneAdService.class);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Logger.logWarning(StringDecoder.decode(new byte[] {},
                             new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));

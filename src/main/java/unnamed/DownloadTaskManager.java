@@ -103,7 +103,7 @@ public class DownloadTaskManager {
                     try {
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT <= 23) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                                 filePath = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                             } else {
                                 String uriPath = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -409,7 +409,7 @@ public class LoginFlowController implements SessionHandler, AntiAddictionGate,
 
           @Override
           public void onFail(String error) {
-            Toast.makeText(AdCoreManager.getContext(), error, 1).show();
+            Toast.makeText(AdCoreManager.getContext(), error, Toast.LENGTH_LONG).show();
             showPrimaryDialog();
             SessionCounterStore.getInstance().clearSession();
           }

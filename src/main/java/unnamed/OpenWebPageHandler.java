@@ -60,7 +60,7 @@ public class OpenWebPageHandler extends AbstractChainHandler {
 
             i.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), url4stats);
 
-            i.setFlags(268435456);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), args.optBoolean(StringDecoder.decode(new byte[] {}, new byte[] {})));
             JsonRouter.putJsonExtras(i, args);
 

@@ -8,7 +8,7 @@ public class PrefsStore {
     private SharedPreferences prefs;
 
     public PrefsStore(Context context, String spName) {
-        this.prefs = context.getSharedPreferences(spName, 0);
+        this.prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     public void setString(String key, String value) {

@@ -75,7 +75,7 @@ public class c {
     }
 
     public static boolean a(View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final ViewGroup viewGroup = (ViewGroup) view;
                 final AbsListView absListView = (AbsListView) view;
@@ -90,7 +90,7 @@ public class c {
     }
 
     public static boolean b(View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final ViewGroup viewGroup = (ViewGroup) view;
                 final AbsListView absListView = (AbsListView) view;

@@ -28,7 +28,7 @@ public class IntentUtils2 {
         }
         Uri parse = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), parse);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return startIntentSafely(context, intent);
     }
 
@@ -42,7 +42,7 @@ public class IntentUtils2 {
         }
         String action = StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = new Intent(TextUtils.isEmpty(action) ? Intent.ACTION_VIEW : action, parse);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return startIntentSafely(context, intent);
     }
 

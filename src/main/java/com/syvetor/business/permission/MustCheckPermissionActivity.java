@@ -173,7 +173,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     // 是否需要Imei权限：
     private static boolean isNotNeedImeiPermission() {
         // 判断逻辑：Android 10 及以上不需要；Android 10 以下仅在 hasVersionChanged 为真时需要
-        boolean result = Build.VERSION.SDK_INT >= 29 || !AppPreferences.getInstance().hasVersionChanged();
+        boolean result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !AppPreferences.getInstance().hasVersionChanged();
         if (result) {
             LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

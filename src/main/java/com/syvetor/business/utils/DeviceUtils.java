@@ -101,7 +101,7 @@ public class DeviceUtils {
     }
 
     public static String getDeviceId(Context context) {
-        if (Build.VERSION.SDK_INT < 29 && !AppPreferences.getInstance().isNotSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !AppPreferences.getInstance().isNotSupported()) {
             if (deviceId != null) {
                 return deviceId;
             }
@@ -126,7 +126,7 @@ public class DeviceUtils {
         if (activity == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{}, 0);
@@ -222,27 +222,27 @@ public class DeviceUtils {
                 networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (ni.getSubtype()) {
-                    case 0:
-                    case 12:
-                    case 13:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                     default:
                         networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             } else {
@@ -326,7 +326,7 @@ public class DeviceUtils {
     }
 
     public static void setViewStatusBarHeight(Context context, View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             int statusBarHeight = DeviceUtils.getStatusBarHeight(context);
             if (layoutParams != null) {

@@ -45,7 +45,7 @@ public class WebViewHelper {
         }
         
         // DsBridge设置
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DWebView.setWebContentsDebuggingEnabled(isDebug);
         }
         webView.setWebChromeClient(new WebChromeClient());
@@ -85,7 +85,7 @@ public class WebViewHelper {
         registerWebView(webView);
 
         // SSL设置
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -163,7 +163,7 @@ public class WebViewHelper {
      * 移除WebView中的JS接口以提高安全性
      */
     public static void removeJsInterfaces(WebView mWebView) {
-        if (!(mWebView == null) && Build.VERSION.SDK_INT < 17) {
+        if (!(mWebView == null) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mWebView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mWebView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -233,7 +233,7 @@ public class WebViewHelper {
     public static void destroyWebView(WebView webView) {
         if (webView != null) {
             
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ViewGroup parent = (ViewGroup) webView.getParent();
                 if (parent != null) {
                     parent.removeView(webView);

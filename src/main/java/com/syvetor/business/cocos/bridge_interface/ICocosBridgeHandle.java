@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
@@ -198,7 +199,7 @@ public interface ICocosBridgeHandle {
         if (TextUtils.isEmpty(tip)) {
             return;
         }
-        DelayedRunner.post(() -> ToastUtils2.makeText(AppUtils2.getApplication(), tip, 0).show());
+        DelayedRunner.post(() -> ToastUtils2.makeText(AppUtils2.getApplication(), tip, Toast.LENGTH_SHORT).show());
     }
 
     /**
