@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
@@ -150,7 +151,7 @@ public final class AdRequestClient extends BaseNetController {
         String url2 = NetUrlUtils.buildUrl(NetUrlUtils.getBaseHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            NetRequest.requestBuilder(context).url(url2).json(jsonObject).method(1).success(new Response.Listener<JSONObject>() {
+            NetRequest.requestBuilder(context).url(url2).json(jsonObject).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
                 public final void onResponse(JSONObject response) {
                     AdRequestClient.handleResponse(callback, response);
                 }

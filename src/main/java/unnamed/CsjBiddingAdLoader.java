@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
@@ -69,7 +70,7 @@ abstract public class CsjBiddingAdLoader extends BaseAdLoader {
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight))
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         configureSlotBuilder(builder);
 
         if(renderControlEnabled)

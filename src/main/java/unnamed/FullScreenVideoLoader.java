@@ -207,7 +207,7 @@ public class FullScreenVideoLoader extends CsjBiddingAdLoader{
                 .setSupportDeepLink(true)
                 // 全屏视频广告adSlot参数
                 // 1表示竖屏，2表示横屏。
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 ;
         if (!TextUtils.isEmpty(bidAdm)) {
             adSlotBuilder.withBid(bidAdm);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.RequestBuilder;
@@ -22,10 +23,9 @@ public abstract class JsonRequest<T> {
         DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + postBody);
 
         JSONObject json = encodeBody(postBody);
-        // 1 = POST
         RequestBuilder.create(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .body(json)
                 .onSuccess(response -> {handleResponse(responseCallback,response);})
                 .onError( error -> {handleError(responseCallback, error);})

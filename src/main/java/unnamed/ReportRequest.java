@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseNetClient;
@@ -38,7 +39,7 @@ public class ReportRequest extends BaseNetClient {
                 .json(jsons)
                 .success(listener)
                 .fail(errorListener)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
         cost = System.currentTimeMillis() - cost;

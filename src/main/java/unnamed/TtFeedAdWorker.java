@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -55,7 +56,7 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
                 .setImageAcceptedSize(640, 320)
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 ;
         configureSlotBuilder(builder);
         if(renderControlEnabled) {
