@@ -32,7 +32,7 @@ abstract class BaiduBaseAdLoader extends AdLoader {
 
     final boolean isBidding() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = this.property == 5;
+        boolean z = this.property == PROPERTY_BIDDING;
         long currentTimeMillis3 = System.currentTimeMillis();
         long j = currentTimeMillis3 - currentTimeMillis;
         if (j > 1689662217666L) {

@@ -164,7 +164,7 @@ public class NotificationHelper {
         setupChannel(channelConfig, soundUri, builder, notificationManager);
 
         Notification notification = builder.build();
-        if (com.syvetor.business.utils.DeviceUtils.getDeviceType() == 5) {
+        if (com.syvetor.business.utils.DeviceUtils.getDeviceType() == com.syvetor.business.utils.DeviceUtils.TYPE_OPPO) {
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;

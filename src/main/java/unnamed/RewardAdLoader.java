@@ -63,7 +63,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
 
     @Override
     protected void loadAfterInit() {
-        if (property == 5) {
+        if (property == PROPERTY_BIDDING) {
             if (biddingMode == BiddingMode.MODE_S2S) { // S2S
                 String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
                 if (TextUtils.isEmpty(token)) {
@@ -156,7 +156,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
 
 
     protected void setEcpmFromResult(int errorCode, String message) {
-        if (property != 5) {
+        if (property != PROPERTY_BIDDING) {
             try {
                 setCurADSourceEcpmPrice(Double.valueOf(message));
             } catch (Exception e) {
@@ -308,7 +308,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
     @Override
     protected void sendWinNotice() {
         if (winNoticeUrl == null) return;
-        if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
+        if (property != PROPERTY_BIDDING || biddingMode != BiddingMode.MODE_S2S)
             return;
         winNoticeUrl = winNoticeUrl.replace(MACRO_PRICE, winNoticePrice == 0 ? "" : String.valueOf(winNoticePrice));
         NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
@@ -335,7 +335,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
 
     protected void sendReport(String sourceMD5, int ecpm, int count) {
         if (lossNoticeUrl == null) return;
-        if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
+        if (property != PROPERTY_BIDDING || biddingMode != BiddingMode.MODE_S2S)
             return;
         lossNoticeUrl = lossNoticeUrl.replace(MACRO_PRICE, ecpm == 0 ? "" : String.valueOf(ecpm))
                 .replace(MACRO_WINNER, sourceMD5)

@@ -73,7 +73,7 @@ public class NotificationInstallCreator extends BaseInstallPrompt {
             builder.setChannelId(CHANNEL_ID);
         }
         Notification notification = builder.build();
-        if (DeviceUtils.getDeviceType() == 5) {
+        if (DeviceUtils.getDeviceType() == DeviceUtils.TYPE_OPPO) {
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification
                     .FLAG_ONGOING_EVENT;
         } else {

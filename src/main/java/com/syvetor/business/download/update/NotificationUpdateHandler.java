@@ -63,7 +63,7 @@ public class NotificationUpdateHandler extends UpdateHandler {
                 mBuilder.setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             Notification notification = mBuilder.build();
-            if (DeviceUtils.getDeviceType() == 5) {
+            if (DeviceUtils.getDeviceType() == DeviceUtils.TYPE_OPPO) {
                 notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;

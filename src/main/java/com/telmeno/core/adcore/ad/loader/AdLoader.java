@@ -37,7 +37,7 @@ import unnamed.BaseAdView;
 public abstract class AdLoader {
 
     /** 实时竞价的价格方式 */
-    private static final int PROPERTY_BIDDING = 5;
+    protected static final int PROPERTY_BIDDING = 5;
 
     protected final String AD_LOG_TAG;
     protected final Context context;
