@@ -66,8 +66,7 @@ public class BaiduFeedAd extends BaiduBaseAdLoader {
                     }
 
                     nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
-                    XAdNativeResponse nativeResponse2 = (XAdNativeResponse) nativeResponse;
-                    nativeResponse2.preloadVideoMaterial();
+                    ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }

@@ -82,8 +82,7 @@ public class ToutiaoNativeAdWorker extends CsjBiddingAdLoader {
             build.withBid(bidAdm);
         }
         configureSlotBuilder(build);
-        AdSlot adSlot = build.build();
-        return adSlot;
+        return build.build();
     }
 
     @Override
@@ -98,13 +97,11 @@ public class ToutiaoNativeAdWorker extends CsjBiddingAdLoader {
         Object innerObject = innerField.get((nativeAd != null ? ((Object)nativeAd) : null));
         Method jsonGetter = innerObject.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        JSONObject jsonObject = (JSONObject) jsonGetter.invoke(innerObject);
-        return jsonObject;
+        return (JSONObject) jsonGetter.invoke(innerObject);
     }
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject jsonObject = getAdExtraJson();
-        return jsonObject;
+        return getAdExtraJson();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class RequestParams {
     }
 
     public static String signWithAuth(String path, String stringValue, boolean debugModeFlag) {
-        String joinAuthWithChannelAndDevice = joinAuthWithChannelAndDevice(authPrefix(debugModeFlag), path, stringValue, debugModeFlag);
-        return joinAuthWithChannelAndDevice;
+        return joinAuthWithChannelAndDevice(authPrefix(debugModeFlag), path, stringValue, debugModeFlag);
     }
 
     public static String joinAuthWithChannelAndDevice(String s, String prefix, String auth, boolean stringValue) {

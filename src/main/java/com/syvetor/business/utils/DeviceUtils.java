@@ -284,8 +284,7 @@ public class DeviceUtils {
     public static int getScreenWidth(Context context) {
         WindowManager wm = context.getSystemService(WindowManager.class);
         Display d = wm.getDefaultDisplay();
-        int screenWidth = d.getWidth();
-        return screenWidth;
+        return d.getWidth();
     }
 
 
