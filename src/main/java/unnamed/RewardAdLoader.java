@@ -63,7 +63,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
 
     @Override
     protected void loadAfterInit() {
-        if (property == 5) {
+        if (property == PROPERTY_BIDDING) {
             if (biddingMode == BiddingMode.MODE_S2S) { // S2S
                 String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
                 if (TextUtils.isEmpty(token)) {
@@ -156,7 +156,7 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
 
 
     protected void setEcpmFromResult(int errorCode, String message) {
-        if (property != 5) {
+        if (property != PROPERTY_BIDDING) {
             try {
                 setCurADSourceEcpmPrice(Double.valueOf(message));
             } catch (Exception e) {
@@ -308,13 +308,13 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
     @Override
     protected void sendWinNotice() {
         if (winNoticeUrl == null) return;
-        if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
+        if (property != PROPERTY_BIDDING || biddingMode != BiddingMode.MODE_S2S)
             return;
         winNoticeUrl = winNoticeUrl.replace(MACRO_PRICE, winNoticePrice == 0 ? "" : String.valueOf(winNoticePrice));
-        ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
+        NetRequest.create(AdCoreManager.getContext()).setUrl(winNoticeUrl)
                 .setSuccessListener((Response.Listener<String>) response -> logResponseSuccess(response))
                 .setErrorListener((Response.ErrorListener) error -> logRequestError(error))
-                .build()).execute();
+                .build().execute();
     }
 
     private void logResponseSuccess(String response) {
@@ -335,16 +335,16 @@ public abstract class RewardAdLoader extends com.telmeno.core.adcore.ad.loader.B
 
     protected void sendReport(String sourceMD5, int ecpm, int count) {
         if (lossNoticeUrl == null) return;
-        if (property != 5 || biddingMode != BiddingMode.MODE_S2S)
+        if (property != PROPERTY_BIDDING || biddingMode != BiddingMode.MODE_S2S)
             return;
         lossNoticeUrl = lossNoticeUrl.replace(MACRO_PRICE, ecpm == 0 ? "" : String.valueOf(ecpm))
                 .replace(MACRO_WINNER, sourceMD5)
                 .replace(MACRO_REASON, String.valueOf(count));
         Logger.logDebug(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + lossNoticeUrl);
-        ((NetRequest) NetRequest.create(AdCoreManager.getContext()).setUrl(lossNoticeUrl)
+        NetRequest.create(AdCoreManager.getContext()).setUrl(lossNoticeUrl)
                 .setSuccessListener((Response.Listener<String>) response -> logResponse(response))
                 .setErrorListener((Response.ErrorListener) error -> logResponseError(error))
-                .build()).execute();
+                .build().execute();
     }
 
     private void logResponse(String response) {
