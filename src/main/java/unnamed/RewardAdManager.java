@@ -139,7 +139,7 @@ public class RewardAdManager {
 
             }
         });
-        adWorker.loadAd();
+        adWorker.load();
     }
     
     /**

@@ -149,7 +149,7 @@ private SceneAdCache(){
         adWorkerParams.setForceCache(forceRefresh);
 
         AdWorker adWorker = new AdWorker(activity, adRequest, adWorkerParams);
-        adWorker.setListener(new LoggingAdListener() {
+        adWorker.setAdListener(new LoggingAdListener() {
             @Override
             public void onAdLoaded() {
                  AdLoader loader=adWorker.getWinningLoader();
@@ -181,7 +181,7 @@ private SceneAdCache(){
             }
         });
         addRequest(adRequest);
-        adWorker.loadAd();
+        adWorker.load();
 
 
     }

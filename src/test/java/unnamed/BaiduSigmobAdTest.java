@@ -98,12 +98,12 @@ public class BaiduSigmobAdTest {
             AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer(container);
             worker = new AdWorker(activity, new SceneAdRequest(id), params, recorder);
-            worker.loadAd();
+            worker.load();
             await(() -> !recorder.events.isEmpty());
         }
 
         List<String> show() throws InterruptedException {
-            worker.showAd(activity);
+            worker.show(activity);
             for (int i = 0; i < 5; i++) {
                 idle();
             }

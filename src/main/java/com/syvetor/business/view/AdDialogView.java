@@ -579,7 +579,7 @@ public class AdDialogView extends FrameLayout {
                         @Override
                         public void onAdLoaded() {
                             if (adWorkerCache != null && adWorkerCache.get(adPosition) != null) {
-                                adWorkerCache.get(adPosition).showAd((Activity) context);
+                                adWorkerCache.get(adPosition).show((Activity) context);
                                 adLoaded = true;
                                 loadedPosition = adPosition;
                                 bannerContainerLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -640,7 +640,7 @@ public class AdDialogView extends FrameLayout {
                 adWorkerCache.put(adPosition, adWorker);
             }
         }
-        adWorker.loadAd();
+        adWorker.load();
         adLoading = true;
     }
 

@@ -91,7 +91,7 @@ public class GdtAdFlowTest {
         AdScreen screen = new AdScreen();
         AdWorker worker = screen.load("gdt-splash");
         assertEquals(unnamed.SplashAdWorker.class, worker.getWinningLoader().getClass());
-        worker.showAd(screen.activity);
+        worker.show(screen.activity);
         assertEquals(1, screen.container.getChildCount());
         screen.container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

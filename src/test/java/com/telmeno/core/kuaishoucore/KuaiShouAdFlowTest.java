@@ -78,10 +78,10 @@ public class KuaiShouAdFlowTest {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
-        worker.loadAd();
+        worker.load();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
-        worker.showAd(activity);
+        worker.show(activity);
         return worker;
     }
 
@@ -164,7 +164,7 @@ public class KuaiShouAdFlowTest {
                 item(BaiduSource.SOURCE_TYPE, 4, "baidu-reward", 2, 0));
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("ks-fallback"), null, recorder);
-        worker.loadAd();
+        worker.load();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertEquals(BaiduSource.SOURCE_TYPE, worker.getWinningLoader().getSource().getSourceType());
@@ -181,7 +181,7 @@ public class KuaiShouAdFlowTest {
         int asked = backend.paths().size();
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("ks-bidding"), null, recorder);
-        worker.loadAd();
+        worker.load();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertEquals("6002", worker.getWinningLoader().getPositionId());

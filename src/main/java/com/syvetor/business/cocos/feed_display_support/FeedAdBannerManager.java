@@ -78,7 +78,7 @@ public class FeedAdBannerManager {
             LogUtils.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey);
         }
 
-        adWorker.setListener(new LoggingAdListener() {
+        adWorker.setAdListener(new LoggingAdListener() {
             @Override
             public void onAdLoaded(){
 
@@ -117,7 +117,7 @@ public class FeedAdBannerManager {
                             lp.width = width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT;
                             adContainer.setLayoutParams(lp);
 
-                            w.showAd(activity);
+                            w.show(activity);
 
                             // 布局完成后再回传广告尺寸
                             adContainer.post(() ->
@@ -249,7 +249,7 @@ public class FeedAdBannerManager {
             }
 
         });
-        adWorker.loadAd();
+        adWorker.load();
 
         return adWorker;
     }

@@ -163,7 +163,7 @@ public class FeedAdManager {
             adWorkers.put(adId, worker);
         }
 
-        worker.loadAd();
+        worker.load();
 
         return worker;
     }
@@ -184,7 +184,7 @@ public class FeedAdManager {
                         return;
                     }
 
-                    worker.showAd(activity);
+                    worker.show(activity);
                 }
             }, false);
         }

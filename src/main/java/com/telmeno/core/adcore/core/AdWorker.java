@@ -68,26 +68,14 @@ public class AdWorker {
     /**
      * 设置回调
      */
-    public void setListener(IAdListener listener) {
-        this.listener = listener;
-    }
-
     public void setAdListener(IAdListener listener) {
-        setListener(listener);
-    }
-
-    public void load() {
-        loadAd();
-    }
-
-    public void show(Activity activity) {
-        showAd(activity);
+        this.listener = listener;
     }
 
     /**
      * 加载广告：先取场景缓存里预加载好的广告，再按广告位配置加载
      */
-    public void loadAd() {
+    public void load() {
         String position = request.getPositionId();
         LogUtils.d(TAG, "load " + position);
         destroyLoaders();
@@ -171,7 +159,7 @@ public class AdWorker {
     /**
      * 展示已加载的广告
      */
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         if (winner == null) {
             LogUtils.d(TAG, "show before load " + request.getPositionId());
             if (listener != null) {

@@ -75,7 +75,7 @@ public class AdFlowTest {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("flow-1"), new AdWorkerParams(), recorder);
 
         int asked = backend.paths().size();
-        worker.loadAd();
+        worker.load();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertTrue(backend.paths().get(asked).startsWith(LocalBackend.AD_CONFIG_PATH));
@@ -84,7 +84,7 @@ public class AdFlowTest {
         assertEquals("baidu-app", info.getAppId());
         assertEquals(12.5, info.getEcpm(), 0);
 
-        worker.showAd(activity);
+        worker.show(activity);
         await(() -> recorder.events.contains("closed"));
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "stimulateSuccess", "closed"),
                 recorder.events);
@@ -143,7 +143,7 @@ public class AdFlowTest {
         AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("flow-2"), null, recorder);
-        worker.loadAd();
+        worker.load();
         await(() -> !recorder.events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed"), recorder.events);
@@ -154,7 +154,7 @@ public class AdFlowTest {
     public void positionConfigFailingReachesTheCaller() throws Exception {
         backend.setFailing(true);
         AdEventRecorder recorder = new AdEventRecorder();
-        new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(), new SceneAdRequest("flow-3"), null, recorder).loadAd();
+        new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(), new SceneAdRequest("flow-3"), null, recorder).load();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("failed"), recorder.events);
     }
@@ -173,7 +173,7 @@ public class AdFlowTest {
         int asked = backend.paths().size();
         AdEventRecorder recorder = new AdEventRecorder();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("scene-1"), null, recorder);
-        worker.loadAd();
+        worker.load();
         assertEquals(Arrays.asList("loaded"), recorder.events);
         assertSame(preloaded, worker.getWinningLoader());
         assertEquals(asked, backend.paths().size());

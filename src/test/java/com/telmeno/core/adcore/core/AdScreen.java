@@ -32,14 +32,14 @@ public class AdScreen {
     /** Loads the position's ad, which must load. */
     public AdWorker load(String positionId) throws InterruptedException {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, recorder);
-        worker.loadAd();
+        worker.load();
         await(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("loaded"), recorder.events);
         return worker;
     }
 
     public void show(AdWorker worker) {
-        worker.showAd(activity);
+        worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
