@@ -298,7 +298,6 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                                     }
                                 }
                                 getLoaderListener().onAdExposure();
-                                hasExposed = true;
                             }
                         });
                     }
