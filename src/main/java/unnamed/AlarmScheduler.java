@@ -39,7 +39,11 @@ public class AlarmScheduler {
         long start = System.currentTimeMillis();
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        context.registerReceiver(alarmReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(alarmReceiver, filter);
+        }
         long end = System.currentTimeMillis();
         long timec = end - start;
 

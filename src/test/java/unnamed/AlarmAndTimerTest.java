@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -65,6 +67,21 @@ public class AlarmAndTimerTest {
         ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
         assertTrue(next.getTriggerAtMs() >= now + TWENTY_FIVE_MINUTES);
         assertEquals(first.operation, next.operation);
+    }
+
+    @Test
+    public void theSchedulersReceiverIsNotExported() {
+        AlarmSchedulerRegistry.getInstance(app()).getScheduler("private");
+        List<Integer> flags = new ArrayList<>();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver.getClass().getEnclosingClass() == AlarmScheduler.class) {
+                flags.add(receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        assertFalse(flags.isEmpty());
+        for (int flag : flags) {
+            assertEquals(Context.RECEIVER_NOT_EXPORTED, flag);
+        }
     }
 
     @Test
