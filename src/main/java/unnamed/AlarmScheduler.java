@@ -193,13 +193,16 @@ public class AlarmScheduler {
                     if (!entry.repeating) {
                         alarms.remove(id);
                     } else {
-                        // Exact alarms fire once, so repeating ones are re-armed here
+                        // Exact and windowed alarms fire once, so repeating ones are re-armed here
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             try {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                                         System.currentTimeMillis() + entry.intervalMillis, entry.intent);
                             } catch (Throwable ignored) {
                             }
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            alarmManager.setWindow(AlarmManager.RTC_WAKEUP,
+                                    System.currentTimeMillis() + entry.intervalMillis, entry.intervalMillis, entry.intent);
                         }
                     }
                     entry.callback.onAlarm(id);

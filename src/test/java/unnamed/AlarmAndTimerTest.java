@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.lang.reflect.Field;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,26 @@ public class AlarmAndTimerTest {
         ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
         assertTrue(next.getTriggerAtMs() >= now + TWENTY_FIVE_MINUTES);
         assertEquals(first.operation, next.operation);
+    }
+
+    @Test
+    public void aRepeatingAlarmIsArmedAgainOnAndroid5() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            List<Integer> fired = new ArrayList<>();
+            AlarmScheduler scheduler = AlarmSchedulerRegistry.getInstance(app()).getScheduler("window");
+            scheduler.setRepeatingAlarm(4, FIVE_MINUTES, TWENTY_FIVE_MINUTES, true, fired::add);
+
+            ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+            alarms.getNextScheduledAlarm().operation.send();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(List.of(4), fired);
+            assertNotNull(alarms.getNextScheduledAlarm());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
