@@ -75,6 +75,9 @@ public class CodecsAndFormatsTest {
         assertThrows(Exception.class, () -> AesUtils.decrypt(secret, "another key", "user-token"));
 
         assertEquals("中文 and text", ZipUtils.unzipString(ZipUtils.zipString("中文 and text")));
+        // a text longer than the inflate buffer comes back whole
+        String longText = new String(TEXT, StandardCharsets.UTF_8).repeat(40);
+        assertEquals(longText, ZipUtils.inflate(ZipUtils.deflate(longText, 9, false), 9, false));
 
         String packed = DataCipher.encryptString(new String(TEXT, StandardCharsets.UTF_8));
         assertEquals(new String(TEXT, StandardCharsets.UTF_8), DataCipher.decryptString(packed));

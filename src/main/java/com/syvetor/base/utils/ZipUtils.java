@@ -133,7 +133,7 @@ public class ZipUtils {
     }
 
     /**
-     * flate 解压为字符串，输出缓冲区大小固定
+     * flate 解压为字符串，用固定大小的输出缓冲区分段读出
      */
     public static String inflate(byte[] data, int level, boolean nowrap) {
         if (data == null) {
@@ -145,9 +145,16 @@ public class ZipUtils {
             decompresser = new Inflater(nowrap);
             decompresser.setInput(data);
             output = new byte[2955];
-            int after = decompresser.inflate(output);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            while (!decompresser.finished()) {
+                int after = decompresser.inflate(output);
+                if (after == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
+                out.write(output, 0, after);
+            }
             decompresser.end();
-            return new String(Arrays.copyOf(output, after), charsetName);
+            return out.toString(charsetName);
         } catch (Exception e) {
             e.printStackTrace();
         }
