@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.syvetor.base.utils.NotificationUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.download.update.NotificationUpdateHandler;
 import com.syvetor.vipgift.LaunchActivity;
@@ -78,6 +79,11 @@ public class PushNotificationTest {
                 clickIntent(), "t", "c", "", "", 3, "", "");
 
         assertNull(shadowOf(notifications()).getNotification(9).extras.getParcelable(Notification.EXTRA_LARGE_ICON));
+    }
+
+    @Test
+    public void aChannelNotMadeYetIsNotSwitchedOff() {
+        assertTrue(NotificationUtils.isChannelEnabled(app(), "not-made-yet"));
     }
 
     private static PendingIntent clickIntent() {

@@ -1,6 +1,7 @@
 package com.syvetor.base.utils;
 
 import android.app.AppOpsManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +59,8 @@ public class NotificationUtils {
             return true;
         }
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        return manager.getNotificationChannel(channel).getImportance() != NotificationManager.IMPORTANCE_NONE;
+        NotificationChannel notificationChannel = manager.getNotificationChannel(channel);
+        return notificationChannel == null || notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
     /**
