@@ -3,7 +3,6 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -22,7 +21,7 @@ public class FileHashUtils {
             MappedByteBuffer map = fileInputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest instance = MessageDigest.getInstance(ALGORITHM);
             instance.update(map);
-            valueOf = new BigInteger(1, instance.digest()).toString(16);
+            valueOf = bytesToHex(instance.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syvetor.base.utils.AesUtils;
+import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.ZipUtils;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
@@ -10,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -88,6 +91,15 @@ public class CodecsAndFormatsTest {
         String sealed = AesUtil.encrypt("0123456789abcdef", "300");
         assertNotEquals("300", sealed);
         assertEquals("300", AesUtil.decrypt(sealed, "0123456789abcdef"));
+    }
+
+    @Test
+    public void fileDigestsKeepALeadingZero() throws Exception {
+        File file = File.createTempFile("digest", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "file 8".getBytes(StandardCharsets.UTF_8));
+        assertEquals("0e2d86584aff0f9c3585ac0516a91d39", HashUtils.hashFile(file));
+        assertEquals("0e2d86584aff0f9c3585ac0516a91d39", FileHashUtils.hashFile(file));
     }
 
     @Test

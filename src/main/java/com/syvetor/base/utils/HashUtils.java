@@ -3,7 +3,6 @@ package com.syvetor.base.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -24,8 +23,7 @@ public class HashUtils {
             byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest messageDigest = MessageDigest.getInstance(ALGORITHM);
             messageDigest.update(byteBuffer);
-            BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
-            result = bigInteger.toString(16);
+            result = toHex(messageDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
