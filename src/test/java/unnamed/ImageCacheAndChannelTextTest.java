@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.util.DisplayMetrics;
+
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.syvetor.base.utils.DisplayUtils;
 import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 
@@ -50,6 +53,24 @@ public class ImageCacheAndChannelTextTest {
         assertTrue(named.getName().startsWith(new Md5FileNameGenerator().generate(withName)));
         assertTrue(named.getName().endsWith("banner.png"));
         assertEquals(new Md5FileNameGenerator().generate(withoutExtension), plain.getName());
+    }
+
+    @Test
+    public void layoutScaleKeepsItsFractionOnA1080By1920Screen() {
+        DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+        try {
+            dm.widthPixels = 1080;
+            dm.heightPixels = 1920;
+            DisplayUtils.loadDisplayMetrics(RuntimeEnvironment.getApplication());
+            assertEquals(225, DisplayUtils.scaleHorizontal(100));
+            assertEquals(240, DisplayUtils.scaleVertical(100));
+        } finally {
+            dm.widthPixels = width;
+            dm.heightPixels = height;
+            DisplayUtils.loadDisplayMetrics(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test

@@ -140,8 +140,8 @@ public class DisplayUtils {
         boolean isLandscape = screenWidth > screenHeight;
         int baseW = isLandscape ? 800 : 480;
         int baseH = isLandscape ? 480 : 800;
-        horizontalScale = screenWidth / baseW;
-        verticalScale = screenHeight / baseH;
+        horizontalScale = (float) screenWidth / baseW;
+        verticalScale = (float) screenHeight / baseH;
         try {
             ViewConfiguration vc = ViewConfiguration.get(context);
             if (vc != null) {
