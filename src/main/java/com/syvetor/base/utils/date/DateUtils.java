@@ -129,12 +129,8 @@ public class DateUtils {
                     long[] times = mapDate.get(restltmpTime);
                     resultTime = times[0];
                     long resultTimetmp = times[1];
-                    if (restltmp.size() > 1) {
-                        if (Math.abs(resultTime) <= Math.abs(resultTimetmp)) {
-                            resultTime = resultTimetmp;
-                        }
-                    } else {
-                        resultTime = 0;
+                    if (Math.abs(resultTime) <= Math.abs(resultTimetmp)) {
+                        resultTime = resultTimetmp;
                     }
 
                 }
