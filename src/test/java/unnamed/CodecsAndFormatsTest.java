@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -110,6 +112,9 @@ public class CodecsAndFormatsTest {
         assertEquals("2024-03-01", DateUtils.addDays("2024-02-28", 2));
         assertEquals(2, DateUtils.daysBetween("2024-02-28", "2024-03-01"));
         assertEquals("13:45:00", DateUtils.convertDate("2024-02-28 13:45:00", DateStyle.HH_MM_SS));
+        // the time of day that parses to the epoch in this zone is a time too
+        String epochTime = new SimpleDateFormat("HH:mm:ss").format(new Date(0));
+        assertEquals(DateStyle.HH_MM_SS, DateUtils.detectStyle(epochTime));
     }
 
     @Test

@@ -98,7 +98,7 @@ public class DateUtils {
      * 计算两个相差数量最小的时间
      */
     private static Date findClosestTime(List<Long> dated) {
-        long resultTime = 0L;
+        Long resultTime = null;
         Map<Long, long[]> mapDate = new HashMap<Long, long[]>();
         List<Long> restltmp = new ArrayList<Long>();
         if (dated != null && dated.size() > 0) {
@@ -136,7 +136,7 @@ public class DateUtils {
                 }
             }
         }
-        return resultTime != 0L ? new Date(resultTime) : null;
+        return resultTime != null ? new Date(resultTime) : null;
     }
 
     /**
