@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syvetor.base.utils.AesUtils;
+import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.ZipUtils;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
@@ -10,8 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -75,6 +80,9 @@ public class CodecsAndFormatsTest {
         assertThrows(Exception.class, () -> AesUtils.decrypt(secret, "another key", "user-token"));
 
         assertEquals("中文 and text", ZipUtils.unzipString(ZipUtils.zipString("中文 and text")));
+        // a text longer than the inflate buffer comes back whole
+        String longText = new String(TEXT, StandardCharsets.UTF_8).repeat(40);
+        assertEquals(longText, ZipUtils.inflate(ZipUtils.deflate(longText, 9, false), 9, false));
 
         String packed = DataCipher.encryptString(new String(TEXT, StandardCharsets.UTF_8));
         assertEquals(new String(TEXT, StandardCharsets.UTF_8), DataCipher.decryptString(packed));
@@ -88,6 +96,15 @@ public class CodecsAndFormatsTest {
     }
 
     @Test
+    public void fileDigestsKeepALeadingZero() throws Exception {
+        File file = File.createTempFile("digest", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "file 8".getBytes(StandardCharsets.UTF_8));
+        assertEquals("0e2d86584aff0f9c3585ac0516a91d39", HashUtils.hashFile(file));
+        assertEquals("0e2d86584aff0f9c3585ac0516a91d39", FileHashUtils.hashFile(file));
+    }
+
+    @Test
     public void dateRules() {
         assertEquals(DateStyle.YYYY_MM_DD, DateUtils.detectStyle("2024-02-28"));
         assertEquals(DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.detectStyle("2024-02-28 13:45:00"));
@@ -95,6 +112,9 @@ public class CodecsAndFormatsTest {
         assertEquals("2024-03-01", DateUtils.addDays("2024-02-28", 2));
         assertEquals(2, DateUtils.daysBetween("2024-02-28", "2024-03-01"));
         assertEquals("13:45:00", DateUtils.convertDate("2024-02-28 13:45:00", DateStyle.HH_MM_SS));
+        // the time of day that parses to the epoch in this zone is a time too
+        String epochTime = new SimpleDateFormat("HH:mm:ss").format(new Date(0));
+        assertEquals(DateStyle.HH_MM_SS, DateUtils.detectStyle(epochTime));
     }
 
     @Test
