@@ -58,6 +58,19 @@ public class CrashReportTest {
     }
 
     @Test
+    public void cancelClosesTheReportDialogWithoutPostingTheReport() throws Exception {
+        Intent dialog = new Intent(RuntimeEnvironment.getApplication(), CrashReportDialog.class)
+                .putExtra(CrashReporter.EXTRA_REPORT, "report cancelled in test");
+        CrashReportDialog screen = Robolectric.buildActivity(CrashReportDialog.class, dialog).setup().get();
+        ((Button) screen.findViewById(R.id.cancel_report)).performClick();
+        assertTrue(screen.isFinishing());
+
+        Thread.sleep(2_000);
+        ShadowLooper.idleMainLooper();
+        assertFalse(backend.crashReports().contains("report cancelled in test"));
+    }
+
+    @Test
     public void aCrashAfterTheSettingsStartTheReporterAgainPassesEachHandlerOnceAndReturns() throws Exception {
         // a crash handler set after the app's start that passes crashes on, as the analytics SDKs' handlers do
         Thread.UncaughtExceptionHandler appHandlers = Thread.getDefaultUncaughtExceptionHandler();
