@@ -43,7 +43,7 @@ public class RequestParams {
     }
 
     public static String signWithUserPrefix(int interval, String stringValue, boolean debugModeFlag) {
-        String prefix = devicePrefix(debugModeFlag);
+        String prefix = userPrefix(debugModeFlag);
         return signWithPrefix(interval, stringValue, prefix, debugModeFlag);
     }
 

@@ -30,6 +30,7 @@ import testsupport.Await;
 import unnamed.GameAccountLoginApi;
 import unnamed.NetworkRequestManager;
 import unnamed.NetworkRequests;
+import unnamed.PrefKeys;
 import unnamed.ProtoRequest;
 import unnamed.RequestEvent;
 import unnamed.RequestManager;
@@ -220,5 +221,10 @@ public class RequestKindsTest {
         sendProto(null, empty);
         await(empty::done);
         assertTrue(empty.errors.toString(), empty.errors.get(0) instanceof StarbabaServerError);
+    }
+
+    @Test
+    public void userPrefixSignStartsWithTheServerPrefix() {
+        assertTrue(RequestParams.signWithUserPrefix(1, "path", false).startsWith(PrefKeys.DEFAULT_PREFIX + "path"));
     }
 }
