@@ -49,7 +49,7 @@ public class VolleyQueues {
 
     public static synchronized RequestQueue getBackgroundQueue() {
         if(VolleyQueues.backgroundQueue == null) {
-            VolleyQueues.backgroundQueue = VolleyQueues.createQueue(AppUtils2.getApplication(), Math.min(4, Runtime.getRuntime().availableProcessors() - 1));
+            VolleyQueues.backgroundQueue = VolleyQueues.createQueue(AppUtils2.getApplication(), Math.min(4, Math.max(1, Runtime.getRuntime().availableProcessors() - 1)));
         }
 
         return VolleyQueues.backgroundQueue;
