@@ -65,9 +65,9 @@ public class AnalyticsUtils {
     }
 
     public static void reportDeviceProfile(Context ctx) {
-        String token = ServiceRouter.getInstance().getAccountService().getToken();
+        String userId = ServiceRouter.getInstance().getAccountService().getUserId();
         String channel = ChannelUtil.getChannel(ctx);
-        String distinctId = TextUtils.isEmpty(token) ? channel : token;
+        String distinctId = TextUtils.isEmpty(userId) ? channel : userId;
         try {
             JSONObject deviceProperties = new JSONObject();
             deviceProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PrefKeys.appCode);
