@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.syvetor.business.R;
@@ -22,6 +26,7 @@ import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.business.web.actionbarbutton.data.ActionBarButtonBean;
 import com.syvetor.business.web.actionbarbutton.data.ActionBarButtonList;
 import com.syvetor.business.web.actionbarbutton.view.ActionBarButtonController;
+import com.syvetor.business.web.actionbarmenu.view.ActionBarMenuController;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -191,5 +196,48 @@ public class WebViewPartsTest {
 
         assertEquals("openInbox()", shadowOf(webView).getLastEvaluatedJavascript());
         assertEquals(View.INVISIBLE, inbox.findViewById(R.id.redpoint).getVisibility());
+    }
+
+    private static ViewGroup dropDownItems() {
+        return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void moreButtonDropDownRunsTheLatestButtons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseWebView webView = new BaseWebView(activity);
+        LinearLayout container = new LinearLayout(activity);
+        activity.setContentView(container);
+        ActionBarButtonController controller = new ActionBarButtonController(activity);
+        ActionBarButtonList first = new ActionBarButtonList();
+        first.setMore(true);
+        first.setButtons(new ArrayList<>(List.of(button(1, "Rules", "showRules()", false), button(1, "Inbox", "openInbox()", false))));
+        ActionBarButtonList second = new ActionBarButtonList();
+        second.setMore(true);
+        second.setButtons(new ArrayList<>(List.of(button(1, "Share", "share()", false))));
+
+        controller.showButtons(first, container, webView);
+        controller.showButtons(second, container, webView);
+        container.getChildAt(0).performClick();
+
+        assertEquals(1, dropDownItems().getChildCount());
+        dropDownItems().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("share()", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void subMenuDropDownShowsTheLatestItems() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        activity.setContentView(container);
+        ActionBarMenuController controller = new ActionBarMenuController(activity);
+
+        controller.showMenu(container, "{\"subMenu\":{\"items\":[{\"title\":\"Rules\"},{\"title\":\"Inbox\"}]}}");
+        controller.showMenu(container, "{\"subMenu\":{\"items\":[{\"title\":\"Share\"}]}}");
+        container.getChildAt(0).performClick();
+
+        assertEquals(1, dropDownItems().getChildCount());
+        assertEquals("Share", ((TextView) dropDownItems().getChildAt(0)).getText().toString());
     }
 }

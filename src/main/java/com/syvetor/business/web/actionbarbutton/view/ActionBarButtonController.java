@@ -44,8 +44,8 @@ public class ActionBarButtonController implements ActionBarButtonListener {
             }
             if (buttonWindow == null) {
                 buttonWindow = new ActionBarButtonWindow(context);
-                buttonWindow.setButtons(buttonList.getButtons(), this);
             }
+            buttonWindow.setButtons(buttonList.getButtons(), this);
             moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -69,8 +69,8 @@ public class ActionBarMenuController {
             container.addView(itemImageView, itemParams);
             if (menuWindow == null) {
                 menuWindow = new ActionBarMenuWindow(context);
-                menuWindow.setMenuItems(itemList);
             }
+            menuWindow.setMenuItems(itemList);
             itemImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
