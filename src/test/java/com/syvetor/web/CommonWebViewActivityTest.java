@@ -1,12 +1,14 @@
 package com.syvetor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
 import com.syvetor.business.utils.AppUtils2;
@@ -104,5 +106,27 @@ public class CommonWebViewActivityTest {
         shadow.getWebViewClient().onPageFinished(webView, URL);
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, errorView(page).getVisibility());
+    }
+
+    @Test
+    public void rendererKilledBySystemIsReplacedByANewWebViewThatLoadsAgain() {
+        QuanWebView page = open();
+        WebView gone = page.getWebView();
+
+        boolean handled = shadowOf(gone).getWebViewClient().onRenderProcessGone(gone, new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return false;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return WebView.RENDERER_PRIORITY_BOUND;
+            }
+        });
+
+        assertTrue("handled, so the app is not killed", handled);
+        assertNotSame(gone, page.getWebView());
+        assertEquals(URL, shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 }

@@ -225,24 +225,24 @@ public class QuanWebView extends RelativeLayout implements WebViewCallback, File
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (DebugConfig.isDebug()) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (DebugConfig.isDebug()) {
                         LogUtils.log(StringDecoder.decode(new byte[]{},new byte[]{}) + detail.didCrash());
                         ToastUtils2.show(getContext(), StringDecoder.decode(new byte[]{},new byte[]{}) + detail.didCrash());
-                        if (!detail.didCrash()) {//Renderer进程是因为系统原因被杀死的。
-                            if (webView != null) {
-                                webView = null;
-                            }
-                            webView = new BaseWebView(getContext());
-                            refreshLayout.setRefreshContent(webView);
-                            webView.getSettings().setTextZoom(100);
-                            webView.setJavascriptInterface(webInterface);
-                            initWebView();
-                            reloadPage();
-                            return true;
-                        }
-                        return false;
                     }
+                    if (!detail.didCrash()) {//Renderer进程是因为系统原因被杀死的。
+                        if (webView != null) {
+                            webView = null;
+                        }
+                        webView = new BaseWebView(getContext());
+                        refreshLayout.setRefreshContent(webView);
+                        webView.getSettings().setTextZoom(100);
+                        webView.setJavascriptInterface(webInterface);
+                        initWebView();
+                        reloadPage();
+                        return true;
+                    }
+                    return false;
                 }
                 return super.onRenderProcessGone(view, detail);
             }
