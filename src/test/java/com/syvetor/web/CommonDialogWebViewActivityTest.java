@@ -92,4 +92,18 @@ public class CommonDialogWebViewActivityTest {
         shadow.getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.VISIBLE, webView.getVisibility());
     }
+
+    @Test
+    public void retryAfterTimeoutShowsThePageWhenLoaded() {
+        CommonDialogWebViewActivity activity = open();
+        BaseWebView webView = webView(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        activity.findViewById(com.syvetor.business.R.id.error_view_retry).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, errorView(activity).getVisibility());
+    }
 }

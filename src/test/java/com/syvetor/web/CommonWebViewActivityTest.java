@@ -109,6 +109,21 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
+    public void retryAfterTimeoutKeepsThePageOnceLoaded() {
+        QuanWebView page = open();
+        WebView webView = page.getWebView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        page.findViewById(com.syvetor.business.R.id.error_view_retry).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, errorView(page).getVisibility());
+    }
+
+    @Test
     public void rendererKilledBySystemIsReplacedByANewWebViewThatLoadsAgain() {
         QuanWebView page = open();
         WebView gone = page.getWebView();

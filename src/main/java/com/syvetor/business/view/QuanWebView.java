@@ -348,6 +348,7 @@ public class QuanWebView extends RelativeLayout implements WebViewCallback, File
             hideWebView();
         }
         onRefreshComplete();
+        timedOut = false;
         if (handler != null && timeoutRunnable != null) {
             handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, timeoutMillis);
