@@ -1,12 +1,14 @@
 package com.syvetor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
 import com.syvetor.business.utils.AppUtils2;
@@ -104,5 +106,42 @@ public class CommonWebViewActivityTest {
         shadow.getWebViewClient().onPageFinished(webView, URL);
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, errorView(page).getVisibility());
+    }
+
+    @Test
+    public void retryAfterTimeoutKeepsThePageOnceLoaded() {
+        QuanWebView page = open();
+        WebView webView = page.getWebView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        page.findViewById(com.syvetor.business.R.id.error_view_retry).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, errorView(page).getVisibility());
+    }
+
+    @Test
+    public void rendererKilledBySystemIsReplacedByANewWebViewThatLoadsAgain() {
+        QuanWebView page = open();
+        WebView gone = page.getWebView();
+
+        boolean handled = shadowOf(gone).getWebViewClient().onRenderProcessGone(gone, new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return false;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return WebView.RENDERER_PRIORITY_BOUND;
+            }
+        });
+
+        assertTrue("handled, so the app is not killed", handled);
+        assertNotSame(gone, page.getWebView());
+        assertEquals(URL, shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 }
