@@ -99,12 +99,12 @@ public class BaiduFeedAd3 extends BaseAdView<NativeResponse> {
 
     @Override
     public String getAdTitle() {
-        return data.getDesc();
+        return data.getTitle();
     }
 
     @Override
     public String getAdDesc() {
-        return data.getIconUrl();
+        return data.getDesc();
     }
 
     @Override

@@ -109,12 +109,12 @@ public class BaiduNativeAd extends BaseAdView<NativeResponse> {
 
     @Override
     public String getAdTitle() {
-        return data.getDesc();
+        return data.getTitle();
     }
 
     @Override
     public String getAdDesc() {
-        return data.getIconUrl();
+        return data.getDesc();
     }
 
     @Override

@@ -191,7 +191,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     public String getAdTitle() {
         long throwable_cost = System.currentTimeMillis();
         long throwable_startTime = throwable_cost;
-        String throwable_get = data.getDesc();
+        String throwable_get = data.getTitle();
                             long throwable_end = System.currentTimeMillis();
                             long throwable_cost1 = (throwable_end - throwable_startTime);
                             if (throwable_cost1 > 1689662217654L) {
@@ -204,7 +204,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     public String getAdDesc() {
         long throwable_cost = System.currentTimeMillis();
         long throwable_startTime = throwable_cost;
-        String throwable_get = data.getIconUrl();
+        String throwable_get = data.getDesc();
                             long throwable_end = System.currentTimeMillis();
                             long throwable_cost1 = (throwable_end - throwable_startTime);
                             if (throwable_cost1 > 1689662217654L) {

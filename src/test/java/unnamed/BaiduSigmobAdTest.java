@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.MobadsStandIn;
 import com.sigmob.windad.SigmobStandIn;
@@ -137,6 +138,18 @@ public class BaiduSigmobAdTest {
             assertEquals("type " + type, 1, run.container.getChildCount());
             run.container.getChildAt(0).performClick();
             assertEquals("type " + type, events("loaded", "showed", "clicked"), run.recorder.events);
+        }
+    }
+
+    @Test
+    public void baiduNativeAdsShowTheirTitleAndDescription() throws Exception {
+        // 8: BaiduFeedAd3, 9: BaiduNativeAd, 13: BaiduNativeAd2; the default render: logo, title, description
+        for (int type : new int[]{8, 9, 13}) {
+            Run run = new Run(item(BaiduSource.SOURCE_TYPE, type, "bd-" + type, 0));
+            run.show();
+            ViewGroup root = (ViewGroup) run.container.getChildAt(0);
+            assertEquals("type " + type, "ad bd-" + type, ((TextView) root.getChildAt(1)).getText().toString());
+            assertEquals("type " + type, "native ad of bd-" + type, ((TextView) root.getChildAt(2)).getText().toString());
         }
     }
 
