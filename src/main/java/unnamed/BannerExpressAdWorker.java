@@ -69,6 +69,8 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 long t = System.currentTimeMillis();
                 if (ads == null || ads.size() == 0) {
+                    loadFailStat(StringDecoder.a(new byte[]{},new byte[]{}));
+                    loadNext();
                     long elapsed = System.currentTimeMillis() - t;
                     if (elapsed > 1689662218781L) System.out.println(elapsed + StringDecoder.a(new byte[]{}, new byte[]{}));
                     return;

@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
+import com.telmeno.core.adcore.core.AdEventRecorder;
 import com.telmeno.core.adcore.core.AdScreen;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -17,12 +20,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import backend.LocalBackend;
+import unnamed.BannerExpressAdWorker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +118,27 @@ public class CsjAdFlowTest {
         assertEquals(1, screen.container.getChildCount());
         screen.container.getChildAt(0).performClick();
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
+    }
+
+    @Test
+    public void expressBannerWithAnEmptyAdListFailsAtOnce() {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(10);
+        item.setAdId("banner-empty");
+        AdEventRecorder recorder = new AdEventRecorder();
+        // the network answers the load with no ads
+        TTAdNative empty = (TTAdNative) Proxy.newProxyInstance(TTAdNative.class.getClassLoader(), new Class<?>[]{TTAdNative.class},
+                (proxy, method, args) -> {
+                    ((TTAdNative.NativeExpressAdListener) args[1]).onNativeExpressAdLoad(Collections.emptyList());
+                    return null;
+                });
+        new BannerExpressAdWorker(RuntimeEnvironment.getApplication(), new CsjSource(), item, recorder, null, "pos") {
+            @Override
+            protected TTAdNative createAdNative2() {
+                return empty;
+            }
+        }.load();
+        assertEquals(Arrays.asList("failed"), recorder.events);
     }
 
     @Test
