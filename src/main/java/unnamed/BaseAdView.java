@@ -14,6 +14,7 @@ import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -302,7 +303,7 @@ public abstract class BaseAdView<T> {
             jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[ 0 ] , new byte[ 0 ]), getAdId());
             jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[ 0 ] , new byte[ 0 ]), getAdTitle());
             jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[ 0 ] , new byte[ 0 ]), getAdDesc());
-            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[ 0 ] , new byte[ 0 ]), getImageUrls());
+            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[ 0 ] , new byte[ 0 ]), new JSONArray(getImageUrls()));
             jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[ 0 ] , new byte[ 0 ]), getAdSource());
         }catch(JSONException ignored) {}
         long end = System.currentTimeMillis();
