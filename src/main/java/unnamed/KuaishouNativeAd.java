@@ -41,12 +41,12 @@ public class KuaishouNativeAd extends BaseAdView<KsNativeAd>{
     @Override
     public String getAdTitle() {
 
-        return adData.getAdDescription();
+        return adData.getAppName();
     }
 
     @Override
     public String getAdDesc() {
-        return adData.getAppIconUrl();
+        return adData.getAdDescription();
     }
 
     @Override

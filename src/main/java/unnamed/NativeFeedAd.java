@@ -367,6 +367,19 @@ public class NativeFeedAd extends BaseAdView<NativeUnifiedADData> {
     public String getAdTitle() {
         long currentTimeMillis = System.currentTimeMillis();
 
+        String title = data.getTitle();
+        long currentTimeMillis1 = System.currentTimeMillis();
+        long l = currentTimeMillis1 - currentTimeMillis;
+        if (l > 1689662218805l) {
+            System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return title;
+    }
+
+    @Override
+    public String getAdDesc() {
+        long currentTimeMillis = System.currentTimeMillis();
+
         String desc = data.getDesc();
         long currentTimeMillis1 = System.currentTimeMillis();
         long l = currentTimeMillis1 - currentTimeMillis;
@@ -374,19 +387,6 @@ public class NativeFeedAd extends BaseAdView<NativeUnifiedADData> {
             System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return desc;
-    }
-
-    @Override
-    public String getAdDesc() {
-        long currentTimeMillis = System.currentTimeMillis();
-
-        String iconUrl = data.getIconUrl();
-        long currentTimeMillis1 = System.currentTimeMillis();
-        long l = currentTimeMillis1 - currentTimeMillis;
-        if (l > 1689662218805l) {
-            System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        }
-        return iconUrl;
     }
 
     @Override

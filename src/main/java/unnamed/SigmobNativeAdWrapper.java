@@ -71,7 +71,7 @@ public class SigmobNativeAdWrapper extends BaseAdView<WindNativeAdData> {
     @Override
     public String getAdTitle() {
         long t = System.currentTimeMillis();
-        String ret = data.getDesc();
+        String ret = data.getTitle();
         t = System.currentTimeMillis() - t;
         if (t > 1689662217927L) {
             System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -82,7 +82,7 @@ public class SigmobNativeAdWrapper extends BaseAdView<WindNativeAdData> {
     @Override
     public String getAdDesc() {
         long t = System.currentTimeMillis();
-        String ret = data.getIconUrl();
+        String ret = data.getDesc();
         t = System.currentTimeMillis() - t;
         if (t > 1689662217927L) {
             System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -142,14 +142,16 @@ public class BaiduSigmobAdTest {
     }
 
     @Test
-    public void baiduNativeAdsShowTheirTitleAndDescription() throws Exception {
-        // 8: BaiduFeedAd3, 9: BaiduNativeAd, 13: BaiduNativeAd2; the default render: logo, title, description
-        for (int type : new int[]{8, 9, 13}) {
-            Run run = new Run(item(BaiduSource.SOURCE_TYPE, type, "bd-" + type, 0));
+    public void nativeAdsShowTheirTitleAndDescription() throws Exception {
+        // Baidu 8: BaiduFeedAd3, 9: BaiduNativeAd, 13: BaiduNativeAd2; Sigmob 4: SigmobNativeAdWrapper;
+        // the default render: logo, title, description
+        for (String id : new String[]{"bd-8", "bd-9", "bd-13", "sm-4"}) {
+            int type = Integer.parseInt(id.substring(3));
+            Run run = new Run(item(id.startsWith("bd") ? BaiduSource.SOURCE_TYPE : SigmobSource.SOURCE_TYPE, type, id, 0));
             run.show();
             ViewGroup root = (ViewGroup) run.container.getChildAt(0);
-            assertEquals("type " + type, "ad bd-" + type, ((TextView) root.getChildAt(1)).getText().toString());
-            assertEquals("type " + type, "native ad of bd-" + type, ((TextView) root.getChildAt(2)).getText().toString());
+            assertEquals(id, "ad " + id, ((TextView) root.getChildAt(1)).getText().toString());
+            assertEquals(id, "native ad of " + id, ((TextView) root.getChildAt(2)).getText().toString());
         }
     }
 
