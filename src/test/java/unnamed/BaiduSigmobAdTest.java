@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.MobadsStandIn;
 import com.sigmob.windad.SigmobStandIn;
@@ -137,6 +138,20 @@ public class BaiduSigmobAdTest {
             assertEquals("type " + type, 1, run.container.getChildCount());
             run.container.getChildAt(0).performClick();
             assertEquals("type " + type, events("loaded", "showed", "clicked"), run.recorder.events);
+        }
+    }
+
+    @Test
+    public void nativeAdsShowTheirTitleAndDescription() throws Exception {
+        // Baidu 8: BaiduFeedAd3, 9: BaiduNativeAd, 13: BaiduNativeAd2; Sigmob 4: SigmobNativeAdWrapper;
+        // the default render: logo, title, description
+        for (String id : new String[]{"bd-8", "bd-9", "bd-13", "sm-4"}) {
+            int type = Integer.parseInt(id.substring(3));
+            Run run = new Run(item(id.startsWith("bd") ? BaiduSource.SOURCE_TYPE : SigmobSource.SOURCE_TYPE, type, id, 0));
+            run.show();
+            ViewGroup root = (ViewGroup) run.container.getChildAt(0);
+            assertEquals(id, "ad " + id, ((TextView) root.getChildAt(1)).getText().toString());
+            assertEquals(id, "native ad of " + id, ((TextView) root.getChildAt(2)).getText().toString());
         }
     }
 
