@@ -159,7 +159,8 @@ public class GdtAdFlowTest {
         assertTrue(screen.container.getParent() instanceof NativeAdContainer);
         assertEquals(1, screen.container.getChildCount());
         ViewGroup rendered = (ViewGroup) screen.container.getChildAt(0);
-        assertEquals("desc native-1", ((android.widget.TextView) rendered.getChildAt(1)).getText().toString());
+        assertEquals("title native-1", ((android.widget.TextView) rendered.getChildAt(1)).getText().toString());
+        assertEquals("desc native-1", ((android.widget.TextView) rendered.getChildAt(2)).getText().toString());
         rendered.getChildAt(rendered.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
