@@ -89,6 +89,7 @@ public abstract class LayoutBaseFragment extends BaseLoadingFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        innerLazyLoadProxyFragment.prepared = false;
     }
 
     @Override

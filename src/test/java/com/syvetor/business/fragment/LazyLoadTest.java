@@ -1,6 +1,7 @@
 package com.syvetor.business.fragment;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,22 @@ public class LazyLoadTest {
         page.setUserVisibleHint(true);
         assertEquals(2, page.shown);
         assertEquals(1, page.loads);
+    }
+
+    @Test
+    public void aPageIsNotShownWhileItsViewIsDestroyed() {
+        CountingPage page = new CountingPage();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager pager = host.getSupportFragmentManager();
+        pager.beginTransaction().add(android.R.id.content, page).commitNow();
+
+        // swiped away, its view destroyed off screen, then swiped back before the view is rebuilt
+        page.setUserVisibleHint(false);
+        pager.beginTransaction().detach(page).commitNow();
+        page.setUserVisibleHint(true);
+        assertEquals(1, page.shown);
+        pager.beginTransaction().attach(page).commitNow();
+        assertEquals(2, page.shown);
     }
 
     public static class CountingPage extends LayoutBaseFragment {
