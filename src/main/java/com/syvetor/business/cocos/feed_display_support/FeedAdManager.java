@@ -76,6 +76,7 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    AdStatisticsReporter.Companion.getInstance().onClick(adWorkers.get(adId));
                 }
 
                 @Override
@@ -87,7 +88,6 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatisticsReporter.Companion.getInstance().onClick(adWorkers.get(adId));
                     AdStatisticsReporter.Companion.getInstance().onShow(adWorkers.get(adId));
                     AdStatisticsReporter.Companion.getInstance().reportAdDelayed(adWorkers.get(adId),adId);
                 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
 import com.syvetor.business.cocos.feed_display_support.JsCallback;
+import com.syvetor.business.statistics.AdStatisticsReporter;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,12 +114,18 @@ public class AdFlowTest {
         List<Integer> statuses = new ArrayList<>();
         // the page names the position under the app's (hidden) key; each answer carries a status under it
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        // the reward videos' click count as each status arrives
+        Field clicks = AdStatisticsReporter.class.getDeclaredField("clickCount");
+        clicks.setAccessible(true);
+        clicks.setInt(null, 0);
+        List<Integer> clickCounts = new ArrayList<>();
         JsCallback page = new JsCallback() {
             @Override
             public void call(String js) {
                 try {
                     statuses.add(new JSONObject(js).getInt(key));
-                } catch (JSONException e) {
+                    clickCounts.add(clicks.getInt(null));
+                } catch (JSONException | IllegalAccessException e) {
                     throw new AssertionError(e);
                 }
             }
@@ -134,6 +142,8 @@ public class AdFlowTest {
         manager.showAd(request);
         await(() -> statuses.contains(6));
         assertEquals(Arrays.asList(1, 4, 7, 9, 8, 6), statuses);
+        // shown, not clicked
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), clickCounts);
     }
 
     @Test
