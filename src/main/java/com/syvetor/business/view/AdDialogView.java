@@ -551,6 +551,7 @@ public class AdDialogView extends FrameLayout {
         if (AppPreferences.getInstance().isNotSupported()) {
             return;
         }
+        bannerContainer.setVisibility(VISIBLE);
         if (adLoaded && loadedPosition.equals(adPosition)) {
             //已经加载成功并且展示
             return;

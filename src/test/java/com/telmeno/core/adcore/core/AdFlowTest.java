@@ -2,10 +2,13 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.syvetor.business.R;
 import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
 import com.syvetor.business.cocos.feed_display_support.JsCallback;
 import com.syvetor.business.statistics.AdStatisticsReporter;
+import com.syvetor.business.view.AdDialogView;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -39,8 +42,8 @@ import static testsupport.Await.await;
 
 /**
  * The ad flow of a position: config from the backend, loaders in priority order (the first failing, the next
- * loading), show, callbacks, eCPM reported to the server; the page's ad manager; all loaders failing; the scene
- * cache's preloaded ads and their expiry.
+ * loading), show, callbacks, eCPM reported to the server; the page's ad manager; the ad dialog's banner; all
+ * loaders failing; the scene cache's preloaded ads and their expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
@@ -144,6 +147,22 @@ public class AdFlowTest {
         assertEquals(Arrays.asList(1, 4, 7, 9, 8, 6), statuses);
         // shown, not clicked
         assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), clickCounts);
+    }
+
+    @Test
+    public void adDialogShowsTheBannerOfAPositionGivenAfterAnEmptyOne() throws Exception {
+        backend.putAdPosition("dialog-1", position("dialog-1", item(4, "reward-d", 1, 2.5)));
+        AdDialogView dialog = new AdDialogView(Robolectric.buildActivity(Activity.class).setup().get());
+        View banner = dialog.findViewById(R.id.fl_banner_container);
+        dialog.loadBanner("");
+        assertEquals(View.GONE, banner.getVisibility());
+        dialog.loadBanner("dialog-1");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        // loaded and shown, then bound with none and again with it
+        await(() -> reported(7).contains("2.5"));
+        dialog.loadBanner("");
+        dialog.loadBanner("dialog-1");
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
