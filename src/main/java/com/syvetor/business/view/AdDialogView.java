@@ -641,8 +641,8 @@ public class AdDialogView extends FrameLayout {
                 adWorkerCache.put(adPosition, adWorker);
             }
         }
-        adWorker.load();
         adLoading = true;
+        adWorker.load();
     }
 
 

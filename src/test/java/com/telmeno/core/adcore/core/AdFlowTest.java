@@ -12,6 +12,7 @@ import com.syvetor.business.view.AdDialogView;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -163,6 +164,19 @@ public class AdFlowTest {
         dialog.loadBanner("");
         dialog.loadBanner("dialog-1");
         assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void adDialogLoadsAnotherPositionAfterOneWithoutAdsFailedTwice() throws Exception {
+        backend.putAdPosition("dialog-2", position("dialog-2"));
+        backend.putAdPosition("dialog-3", position("dialog-3", item(4, "reward-e", 1, 3.5)));
+        AdDialogView dialog = new AdDialogView(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.loadBanner("dialog-2");
+        await(() -> AdConfigCache.getPositionConfig("dialog-2") != null);
+        // the second time its config is cached and the failure comes at once
+        dialog.loadBanner("dialog-2");
+        dialog.loadBanner("dialog-3");
+        await(() -> reported(7).contains("3.5"));
     }
 
     @Test
