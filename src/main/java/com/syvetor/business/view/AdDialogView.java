@@ -551,6 +551,7 @@ public class AdDialogView extends FrameLayout {
         if (AppPreferences.getInstance().isNotSupported()) {
             return;
         }
+        bannerContainer.setVisibility(VISIBLE);
         if (adLoaded && loadedPosition.equals(adPosition)) {
             //已经加载成功并且展示
             return;
@@ -640,8 +641,8 @@ public class AdDialogView extends FrameLayout {
                 adWorkerCache.put(adPosition, adWorker);
             }
         }
-        adWorker.load();
         adLoading = true;
+        adWorker.load();
     }
 
 

@@ -2,12 +2,17 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.syvetor.business.R;
 import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
 import com.syvetor.business.cocos.feed_display_support.JsCallback;
+import com.syvetor.business.statistics.AdStatisticsReporter;
+import com.syvetor.business.view.AdDialogView;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.cache.AdConfigCache;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +43,8 @@ import static testsupport.Await.await;
 
 /**
  * The ad flow of a position: config from the backend, loaders in priority order (the first failing, the next
- * loading), show, callbacks, eCPM reported to the server; the page's ad manager; all loaders failing; the scene
- * cache's preloaded ads and their expiry.
+ * loading), show, callbacks, eCPM reported to the server; the page's ad manager; the ad dialog's banner; all
+ * loaders failing; the scene cache's preloaded ads and their expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
@@ -112,12 +118,18 @@ public class AdFlowTest {
         List<Integer> statuses = new ArrayList<>();
         // the page names the position under the app's (hidden) key; each answer carries a status under it
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        // the reward videos' click count as each status arrives
+        Field clicks = AdStatisticsReporter.class.getDeclaredField("clickCount");
+        clicks.setAccessible(true);
+        clicks.setInt(null, 0);
+        List<Integer> clickCounts = new ArrayList<>();
         JsCallback page = new JsCallback() {
             @Override
             public void call(String js) {
                 try {
                     statuses.add(new JSONObject(js).getInt(key));
-                } catch (JSONException e) {
+                    clickCounts.add(clicks.getInt(null));
+                } catch (JSONException | IllegalAccessException e) {
                     throw new AssertionError(e);
                 }
             }
@@ -134,6 +146,37 @@ public class AdFlowTest {
         manager.showAd(request);
         await(() -> statuses.contains(6));
         assertEquals(Arrays.asList(1, 4, 7, 9, 8, 6), statuses);
+        // shown, not clicked
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), clickCounts);
+    }
+
+    @Test
+    public void adDialogShowsTheBannerOfAPositionGivenAfterAnEmptyOne() throws Exception {
+        backend.putAdPosition("dialog-1", position("dialog-1", item(4, "reward-d", 1, 2.5)));
+        AdDialogView dialog = new AdDialogView(Robolectric.buildActivity(Activity.class).setup().get());
+        View banner = dialog.findViewById(R.id.fl_banner_container);
+        dialog.loadBanner("");
+        assertEquals(View.GONE, banner.getVisibility());
+        dialog.loadBanner("dialog-1");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        // loaded and shown, then bound with none and again with it
+        await(() -> reported(7).contains("2.5"));
+        dialog.loadBanner("");
+        dialog.loadBanner("dialog-1");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void adDialogLoadsAnotherPositionAfterOneWithoutAdsFailedTwice() throws Exception {
+        backend.putAdPosition("dialog-2", position("dialog-2"));
+        backend.putAdPosition("dialog-3", position("dialog-3", item(4, "reward-e", 1, 3.5)));
+        AdDialogView dialog = new AdDialogView(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.loadBanner("dialog-2");
+        await(() -> AdConfigCache.getPositionConfig("dialog-2") != null);
+        // the second time its config is cached and the failure comes at once
+        dialog.loadBanner("dialog-2");
+        dialog.loadBanner("dialog-3");
+        await(() -> reported(7).contains("3.5"));
     }
 
     @Test
