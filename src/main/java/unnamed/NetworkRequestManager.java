@@ -60,7 +60,7 @@ public class NetworkRequestManager {
 
       public void handleConfigResponse(JSONObject response) {
 		  long t = System.currentTimeMillis();
-        EventBus.getDefault().post(new RequestEvent(1, null));
+        EventBus.getDefault().post(new RequestEvent(1, response));
 		  long _t = System.currentTimeMillis() - t;
 		  if (_t > 1689662217291L){
           System.out.println(_t + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -167,10 +167,12 @@ public class RequestKindsTest {
     /** Records the config request's state events. */
     public static class RequestEvents {
         final List<Integer> states = new ArrayList<>();
+        final List<Object> data = new ArrayList<>();
 
         @Subscribe
         public void onEvent(RequestEvent event) {
             states.add(event.what);
+            data.add(event.data);
         }
     }
 
@@ -182,6 +184,8 @@ public class RequestKindsTest {
             NetworkRequestManager.getInstance(RuntimeEnvironment.getApplication()).requestConfig("channel");
             await(() -> events.states.size() == 2);
             assertEquals(Arrays.asList(0, 1), events.states);
+            // the end of a done request carries the server's answer
+            assertEquals(1, ((JSONObject) events.data.get(1)).getJSONObject("").getInt(""));
 
             backend.setFailing(true);
             NetworkRequestManager.getInstance(RuntimeEnvironment.getApplication()).requestConfig("channel");
