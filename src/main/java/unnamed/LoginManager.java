@@ -92,6 +92,10 @@ public class LoginManager implements WeChatLoginApi, AlipayLoginApi, LoginApi {
                 @Override
                 public void onEvent(AuthResult authResult) {
                     super.onEvent(authResult);
+
+                    if (loginCallback != null) {
+                        loginCallback.onSuccess();
+                    }
                 }
 
                 @Override
