@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -110,6 +111,10 @@ public class CoinManager implements CoinService {
 
             public void handleResponse(JSONObject jsonObject) {
                 JSONObject jsonObj = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (jsonObj == null) {
+                    postErrorToListener(new ParseError(), errorListener);
+                    return;
+                }
                 CoinConfig config = JSON.parseObject(jsonObj.toString(), CoinConfig.class);
                 postResultToListener(config, errorListener, listener);
             }
