@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
@@ -67,6 +68,10 @@ public class UserManager implements IAccountService {
         String userInfoJson = jsonObject.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         UserInfo userInfo = JSON.parseObject(userInfoJson, UserInfo.class);
+        if (userInfo == null) {
+            dispatchConfigError(loginCallback2, new ParseError());
+            return;
+        }
         saveUserInfo(userInfo);
 
         // 获取用户配置信息后清空配置缓存
