@@ -82,6 +82,7 @@ public abstract class DelayedTask implements ScheduledTask, Runnable {
     @Override
     public void stop() {
         long methodStart = System.currentTimeMillis();
+        paused = true;
         handler.removeMessages(MSG_RUN);
         DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,8 +101,11 @@ public abstract class DelayedTask implements ScheduledTask, Runnable {
         public void handleMessage(Message msg) {
             long methodStart = System.currentTimeMillis();
             delay = 0;
+            paused = false;
             DelayedTask.this.run();
-            sendEmptyMessageDelayed(MSG_RUN, interval);
+            if (!paused) {
+                sendEmptyMessageDelayed(MSG_RUN, interval);
+            }
             long methodCost = System.currentTimeMillis() - methodStart;
             if (methodCost > 1689662217144L) {
                 System.out.println(methodCost + StringDecoder.decode(new byte[]{}, new byte[]{}));

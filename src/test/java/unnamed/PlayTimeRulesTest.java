@@ -82,6 +82,9 @@ public class PlayTimeRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         assertEquals(1, gate.calls.size());
         assertEquals("onTouristTimeoutAndExit", gate.calls.get(0));
+        // the task paused itself: no more runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(1, gate.calls.size());
     }
 
     @Test
