@@ -152,6 +152,8 @@ public class SessionCounterStore {
         }
         if (dayOfYear == storedDay) {
             count += (long) i;
+        } else {
+            count = (long) i;
         }
         this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 dayOfYear + StringDecoder.decode(new byte[]{}, new byte[]{}) + count);

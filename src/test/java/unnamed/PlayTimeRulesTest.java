@@ -88,6 +88,16 @@ public class PlayTimeRulesTest {
     }
 
     @Test
+    public void theDailyPlayTimeStartsAgainOnANewDay() {
+        SessionCounterStore store = emptyStore();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+        assertEquals(10000, store.addDailyCount(10000));
+        // the same moment is the next day here
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+12:00"));
+        assertEquals(10000, store.addDailyCount(10000));
+    }
+
+    @Test
     public void aTouristIsSentAwayOnTheFifteenthVisit() {
         SessionCounterStore store = emptyStore();
         for (int visit = 0; visit < 14; visit++) {
