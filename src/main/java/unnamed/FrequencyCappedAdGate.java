@@ -81,7 +81,7 @@ public class FrequencyCappedAdGate implements AdGate {
         resetIfNewDay();
 
         // 已记录过的 key 按概率返回 5
-        if (shownKeys.contains(normalizeKey(slotKey))) {
+        if (shownKeys.contains(normalizeKey(realSlotId))) {
             int random = new Random().nextInt(100);
             if (random < showPercent) {
                 TrackerHub.getInstance().logEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + slotKey);

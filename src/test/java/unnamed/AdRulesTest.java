@@ -31,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that the ad gates and reporters enforce: the sliding-window show cap, the "shown today" record
+ * The rules that the ad gates and reporters enforce: the sliding-window show cap, the frequency gate's hold-back
+ * of recorded units, the "shown today" record
  * and its daily reset, the attribution window of the ARPU reporters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,17 @@ public class AdRulesTest {
         assertEquals(0, StatsFacade.queryStatus("slot4", COUNTED, COUNTED, false, false));
         StatsFacade.recordEvent("slot4", COUNTED, COUNTED);
         assertEquals(6, StatsFacade.queryStatus("slot5", COUNTED, COUNTED, false, false));
+    }
+
+    @Test
+    public void frequencyGateHoldsBackAUnitRecordedForItsPosition() {
+        StatsFacade.sendBatch(0, 0, 100, Collections.singletonList("unit"));
+        // the unit of position "pos" is recorded with the gate's code and token (hidden: "")
+        StatsFacade.recordEventWithValue("pos", "unit", COUNTED, 20001, "");
+        assertEquals(5, StatsFacade.queryStatus("pos", COUNTED, "unit", false, false));
+        // another event of the unit clears it
+        StatsFacade.recordEventWithValue("pos", "unit", COUNTED, 0, "");
+        assertEquals(0, StatsFacade.queryStatus("pos", COUNTED, "unit", false, false));
     }
 
     @Test
