@@ -40,7 +40,9 @@ public class DailyShowRecord {
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(showTime);
-            boolean shownToday = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH);
+            Calendar today = Calendar.getInstance();
+            boolean shownToday = today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                    && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1689662216889L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

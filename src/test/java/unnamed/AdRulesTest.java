@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -84,6 +85,12 @@ public class AdRulesTest {
         // the record is from yesterday
         AdCoreManager.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
                 .putLong("", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)).commit();
+        assertFalse(DailyShowRecord.isShownToday());
+        // the record is from the same day of the month a year ago
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        AdCoreManager.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putLong("", yearAgo.getTimeInMillis()).commit();
         assertFalse(DailyShowRecord.isShownToday());
     }
 
