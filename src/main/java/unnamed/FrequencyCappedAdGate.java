@@ -149,7 +149,7 @@ public class FrequencyCappedAdGate implements AdGate {
     private void resetIfNewDay() {
         long __t = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         if (lastDay == -1) {
             lastDay = day;
         } else if (lastDay != day) {
