@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that the ad gates and reporters enforce: the sliding-window show cap, the "shown today" record
+ * The rules that the ad gates and reporters enforce: the sliding-window show cap, the frequency gate's hold-back
+ * of recorded units, the "shown today" record
  * and its daily reset, the attribution window of the ARPU reporters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,17 @@ public class AdRulesTest {
     }
 
     @Test
+    public void frequencyGateHoldsBackAUnitRecordedForItsPosition() {
+        StatsFacade.sendBatch(0, 0, 100, Collections.singletonList("unit"));
+        // the unit of position "pos" is recorded with the gate's code and token (hidden: "")
+        StatsFacade.recordEventWithValue("pos", "unit", COUNTED, 20001, "");
+        assertEquals(5, StatsFacade.queryStatus("pos", COUNTED, "unit", false, false));
+        // another event of the unit clears it
+        StatsFacade.recordEventWithValue("pos", "unit", COUNTED, 0, "");
+        assertEquals(0, StatsFacade.queryStatus("pos", COUNTED, "unit", false, false));
+    }
+
+    @Test
     public void shownTodayResetsOnAnotherDay() {
         assertFalse(DailyShowRecord.isShownToday());
         DailyShowRecord.saveShowTime();
@@ -72,6 +85,12 @@ public class AdRulesTest {
         // the record is from yesterday
         AdCoreManager.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
                 .putLong("", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)).commit();
+        assertFalse(DailyShowRecord.isShownToday());
+        // the record is from the same day of the month a year ago
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        AdCoreManager.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putLong("", yearAgo.getTimeInMillis()).commit();
         assertFalse(DailyShowRecord.isShownToday());
     }
 

@@ -82,6 +82,19 @@ public class PlayTimeRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         assertEquals(1, gate.calls.size());
         assertEquals("onTouristTimeoutAndExit", gate.calls.get(0));
+        // the task paused itself: no more runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(1, gate.calls.size());
+    }
+
+    @Test
+    public void theDailyPlayTimeStartsAgainOnANewDay() {
+        SessionCounterStore store = emptyStore();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+        assertEquals(10000, store.addDailyCount(10000));
+        // the same moment is the next day here
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+12:00"));
+        assertEquals(10000, store.addDailyCount(10000));
     }
 
     @Test
