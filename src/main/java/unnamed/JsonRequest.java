@@ -131,7 +131,7 @@ public abstract class JsonRequest<T> {
             return null;
         }
 
-        T $jinjiang_result = clazz==null ? null : JSON.parseObject(jsonBody.toString(),resolveEntityClass());
+        T $jinjiang_result = clazz==null ? null : JSON.parseObject(decodedJson.toString(),resolveEntityClass());
         long $jinjiang_endTime = System.currentTimeMillis();
         long $jinjiang_costTime = $jinjiang_endTime - $jinjiang_startTime;
         if ($jinjiang_costTime > 1689662217139L) {

@@ -1,6 +1,8 @@
 package com.syvetor.business.net;
 
 
+import android.content.Context;
+
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.ServerError;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,9 +30,12 @@ import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 import testsupport.Await;
+import unnamed.CryptoJsonRequest;
 import unnamed.GameAccountLoginApi;
+import unnamed.JsonRequest;
 import unnamed.NetworkRequestManager;
 import unnamed.NetworkRequests;
+import unnamed.ParamCodec;
 import unnamed.PrefKeys;
 import unnamed.ProtoRequest;
 import unnamed.RequestEvent;
@@ -151,6 +157,24 @@ public class RequestKindsTest {
 
         assertEquals(outcome.failures.toString(), 1, outcome.responses.size());
         assertTrue(outcome.responses.get(0) instanceof GameAccountLoginResponse);
+    }
+
+    @Test
+    public void codedJsonRequestWithADecoderParsesTheDecodedAnswer() throws Exception {
+        CryptoJsonRequest<GameAccountLoginResponse> request = new CryptoJsonRequest<GameAccountLoginResponse>() {
+            @Override
+            protected ParamCodec getDecryptor() {
+                return answer -> "{\"token\":\"user-1\"}";
+            }
+        };
+        Method send = JsonRequest.class.getDeclaredMethod("sendRequest", Context.class, String.class, String.class, NetCallback.class);
+        send.setAccessible(true);
+        Outcome<GameAccountLoginResponse> outcome = new Outcome<>();
+        send.invoke(request, RuntimeEnvironment.getApplication(), backend.url(), "{}", outcome.callback());
+        await(outcome::done);
+
+        assertEquals(outcome.failures.toString(), 1, outcome.responses.size());
+        assertEquals("user-1", outcome.responses.get(0).getToken());
     }
 
     @Test
