@@ -38,7 +38,7 @@ public class NotificationHelper {
     private final NotificationManager notificationManager;
 
     private NotificationHelper(Context context) {
-        notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -160,7 +160,7 @@ public class NotificationHelper {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
 
-        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         setupChannel(channelConfig, soundUri, builder, notificationManager);
 
         Notification notification = builder.build();
@@ -212,7 +212,7 @@ public class NotificationHelper {
         Notification.Builder builder = buildBuilder(context, pendingIntent, soundUri);
         Notification.Builder _builder = builder.setContent(remoteViews);
 
-        final NotificationManager systemManager = context.getSystemService(NotificationManager.class);
+        final NotificationManager systemManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         setupChannel(channelConfig, soundUri, _builder, systemManager);
 
         final Notification builtNotification = builder.build();

@@ -42,7 +42,7 @@ public class NotificationPermissionUtils {
         boolean flag;
 
         // Android 4.4-Android 6
-        AppOpsManager mAppOps = context.getSystemService(AppOpsManager.class);
+        AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String pkg = context.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
