@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,7 +40,22 @@ public class SingleToast implements View.OnAttachStateChangeListener {
 
     private SingleToast() {
         toast = Toast.makeText(AdCoreManager.getContext(), "", Toast.LENGTH_SHORT);
-        toast.getView().addOnAttachStateChangeListener(this);
+        if (toast.getView() != null) {
+            toast.getView().addOnAttachStateChangeListener(this);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // 系统绘制的文字 Toast 没有 View：由回调得知它的显示与隐藏
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastShown() {
+                    onViewAttachedToWindow(null);
+                }
+
+                @Override
+                public void onToastHidden() {
+                    onViewDetachedFromWindow(null);
+                }
+            });
+        }
     }
 
     public synchronized void show(String msg) {
