@@ -95,6 +95,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                         long clsEndTime = System.currentTimeMillis();
                         if (clsEndTime - clsStartTime > 1689662218787L) {
                             System.out.println((clsEndTime - clsStartTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -115,6 +115,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoTipsController.getInstance(application).hideTips();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1689662218785L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -123,6 +123,7 @@ public class FullScreenVideoLoader extends CsjBiddingAdLoader{
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoTipsController.getInstance(application).hideTips();
                         b = System.currentTimeMillis();
                         if(b - a > 1689662218783L){
                             System.out.println(b-a + StringDecoder.decode(new byte[]{},new byte[]{}));

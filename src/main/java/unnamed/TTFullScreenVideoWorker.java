@@ -148,6 +148,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader {
                                                 adListener.onRewardFinish();
                                                 adListener.onAdClosed();
                                             }
+                                            VideoTipsController.getInstance(application).hideTips();
                                         }finally {
                                             long diff = System.currentTimeMillis() - start;
                                             if(diff>1689662218784L){

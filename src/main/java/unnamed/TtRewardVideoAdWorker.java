@@ -157,6 +157,7 @@ public class TtRewardVideoAdWorker extends CsjBiddingAdLoader {
                             mStatisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
                             adListener.onAdClosed();
                         }
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                         long elapsed = System.currentTimeMillis() - eventStart;
                         if (elapsed > 1689662218779L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

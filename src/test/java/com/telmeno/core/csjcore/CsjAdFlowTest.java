@@ -3,10 +3,14 @@ package com.telmeno.core.csjcore;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdEventRecorder;
 import com.telmeno.core.adcore.core.AdScreen;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -30,9 +35,15 @@ import java.util.List;
 
 import backend.LocalBackend;
 import unnamed.BannerExpressAdWorker;
+import unnamed.FullScreenVideoAdWorker;
+import unnamed.FullScreenVideoAdapter;
+import unnamed.FullScreenVideoLoader;
+import unnamed.TTFullScreenVideoWorker;
+import unnamed.TtRewardVideoAdWorker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Await.await;
@@ -139,6 +150,72 @@ public class CsjAdFlowTest {
             }
         }.load();
         assertEquals(Arrays.asList("failed"), recorder.events);
+    }
+
+    /** The network's one video ad, closed before it completes: a full-screen video is skipped, a reward video not rewarded. */
+    private static TTAdNative closedEarlyNetwork() {
+        ClassLoader classLoader = TTAdNative.class.getClassLoader();
+        return (TTAdNative) Proxy.newProxyInstance(classLoader, new Class<?>[]{TTAdNative.class}, (network, load, loadArgs) -> {
+            Object[] listener = new Object[1];
+            Object ad = Proxy.newProxyInstance(classLoader, new Class<?>[]{TTFullScreenVideoAd.class, TTRewardVideoAd.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().endsWith("InteractionListener")) {
+                            listener[0] = args[0];
+                        } else if (method.getName().equals("showRewardVideoAd")) {
+                            TTRewardVideoAd.RewardAdInteractionListener reward = (TTRewardVideoAd.RewardAdInteractionListener) listener[0];
+                            reward.onAdShow();
+                            reward.onRewardVerify(false, 0, "", 1, "not played through");
+                            reward.onAdClose();
+                        } else if (method.getName().equals("showFullScreenVideoAd")) {
+                            TTFullScreenVideoAd.FullScreenVideoAdInteractionListener video =
+                                    (TTFullScreenVideoAd.FullScreenVideoAdInteractionListener) listener[0];
+                            video.onAdShow();
+                            video.onSkippedVideo();
+                            video.onAdClose();
+                        }
+                        return method.getReturnType() == long.class ? (Object) 0L : null;
+                    });
+            if (loadArgs[1] instanceof TTAdNative.RewardVideoAdListener) {
+                ((TTAdNative.RewardVideoAdListener) loadArgs[1]).onRewardVideoAdLoad((TTRewardVideoAd) ad);
+            } else {
+                ((TTAdNative.FullScreenVideoAdListener) loadArgs[1]).onFullScreenVideoAdLoad((TTFullScreenVideoAd) ad);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void videoTipsAreHiddenWhenAVideoClosesBeforeItCompletes() {
+        AdScreen screen = new AdScreen();
+        screen.params.setVideoTips("watch to the end");
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("video-1");
+        TTAdNative network = closedEarlyNetwork();
+        CsjSource source = new CsjSource();
+        List<AdLoader> loaders = Arrays.asList(
+                new TtRewardVideoAdWorker(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new FullScreenVideoAdapter(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new FullScreenVideoAdWorker(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new FullScreenVideoLoader(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new TTFullScreenVideoWorker(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                });
+        for (AdLoader loader : loaders) {
+            loader.load();
+            loader.show(screen.activity);
+            Toast tips = ShadowToast.getLatestToast();
+            assertNotNull(loader.getClass().getSuperclass().getSimpleName(), tips);
+            assertTrue(loader.getClass().getSuperclass().getSimpleName(), shadowOf(tips).isCancelled());
+            ShadowToast.reset();
+        }
     }
 
     @Test
