@@ -193,7 +193,7 @@ public boolean isSupportCalculateECPM() {
                     if (rewardVerify) {
                         Logger.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}));
                         adListener.onStimulateSuccess();
-                    } else {
+                    } else if (adListener instanceof IAdListener2) {
                         ((IAdListener2) adListener).onStimulateFail(new ErrorInfo(-500, StringDecoder.decode(new byte[]{},new byte[]{})));
                     }
                 }

@@ -205,7 +205,7 @@ public class TtRewardVideoAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             if (rewardVerify) {
                                 adListener.onStimulateSuccess();
-                            } else {
+                            } else if (adListener instanceof IAdListener2) {
                                 ((IAdListener2)adListener).onStimulateFail(new ErrorInfo(errorCode, errorMsg));
                             }
                         }

@@ -15,6 +15,7 @@ import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdEventRecorder;
 import com.telmeno.core.adcore.core.AdScreen;
 import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.json.JSONArray;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -216,6 +218,27 @@ public class CsjAdFlowTest {
             assertTrue(loader.getClass().getSuperclass().getSimpleName(), shadowOf(tips).isCancelled());
             ShadowToast.reset();
         }
+    }
+
+    @Test
+    public void failedRewardVerificationReachesABasicListenerWithoutACrash() {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("reward-1");
+        List<String> events = new ArrayList<>();
+        // a listener of the basic kind, with no stimulate-fail callback
+        IAdListener basic = (IAdListener) Proxy.newProxyInstance(IAdListener.class.getClassLoader(), new Class<?>[]{IAdListener.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                });
+        TTAdNative network = closedEarlyNetwork();
+        AdScreen screen = new AdScreen();
+        AdLoader loader = new TtRewardVideoAdWorker(screen.activity, new CsjSource(), item, basic, null, "pos") {
+            @Override protected TTAdNative createAdNative2() { return network; }
+        };
+        loader.load();
+        loader.show(screen.activity);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdShowed", "onRewardFinish", "onAdClosed"), events);
     }
 
     @Test
