@@ -3,14 +3,19 @@ package com.telmeno.core.csjcore;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdEventRecorder;
 import com.telmeno.core.adcore.core.AdScreen;
 import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.json.JSONArray;
@@ -22,17 +27,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import backend.LocalBackend;
 import unnamed.BannerExpressAdWorker;
+import unnamed.FullScreenVideoAdWorker;
+import unnamed.FullScreenVideoAdapter;
+import unnamed.FullScreenVideoLoader;
+import unnamed.TTFullScreenVideoWorker;
+import unnamed.TtRewardVideoAdWorker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Await.await;
@@ -139,6 +152,93 @@ public class CsjAdFlowTest {
             }
         }.load();
         assertEquals(Arrays.asList("failed"), recorder.events);
+    }
+
+    /** The network's one video ad, closed before it completes: a full-screen video is skipped, a reward video not rewarded. */
+    private static TTAdNative closedEarlyNetwork() {
+        ClassLoader classLoader = TTAdNative.class.getClassLoader();
+        return (TTAdNative) Proxy.newProxyInstance(classLoader, new Class<?>[]{TTAdNative.class}, (network, load, loadArgs) -> {
+            Object[] listener = new Object[1];
+            Object ad = Proxy.newProxyInstance(classLoader, new Class<?>[]{TTFullScreenVideoAd.class, TTRewardVideoAd.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().endsWith("InteractionListener")) {
+                            listener[0] = args[0];
+                        } else if (method.getName().equals("showRewardVideoAd")) {
+                            TTRewardVideoAd.RewardAdInteractionListener reward = (TTRewardVideoAd.RewardAdInteractionListener) listener[0];
+                            reward.onAdShow();
+                            reward.onRewardVerify(false, 0, "", 1, "not played through");
+                            reward.onAdClose();
+                        } else if (method.getName().equals("showFullScreenVideoAd")) {
+                            TTFullScreenVideoAd.FullScreenVideoAdInteractionListener video =
+                                    (TTFullScreenVideoAd.FullScreenVideoAdInteractionListener) listener[0];
+                            video.onAdShow();
+                            video.onSkippedVideo();
+                            video.onAdClose();
+                        }
+                        return method.getReturnType() == long.class ? (Object) 0L : null;
+                    });
+            if (loadArgs[1] instanceof TTAdNative.RewardVideoAdListener) {
+                ((TTAdNative.RewardVideoAdListener) loadArgs[1]).onRewardVideoAdLoad((TTRewardVideoAd) ad);
+            } else {
+                ((TTAdNative.FullScreenVideoAdListener) loadArgs[1]).onFullScreenVideoAdLoad((TTFullScreenVideoAd) ad);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void videoTipsAreHiddenWhenAVideoClosesBeforeItCompletes() {
+        AdScreen screen = new AdScreen();
+        screen.params.setVideoTips("watch to the end");
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("video-1");
+        TTAdNative network = closedEarlyNetwork();
+        CsjSource source = new CsjSource();
+        List<AdLoader> loaders = Arrays.asList(
+                new TtRewardVideoAdWorker(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new FullScreenVideoAdapter(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new FullScreenVideoAdWorker(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new FullScreenVideoLoader(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                },
+                new TTFullScreenVideoWorker(screen.activity, source, item, screen.recorder, screen.params, "pos") {
+                    @Override protected TTAdNative createAdNative2() { return network; }
+                });
+        for (AdLoader loader : loaders) {
+            loader.load();
+            loader.show(screen.activity);
+            Toast tips = ShadowToast.getLatestToast();
+            assertNotNull(loader.getClass().getSuperclass().getSimpleName(), tips);
+            assertTrue(loader.getClass().getSuperclass().getSimpleName(), shadowOf(tips).isCancelled());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void failedRewardVerificationReachesABasicListenerWithoutACrash() {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("reward-1");
+        List<String> events = new ArrayList<>();
+        // a listener of the basic kind, with no stimulate-fail callback
+        IAdListener basic = (IAdListener) Proxy.newProxyInstance(IAdListener.class.getClassLoader(), new Class<?>[]{IAdListener.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                });
+        TTAdNative network = closedEarlyNetwork();
+        AdScreen screen = new AdScreen();
+        AdLoader loader = new TtRewardVideoAdWorker(screen.activity, new CsjSource(), item, basic, null, "pos") {
+            @Override protected TTAdNative createAdNative2() { return network; }
+        };
+        loader.load();
+        loader.show(screen.activity);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdShowed", "onRewardFinish", "onAdClosed"), events);
     }
 
     @Test
