@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -1372,7 +1373,7 @@ public class AdStatisticsReporter {
         int heightPixels = displayMetrics.heightPixels;
 
         try {
-            final Display display = (AdCoreManager.getContext().getSystemService(WindowManager.class))
+            final Display display = ((WindowManager) AdCoreManager.getContext().getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
             int rotation = display.getRotation();
             // getRealSize 需要 API 17 及以上

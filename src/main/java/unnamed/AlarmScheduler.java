@@ -29,7 +29,7 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = context.getSystemService(AlarmManager.class);
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmReceiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

@@ -243,7 +243,7 @@ public class AppUtils2 {
 
         // 通过ActivityManager获取
         int myPid = android.os.Process.myPid();
-        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         if (processInfoList != null) {
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {

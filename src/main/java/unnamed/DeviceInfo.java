@@ -85,7 +85,7 @@ public class DeviceInfo {
 		boolean result = false;
         try {
             if (context != null) {
-                ConnectivityManager connMgr = context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connMgr != null) {
                     NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
                     if (activeNetInfo != null && activeNetInfo.isConnected()) {
@@ -132,7 +132,7 @@ public class DeviceInfo {
             strImei = "";
         } else if (!service.isOnlyPreInit() && ActivityCompat.checkSelfPermission(context,
                 StringDecoder.decode(new byte[] {}, new byte[] {})) ==  PackageManager.PERMISSION_GRANTED){
-            TelephonyManager tm = context.getSystemService(TelephonyManager.class);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				strImei = tm.getImei();
 			} else {
@@ -257,7 +257,7 @@ public class DeviceInfo {
 		boolean result = false;
         try {
             if (context != null) {
-                ConnectivityManager connMgr = context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connMgr != null) {
                     NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
                     if (activeNetInfo != null && activeNetInfo.isConnected()) {
@@ -285,7 +285,7 @@ public class DeviceInfo {
 		String operator = StringDecoder.decode(new byte[] {}, new byte[] {});
         try {
             if (ctx != null) {
-                TelephonyManager tm  = ctx.getSystemService(TelephonyManager.class);
+                TelephonyManager tm  = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
                 operator = tm.getSimOperator();
             }
         }catch (Throwable e){}
@@ -301,7 +301,7 @@ public class DeviceInfo {
 		long a = System.currentTimeMillis();
 		String country = null;
         try {
-            TelephonyManager telManager = (ctx.getSystemService(TelephonyManager.class));
+            TelephonyManager telManager = (TelephonyManager) (ctx.getSystemService(Context.TELEPHONY_SERVICE));
             if (telManager != null) {
                 country = telManager.getSimCountryIso();
             }
@@ -325,7 +325,7 @@ public class DeviceInfo {
 		Locale locale = Locale.getDefault();
         String tag = null;
         try {
-            TelephonyManager telManager = (context.getSystemService(TelephonyManager.class));
+            TelephonyManager telManager = (TelephonyManager) (context.getSystemService(Context.TELEPHONY_SERVICE));
             if (telManager !=null) {
                 tag = telManager.getSimCountryIso();
                 if (tag!=null && (!tag.equals(""))) {
@@ -361,7 +361,7 @@ public class DeviceInfo {
 		String netType = "";
 
         try {
-            ConnectivityManager connectivityManager = mContext.getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null) {
 				long b = System.currentTimeMillis();
@@ -453,7 +453,7 @@ public class DeviceInfo {
     public static int getScreenWidth(Context context) {
 		long a = System.currentTimeMillis();
 		DisplayMetrics dm = new DisplayMetrics();
-		(context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		int ret = dm.widthPixels;
 		long b = System.currentTimeMillis();
 
@@ -466,7 +466,7 @@ public class DeviceInfo {
     public static int getScreenHeight(Context context) {
 		long a = System.currentTimeMillis();
 		DisplayMetrics dm = new DisplayMetrics();
-		(context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		int ret = dm.heightPixels;
 		long b = System.currentTimeMillis();
 
@@ -479,7 +479,7 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
 		long a = System.currentTimeMillis();
 		DisplayMetrics dm = new DisplayMetrics();
-		(context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		String ret = screenWidth + StringDecoder.decode(new byte[] {}, new byte[] {}) + screenHeight;
@@ -508,7 +508,7 @@ public class DeviceInfo {
         AppOpsManager manager;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            manager = context.getSystemService(AppOpsManager.class);
+            manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // only the second op decides the result
             manager.checkOpNoThrow(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     appInfo.uid, appInfo.packageName);
@@ -556,7 +556,7 @@ public class DeviceInfo {
 		long a = System.currentTimeMillis();
 		if (ActivityCompat.checkSelfPermission(context,
 				StringDecoder.decode(new byte[] {}, new byte[] {})) ==  PackageManager.PERMISSION_GRANTED){
-            TelephonyManager tm  = context.getSystemService(TelephonyManager.class);
+            TelephonyManager tm  = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String ret = tm.getSubscriberId();
 			long b = System.currentTimeMillis();
 
@@ -678,7 +678,7 @@ public class DeviceInfo {
 			}
 			return ret;
 		}
-		WifiManager wifi = context.getApplicationContext().getSystemService(WifiManager.class);
+		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = null;
         try{
             info = wifi.getConnectionInfo();
@@ -944,7 +944,7 @@ public class DeviceInfo {
 			return ret;
 		}
 
-		LocationManager lm = context.getSystemService(LocationManager.class);
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location bestLocation = null;
 		for (String provider : lm.getProviders(true)) {
 			Location l = lm.getLastKnownLocation(provider);
@@ -977,7 +977,7 @@ public class DeviceInfo {
 
 	private static boolean isLocationEnabled(Context context) {
 		long a = System.currentTimeMillis();
-		LocationManager lm = context.getSystemService(LocationManager.class);
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
 		boolean providerEnabled = lm.isProviderEnabled(StringDecoder.decode(new byte[] {}, new byte[] {}));
 		boolean otherProviderEnabled = lm.isProviderEnabled(StringDecoder.decode(new byte[] {}, new byte[] {}));

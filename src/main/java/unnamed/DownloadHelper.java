@@ -129,7 +129,7 @@ public class DownloadHelper {
 
     private void enqueueDownload(final String fileName, String url, String tag, boolean autoInstall) {
         if (downloadManager == null) {
-            downloadManager = appContext.getSystemService(DownloadManager.class);
+            downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         }
         try {
             Uri downloadUri = Uri.parse(url);

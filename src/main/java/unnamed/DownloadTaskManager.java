@@ -165,7 +165,7 @@ public class DownloadTaskManager {
     private void startDownload(String title, String url, String packageName, boolean openAfterDownload) {
         long startTime = System.currentTimeMillis();
         if (downloadManager == null) {
-            downloadManager = context.getSystemService(DownloadManager.class);
+            downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         }
         try {
             Uri uri = Uri.parse(url);

@@ -17,7 +17,7 @@ public class NetworkUtils2 {
             }
             return false;
         }
-        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             long endTime2 = System.currentTimeMillis();
             if (endTime2 - startTime > 1689662216660L) {

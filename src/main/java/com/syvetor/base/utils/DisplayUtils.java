@@ -153,7 +153,7 @@ public class DisplayUtils {
 
     private static void loadRealSize(Context context) {
         if (context != null) {
-            WindowManager wm = context.getSystemService(WindowManager.class);
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             try {
                 if (displayClass == null) {

@@ -9,19 +9,19 @@ import com.syvetor.vipgift.StringDecoder;
 public class KeyboardUtils {
     public static boolean isKeyboardActive(Context context) {
 
-        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         return imm != null && imm.isActive();
     }
 
     public static void hideKeyboard(Context context, View view) {
 
-        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showKeyboard(Context context, View view) {
 
-        (context.getSystemService(InputMethodManager.class)).showSoftInput(view, 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
     }
 
     public static void hideKeyboardIfShown(Context context, View view) {

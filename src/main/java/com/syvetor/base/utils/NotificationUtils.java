@@ -58,7 +58,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel notificationChannel = manager.getNotificationChannel(channel);
         return notificationChannel == null || notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }

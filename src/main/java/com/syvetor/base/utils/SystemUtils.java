@@ -78,7 +78,7 @@ public class SystemUtils {
     public static void showNotification(int pushIcon, final Context context, String pushTitle, String pushContent) {
         final int PUSH_NOTIFACATION_ID = (65536 + 134);
         try {
-            final NotificationManager manager = context.getSystemService(NotificationManager.class);
+            final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             Notification notification = new NotificationCompat.Builder(context).setSmallIcon(pushIcon)
                     .setContentTitle(pushTitle).setContentText(pushContent).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true).build();
@@ -165,7 +165,7 @@ public class SystemUtils {
      * 获取手机去顶端运行的activity
      */
     public static String getTopActivityClassName(Context context) {
-        ActivityManager am = context.getSystemService(ActivityManager.class);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(10);
         String pkg = context.getPackageName();
         int tmp = 0;
@@ -188,7 +188,7 @@ public class SystemUtils {
      * 应用是否在前台
      */
     public static boolean isAppInForeground(Context context) {
-        ActivityManager am = context.getSystemService(ActivityManager.class);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(50);
         for (ActivityManager.RunningTaskInfo info : taskInfos) {
             if (info.topActivity.getPackageName().equals(context.getPackageName())) {
@@ -203,7 +203,7 @@ public class SystemUtils {
      * 调到自己到前台 类似home那种状态
      */
     public static void bringAppToFront(Context context) {
-        ActivityManager am = context.getSystemService(ActivityManager.class);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(50);
         for (ActivityManager.RunningTaskInfo info : taskInfos) {
             if (info.topActivity.getPackageName().equals(context.getPackageName())) {
@@ -217,7 +217,7 @@ public class SystemUtils {
      * 进程是否在前台
      */
     public static boolean isAppProcessForeground(Context context) {
-        ActivityManager am = context.getSystemService(ActivityManager.class);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

@@ -14,7 +14,7 @@ public class VibratorUtils {
      * 设定震动毫秒数
      */
     public static void vibrate2(Context context, long milliseconds) {
-        Vibrator vib = context.getSystemService(Vibrator.class);//震动毫秒
+        Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);//震动毫秒
         vib.vibrate(milliseconds);
     }
 
@@ -27,7 +27,7 @@ public class VibratorUtils {
      * @param repeatInt 需要重复的索引开关
      */
     public static void vibratePattern(Context context, long[] pattern, boolean isRepeat, int repeatInt) {
-        Vibrator vibrator = context.getSystemService(Vibrator.class);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(pattern, isRepeat ? repeatInt : -1);
     }
 

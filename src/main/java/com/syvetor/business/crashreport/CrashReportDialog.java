@@ -2,6 +2,7 @@ package com.syvetor.business.crashreport;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +53,7 @@ public class CrashReportDialog extends Activity {
 
     protected void cancelNotification() {
         // cancel the crash report notification
-        NotificationManager nm = getSystemService(NotificationManager.class);
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(CrashReportConstants.notificationId);
     }
 

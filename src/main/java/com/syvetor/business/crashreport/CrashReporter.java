@@ -112,7 +112,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     private void notifyCrash(Intent dialog) {
-        NotificationManager nm = context.getSystemService(NotificationManager.class);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "crash";
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

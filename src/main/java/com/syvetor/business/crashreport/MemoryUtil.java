@@ -19,7 +19,7 @@ public class MemoryUtil {
 
     public MemoryUtil(Context context){
         try {
-            activityManager = context.getSystemService(ActivityManager.class);
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             processIds = new int[]{android.os.Process.myPid()};
             Class<?> clazz = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             memoryInfoMethod = clazz.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), int[].class);
@@ -76,7 +76,7 @@ public class MemoryUtil {
 
         for (int i = 1; i != 5; ++i) {
             try {
-                imm = activity.getSystemService(InputMethodManager.class);
+                imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     final String methodName = StringDecoder.decode(new byte[]{}, new byte[]{});
                     Method irm = InputMethodManager.class.getMethod(methodName, IBinder.class);

@@ -21,7 +21,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);  //获取系统的连接服务
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  //获取系统的连接服务
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();      //获取网络的连接情况
         if (activeNetInfo != null && activeNetInfo.isAvailable()){
             EventBus.getDefault().post(new NetworkStateEvent(0));

@@ -86,7 +86,7 @@ public class DeviceUtils {
         boolean mNetworkAvailable = false;
         if (context != null) {
             try {
-                ConnectivityManager cm = context.getApplicationContext().getSystemService(ConnectivityManager.class);
+                ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
                     NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
@@ -105,7 +105,7 @@ public class DeviceUtils {
             if (deviceId != null) {
                 return deviceId;
             }
-            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) {
                 return deviceId;
             } else {
@@ -155,7 +155,7 @@ public class DeviceUtils {
         String localCountry = null;
         Locale locale = Locale.getDefault();
         try {
-            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 localCountry = telephonyManager.getSimCountryIso();
                 if (localCountry != null && !localCountry.equals("")) {
@@ -180,7 +180,7 @@ public class DeviceUtils {
     public static String getSimCountryCode(Context context) {
         String simCountry = null;
         try {
-            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 simCountry = telephonyManager.getSimCountryIso().toLowerCase();
             }
@@ -200,7 +200,7 @@ public class DeviceUtils {
         String operator = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (context != null) {
             try {
-                TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 operator = telephonyManager.getSimOperator();
             } catch (Throwable ignored) {
                 ;
@@ -213,7 +213,7 @@ public class DeviceUtils {
     public static String getNetworkType(Context context) {
         String networkType = "";
         try {
-            ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
             if (ni == null) {
                 return "";
@@ -259,7 +259,7 @@ public class DeviceUtils {
         boolean connected = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -275,21 +275,21 @@ public class DeviceUtils {
 
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        (context.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         return screenWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + screenHeight;
     }
 
     public static int getScreenWidth(Context context) {
-        WindowManager wm = context.getSystemService(WindowManager.class);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         return d.getWidth();
     }
 
 
     public static void copyToClipboard(Context context, String content) {
-        ClipboardManager cm = context.getSystemService(ClipboardManager.class);
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText(content);
     }
 
@@ -297,7 +297,7 @@ public class DeviceUtils {
     public static CharSequence getClipboardText(Context context) {
         CharSequence text;
         try {
-            ClipboardManager clipboardManager = context.getSystemService(ClipboardManager.class);
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             text = clipboardManager.getText();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.syvetor.business.utils;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -18,14 +19,14 @@ public class IpAddressUtils {
      * 获取当前网络（移动网络或WiFi）下的IPv4地址
      */
     public static String getActiveIpAddress() {
-        ConnectivityManager connectivityManager = AppUtils2.getApplication().getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils2.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return getIpv4Address();
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager wifiManager = AppUtils2.getApplication().getSystemService(WifiManager.class);
+                WifiManager wifiManager = (WifiManager) AppUtils2.getApplication().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddress = wifiInfo.getIpAddress();
                 return intToIp(ipAddress);
@@ -39,7 +40,7 @@ public class IpAddressUtils {
      * 获取移动网络下的IPv4 地址
      */
     public static String getIpv4Address() {
-        ConnectivityManager connectivityManager = AppUtils2.getApplication().getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils2.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {

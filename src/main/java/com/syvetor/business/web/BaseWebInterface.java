@@ -457,7 +457,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     return;
                 }
                 // 得到剪贴板管理器
-                ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
+                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(text);
             }
         }, false);
@@ -473,7 +473,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 }
                 try {
                     // 得到剪贴板管理器
-                    ClipboardManager cmb = mContext.getSystemService(ClipboardManager.class);
+                    ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     JSONObject obj = new JSONObject();
                     obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cmb.getText());
                     handler.complete(obj.toString());

@@ -594,7 +594,7 @@ public interface ICocosBridgeHandle {
     static void sVibrate(JSONObject param) {
         int milliseconds = param.optInt(d.a(new byte[]{}, new byte[]{}), 500);
 
-        Vibrator vib = AppUtils2.getApplication().getSystemService(Vibrator.class);
+        Vibrator vib = (Vibrator) AppUtils2.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         if (vib.hasVibrator()) {
             vib.vibrate(milliseconds);
         }

@@ -45,7 +45,7 @@ public class NotificationInstallCreator extends BaseInstallPrompt {
     }
 
     private void showNotification(Context context) {
-        this.notificationManager = context.getSystemService(NotificationManager.class);
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int smallIcon = DeviceUtils.isSpecialRom() ?
                 R.drawable.business_app_icon_small
                 :

@@ -42,7 +42,7 @@ public class NotificationUpdateCreator extends BaseUpdatePrompt {
     }
 
     private void showNotification(Context context) {
-        notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setAutoCancel(true)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -43,7 +44,7 @@ public class NotificationUpdateHandler extends UpdateHandler {
         int mId = 0;//通知的唯一标识。后面可以更新和取消
 
         NotificationProgressCallback(Activity activity) {
-            mNotificationManager = activity.getSystemService(NotificationManager.class);
+            mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
             int icon = DeviceUtils.isSpecialRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
             mBuilder = new Notification.Builder(activity).setDefaults(8)
