@@ -175,10 +175,10 @@ public class BitmapUtils {
                     case MODE_TILE:
                         drawTiled(canvas, bitmap, left, top, right, bottom, paint);
                         break;
-                    case MODE_FIT_CENTER:
+                    case MODE_STRETCH:
                         drawStretched(canvas, bitmap, left, top, right, bottom, paint);
                         break;
-                    case MODE_STRETCH:
+                    case MODE_FIT_CENTER:
                         drawFitCenter(canvas, bitmap, left, top, right, bottom, paint);
                         break;
                 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -87,5 +93,24 @@ public class ImageCacheAndChannelTextTest {
             AdSdkEntry.preInit(RuntimeEnvironment.getApplication(), saved);
             TextReplacer.cachedChannel = null;
         }
+    }
+
+    // real pixels: Robolectric's native graphics draw the canvas
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawModesStretchOrFitCenterAsNamed() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        BitmapDrawable drawable = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
+        Bitmap stretched = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap centered = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        BitmapUtils.drawWithMode(new Canvas(stretched), drawable, BitmapUtils.MODE_STRETCH, 0, 0, 4, 4, new Paint());
+        BitmapUtils.drawWithMode(new Canvas(centered), drawable, BitmapUtils.MODE_FIT_CENTER, 0, 0, 4, 4, new Paint());
+
+        // stretched over the whole frame; a bitmap smaller than the frame is only centred
+        assertEquals(Color.RED, stretched.getPixel(0, 0));
+        assertEquals(Color.RED, stretched.getPixel(3, 3));
+        assertEquals(0, centered.getPixel(0, 0));
+        assertEquals(Color.RED, centered.getPixel(1, 1));
     }
 }
