@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class IdCardValidator {
 
-    public static final String noError = null;
+    public static final String noError = "";
     /** 各项校验失败的结果，各不相同，且与通过时的 "" 区分 */
     public static final String errorLength = "errorLength";
     public static final String errorFormat = "errorFormat";

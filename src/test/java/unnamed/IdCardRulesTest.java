@@ -29,6 +29,8 @@ public class IdCardRulesTest {
         assertEquals("", IdCardValidator.validate("11010519491231002X"));
         assertEquals("", IdCardValidator.validate("11010519491231002x"));
         assertEquals("", IdCardValidator.validate("440304200002291236"));
+        // a pass is the no-error result
+        assertEquals(IdCardValidator.noError, IdCardValidator.validate("110101199003071233"));
         // bad check digit
         assertEquals(IdCardValidator.errorChecksum, IdCardValidator.validate("110101199003071234"));
         // bad dates: a leap day in a common year, a thirteenth month
