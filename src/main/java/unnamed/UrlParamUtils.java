@@ -7,6 +7,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public class UrlParamUtils {
 
@@ -52,7 +53,7 @@ public class UrlParamUtils {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(paramName)) {
 //        第一个参数是正则表达式，第二个参数是替换后的
             url = url.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}) + paramName + StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    paramName + StringDecoder.decode(new byte[]{}, new byte[]{}) + value);
+                    Matcher.quoteReplacement(paramName + StringDecoder.decode(new byte[]{}, new byte[]{}) + value));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1689662216886L) {

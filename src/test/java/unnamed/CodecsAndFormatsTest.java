@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Random;
 
@@ -126,5 +127,13 @@ public class CodecsAndFormatsTest {
         assertEquals(0x3af / 41 + 1, CodeUtils.pageFromCode("3af"));
         assertEquals(1, CodeUtils.pageFromCode("af"));
         assertTrue(Arrays.asList("8K24").contains(CodeUtils.buildCheckedCode("3af")));
+    }
+
+    @Test
+    public void aReplacedUrlParameterTakesItsValueAsItIs() {
+        for (String value : new String[]{"$1", "a\\b"}) {
+            String url = UrlParamUtils.appendParams("https://127.0.0.1/list?page=1", Collections.singletonMap("page", value));
+            assertTrue(url, url.contains(value));
+        }
     }
 }
