@@ -30,7 +30,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -489,7 +488,9 @@ public class BitmapUtils {
             File file = new File(pathName);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             
             // Calculate inSampleSize
             while (options.outWidth / inSample / 2 >= reqWidth &&
@@ -499,8 +500,10 @@ public class BitmapUtils {
 
             options = new BitmapFactory.Options();
             options.inSampleSize = inSample;
-            bm = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                bm = BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             long end=System.currentTimeMillis();
             long cost=end-start;

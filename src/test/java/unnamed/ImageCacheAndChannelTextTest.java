@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvetor.base.utils.DisplayUtils;
+import com.syvetor.base.utils.ImageUtils;
 import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.adcore.core.AdSdkEntry;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,5 +114,24 @@ public class ImageCacheAndChannelTextTest {
         assertEquals(Color.RED, stretched.getPixel(3, 3));
         assertEquals(0, centered.getPixel(0, 0));
         assertEquals(Color.RED, centered.getPixel(1, 1));
+    }
+
+    @Test
+    public void sampledDecodesCloseTheFile() throws Exception {
+        File png = File.createTempFile("picture", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int open = openFiles();
+        for (int i = 0; i < 10; i++) {
+            assertEquals(4, ImageUtils.decodeSampledFile(png.getPath(), 4, 4).getWidth());
+            assertEquals(4, BitmapUtils.decodeFile(png.getPath(), 4, 4).getWidth());
+        }
+        assertTrue(openFiles() < open + 10);
+    }
+
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
     }
 }

@@ -29,7 +29,6 @@ import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import static android.graphics.Bitmap.Config.ARGB_8888;
@@ -299,15 +298,19 @@ public class ImageUtils {
             File file = new File(picpath);
             BitmapFactory.Options op = new BitmapFactory.Options();
             op.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, op);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, op);
+            }
             int sampleSize = 1;
             for (int w = op.outWidth / sampleSize / 2, h = op.outHeight / sampleSize / 2; w >= mExternalIconWidth && h >= mExternalIconHeight; w /= 2, h /= 2)
                 sampleSize *= 2;
 
             BitmapFactory.Options op2 = new BitmapFactory.Options();
             op2.inSampleSize = sampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, op2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, op2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
