@@ -53,7 +53,7 @@ public class UrlParamUtils {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(paramName)) {
 //        第一个参数是正则表达式，第二个参数是替换后的
             url = url.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}) + paramName + StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    Matcher.quoteReplacement(paramName + StringDecoder.decode(new byte[]{}, new byte[]{}) + value));
+                    paramName + StringDecoder.decode(new byte[]{}, new byte[]{}) + Matcher.quoteReplacement(value));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1689662216886L) {
