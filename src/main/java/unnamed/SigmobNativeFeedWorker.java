@@ -67,6 +67,12 @@ public class SigmobNativeFeedWorker extends BaseAdWorker {
             @Override
             public void onAdError(WindAdError windAdError, String s) {
                 long t = System.currentTimeMillis();
+                String error = StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (windAdError != null) {
+                    error = windAdError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + windAdError.toString();
+                }
+                loadFailStat(error);
+                loadNext();
                 t = System.currentTimeMillis() - t;
                 if (t > 1689662217926L) {
                     System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));

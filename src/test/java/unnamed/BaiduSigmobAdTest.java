@@ -4,6 +4,7 @@ import com.telmeno.core.adcore.core.AdEventRecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -199,6 +200,17 @@ public class BaiduSigmobAdTest {
         feed.container.getChildAt(0).performClick();
         assertEquals(events("loaded", "showed", "clicked"), feed.recorder.events);
         assertEquals(Arrays.asList("", "", "", ""), SigmobStandIn.loadTokens);
+    }
+
+    @Test
+    public void sigmobFeedLoadErrorFallsThroughAtOnce() throws Exception {
+        // a feed ad Sigmob can't load hands over to the next loader without waiting for the load timeout
+        SigmobStandIn.failure = new WindAdError(500, "no fill");
+        long start = SystemClock.uptimeMillis();
+        Run feed = new Run(item(SigmobSource.SOURCE_TYPE, 4, "sm-4-error", 0),
+                item(BaiduSource.SOURCE_TYPE, 3, "bd-after-feed", 0).put("priority", 2));
+        assertEquals("bd-after-feed", feed.worker.getLoadedAdInfo().getAdId());
+        assertTrue(SystemClock.uptimeMillis() - start < 10000);
     }
 
     @Test
