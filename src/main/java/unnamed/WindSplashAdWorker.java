@@ -9,6 +9,8 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.IAdListener2;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.Splash.WindSplashADListener;
@@ -100,6 +102,19 @@ public class WindSplashAdWorker extends BaseAdWorker {
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placementId) {
                 long tStartTime = System.currentTimeMillis();
+                String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
+                int errorCode = -500;
+                if (windAdError != null) {
+                    errorCode = windAdError.getErrorCode();
+                    errorMsg = windAdError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + windAdError.toString();
+                }
+                AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+errorMsg);
+                showFailStat(errorMsg);
+                if (adListener instanceof IAdListener2) {
+                    ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(errorCode, errorMsg));
+                } else if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
                 long tFunTime = System.currentTimeMillis() - tStartTime;
                 if (tFunTime > 1689662217924L) {
                     System.out.println(tFunTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.MobadsStandIn;
 import com.sigmob.windad.SigmobStandIn;
+import com.sigmob.windad.Splash.WindSplashAD;
+import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.WindAdError;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -211,6 +214,19 @@ public class BaiduSigmobAdTest {
                 item(BaiduSource.SOURCE_TYPE, 3, "bd-after-feed", 0).put("priority", 2));
         assertEquals("bd-after-feed", feed.worker.getLoadedAdInfo().getAdId());
         assertTrue(SystemClock.uptimeMillis() - start < 10000);
+    }
+
+    @Test
+    public void sigmobSplashShowErrorIsReported() throws Exception {
+        // a loaded splash ad that the SDK fails to show tells its caller
+        Run splash = new Run(item(SigmobSource.SOURCE_TYPE, 1, "sm-1-error", 0));
+        Field ad = WindSplashAdWorker.class.getDeclaredField("splashAd");
+        ad.setAccessible(true);
+        Field listener = WindSplashAD.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((WindSplashADListener) listener.get(ad.get(splash.worker.getWinningLoader())))
+                .onSplashAdShowError(new WindAdError(600, "show failed"), "sm-1-error");
+        assertEquals(events("loaded", "showFailed"), splash.recorder.events);
     }
 
     @Test
