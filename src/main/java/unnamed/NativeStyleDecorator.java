@@ -18,8 +18,11 @@ public class NativeStyleDecorator implements NativeAdRender{
         adContainer = new NativeAdContainer(originContainer.getContext());
         if(originContainer.getParent() != null){
             ViewGroup parent = (ViewGroup) originContainer.getParent();
+            int index = parent.indexOfChild(originContainer);
+            ViewGroup.LayoutParams layoutParams = originContainer.getLayoutParams();
             parent.removeView(originContainer);
-            parent.addView(adContainer);
+            parent.addView(adContainer, index, layoutParams);
+            originContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         adContainer.addView(originContainer);
     }

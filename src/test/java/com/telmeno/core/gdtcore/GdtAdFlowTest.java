@@ -2,8 +2,10 @@ package com.telmeno.core.gdtcore;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -164,6 +166,26 @@ public class GdtAdFlowTest {
         rendered.getChildAt(rendered.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
+    }
+
+    @Test
+    public void nativeAdKeepsTheContainersPlaceAndSize() throws Exception {
+        position("gdt-native-placed", item(7, "native-4", 1, 5, 0));
+        AdScreen screen = new AdScreen();
+        // the container sits above another view, with its own height
+        LinearLayout page = new LinearLayout(screen.activity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        View below = new View(screen.activity);
+        ((ViewGroup) screen.container.getParent()).removeView(screen.container);
+        page.addView(screen.container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        page.addView(below);
+        screen.activity.setContentView(page);
+        loadAndShow(screen, "gdt-native-placed", unnamed.GdtNativeAd.class);
+        ViewGroup wrapper = (ViewGroup) screen.container.getParent();
+        assertTrue(wrapper instanceof NativeAdContainer);
+        assertEquals(wrapper, page.getChildAt(0));
+        assertEquals(200, wrapper.getLayoutParams().height);
+        assertEquals(below, page.getChildAt(1));
     }
 
     @Test
