@@ -219,9 +219,9 @@ public final class LocalBackend {
         return STAT_BATCHES;
     }
 
-    /** The paths asked for so far, in order. */
+    /** The paths asked for so far, in order (a copy, which later requests leave as it is). */
     public List<String> paths() {
-        return paths;
+        return new java.util.ArrayList<>(paths);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
