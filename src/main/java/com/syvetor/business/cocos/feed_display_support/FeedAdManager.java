@@ -20,6 +20,7 @@ import unnamed.DelayedRunner;
 public class FeedAdManager {
     HashMap<String, AdWorker> adWorkers = new HashMap<>();
     HashMap<String, Boolean> adLoadedStates = new HashMap<>();
+    HashMap<String, JsCallback> adCallbacks = new HashMap<>();
     private static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private Activity activity;
@@ -40,6 +41,7 @@ public class FeedAdManager {
 
         AdWorker worker = adWorkers.get(adId);
         adLoadedStates.put(adId,false);
+        adCallbacks.put(adId, callback);
 
 
         if (worker == null) {
@@ -51,7 +53,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -62,7 +64,7 @@ public class FeedAdManager {
                     LogUtils.print( StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }                }
@@ -72,7 +74,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -84,7 +86,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -97,7 +99,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }                }
@@ -107,7 +109,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -119,7 +121,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 10);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -130,7 +132,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -141,7 +143,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 8);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -152,7 +154,7 @@ public class FeedAdManager {
                     LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                        callback.call(result.toString());
+                        adCallbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

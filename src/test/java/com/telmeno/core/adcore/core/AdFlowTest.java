@@ -148,6 +148,16 @@ public class AdFlowTest {
         assertEquals(Arrays.asList(1, 4, 7, 9, 8, 6), statuses);
         // shown, not clicked
         assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), clickCounts);
+
+        // a later load of the position answers its own caller
+        List<String> again = new ArrayList<>();
+        manager.loadAd(request, new JsCallback() {
+            @Override
+            public void call(String js) {
+                again.add(js);
+            }
+        });
+        await(() -> !again.isEmpty());
     }
 
     @Test
