@@ -3,7 +3,7 @@
  * versions are 3.x/4.x with another API): a RecyclerView adapter over a data list whose items the subclass
  * binds in convert; an empty view as the only item while the list is empty; a load-more item after the data
  * that asks its listener for more when an item within the pre-load number from the end is bound, and shows
- * loading, failure (a click retries) or no more data.
+ * loading, failure (a click retries) or no more data. An adapter binds to one RecyclerView, once, as the library's.
  */
 package com.chad.library.adapter.base;
 
@@ -47,6 +47,9 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
+        if (this.recyclerView != null) {
+            throw new RuntimeException("bound already");
+        }
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }

@@ -158,7 +158,8 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
         mLayoutManager = layoutManager;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(mLayoutManager);
-            if (adapter != null) {
+            // registering the load-more listener has bound the adapter already
+            if (adapter != null && onVipgiftLoadMoreListener == null) {
                 adapter.bindToRecyclerView(getRecyclerView());
             }
         }

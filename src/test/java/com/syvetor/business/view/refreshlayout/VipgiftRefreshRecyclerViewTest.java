@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,6 +56,7 @@ public class VipgiftRefreshRecyclerViewTest {
                 ((TextView) helper.itemView).setText(item);
             }
         });
+        list.setLayoutManager(new LinearLayoutManager(activity));
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the last items were bound: one request for more", 1, loads[0]);
