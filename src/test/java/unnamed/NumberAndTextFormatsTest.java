@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.widget.TextView;
+
 import com.syvetor.base.utils.NumberUtils;
 import com.syvetor.base.utils.TextFormatUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -14,11 +20,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackend;
+
 /**
  * Number and text formats. (Their unit and pattern texts are hidden strings, "" here: only the numbers are
  * checked.)
  */
+@RunWith(RobolectricTestRunner.class)
 public class NumberAndTextFormatsTest {
+
+    // the app's start makes requests: its servers' stand-in runs before the app first reads their address
+    @BeforeClass
+    public static void startBackend() {
+        LocalBackend.start();
+    }
 
     @Test
     public void numberFormats() {
@@ -41,5 +56,13 @@ public class NumberAndTextFormatsTest {
         Files.write(file.toPath(), "first\nsecond\n".getBytes(StandardCharsets.UTF_8));
         assertEquals("firstsecond", TextHelper.convert(file.getPath()));
         assertNull(TextHelper.convert(file.getPath() + ".missing"));
+    }
+
+    @Test
+    public void aLetterWiderThanTheLineGetsALineOfItsOwn() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        view.setTextScaleX(3);
+        TextFormatUtils.setWrappedText(view, "ab", 1);
+        assertEquals("a\nb", view.getText().toString());
     }
 }

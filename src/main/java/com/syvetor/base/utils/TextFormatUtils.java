@@ -52,7 +52,7 @@ public class TextFormatUtils {
                 for (int i = 0; i != paragraph.length(); ++i) {
                     char c = paragraph.charAt(i);
                     lineWidth += textPaint.measureText(String.valueOf(c));
-                    if (lineWidth <= maxWidth) {
+                    if (lineWidth <= maxWidth || sb.length() == 0 || sb.charAt(sb.length() - 1) == '\n') {
                         sb.append(c);
                     } else {
                         sb.append("\n");
