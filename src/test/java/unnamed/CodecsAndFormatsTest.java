@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syvetor.base.utils.AesUtils;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.ZipUtils;
 import com.syvetor.base.utils.date.DateStyle;
@@ -87,6 +88,8 @@ public class CodecsAndFormatsTest {
 
         String packed = DataCipher.encryptString(new String(TEXT, StandardCharsets.UTF_8));
         assertEquals(new String(TEXT, StandardCharsets.UTF_8), DataCipher.decryptString(packed));
+        // an empty body reads as no text
+        assertEquals("", FileUtils.decompressToString(new byte[0]));
     }
 
     @Test

@@ -109,7 +109,7 @@ public class FileUtils {
     // Reads the bytes as text, ungzipping them first when they start with the gzip magic number.
     public static String decompressToString(byte[] data) {
         final int GZIP_MAGIC = 8075;
-        byte[] head = new byte[]{data[0], data[1]};
+        byte[] head = data.length < 2 ? new byte[2] : new byte[]{data[0], data[1]};
         boolean isGzip = false;
         if (((head[0] << 8) | (head[1] & 255)) == GZIP_MAGIC) {
             isGzip = true;
