@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.syvetor.base.utils.NotificationUtils;
+import com.syvetor.base.utils.SystemUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.download.update.NotificationUpdateHandler;
 import com.syvetor.vipgift.LaunchActivity;
@@ -84,6 +85,13 @@ public class PushNotificationTest {
     @Test
     public void aChannelNotMadeYetIsNotSwitchedOff() {
         assertTrue(NotificationUtils.isChannelEnabled(app(), "not-made-yet"));
+    }
+
+    @Test
+    public void aShortNoticeIsPostedToAMadeChannel() {
+        SystemUtils.showNotification(R.mipmap.business_app_icon, app(), "t", "c");
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        assertNotNull(notifications().getNotificationChannel(shown.getChannelId()));
     }
 
     private static PendingIntent clickIntent() {

@@ -16,12 +16,14 @@ import androidx.core.app.NotificationCompat;
 
 import cn.syvetor.company.base.R;
 
+import com.syvetor.business.download.update.NotificationUpdateHandler;
 import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
 
 import unnamed.AppUtils2;
+import unnamed.NotificationHelper;
 
 public class SystemUtils {
     /**
@@ -80,7 +82,8 @@ public class SystemUtils {
         try {
             final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification notification = new NotificationCompat.Builder(context).setSmallIcon(pushIcon)
+            NotificationHelper.getInstance(context).register(NotificationUpdateHandler.createSpec(), false, true);
+            Notification notification = new NotificationCompat.Builder(context, NotificationUpdateHandler.CHANNEL_ID).setSmallIcon(pushIcon)
                     .setContentTitle(pushTitle).setContentText(pushContent).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true).build();
 
             String pkgName = context.getString(R.string.app_name);
