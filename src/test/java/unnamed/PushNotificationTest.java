@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.syvetor.base.utils.AutoStartHelper;
 import com.syvetor.base.utils.NotificationUtils;
 import com.syvetor.base.utils.SystemUtils;
 import com.syvetor.business.R;
@@ -92,6 +93,12 @@ public class PushNotificationTest {
         SystemUtils.showNotification(R.mipmap.business_app_icon, app(), "t", "c");
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertNotNull(notifications().getNotificationChannel(shown.getChannelId()));
+    }
+
+    @Test
+    public void autoStartSettingsFallBackWhenNoScreenTakesThem() {
+        shadowOf(app()).checkActivities(true);
+        AutoStartHelper.openAutoStartSettings(app());
     }
 
     private static PendingIntent clickIntent() {

@@ -64,7 +64,7 @@ public class AutoStartHelper   {
         }catch (Exception e){
             Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getLocalizedMessage());
                  Intent intent = new Intent( StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context.startActivity(intent);
+                SystemUtils.startActivitySafely(context, intent);
         }
     }
 }
