@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.UUID;
 
 import unnamed.BaseUpdatePrompt;
+import unnamed.NotificationHelper;
 import unnamed.UpdateInfo;
 
 public class NotificationUpdateCreator extends BaseUpdatePrompt {
@@ -43,7 +44,8 @@ public class NotificationUpdateCreator extends BaseUpdatePrompt {
 
     private void showNotification(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationHelper.getInstance(context).register(NotificationUpdateHandler.createSpec(), false, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUpdateHandler.CHANNEL_ID);
 
         builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)

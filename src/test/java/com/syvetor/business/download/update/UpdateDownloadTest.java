@@ -83,6 +83,7 @@ public class UpdateDownloadTest {
 
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, shown.size());
+        assertNotNull(notifications().getNotificationChannel(shown.get(0).getChannelId()));
         return shown.get(0);
     }
 
