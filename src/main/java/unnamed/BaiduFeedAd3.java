@@ -122,7 +122,7 @@ public class BaiduFeedAd3 extends BaseAdView<NativeResponse> {
 
     @Override
     public String getAdSource() {
-        return AdCoreManager.getContext().getResources().getString(isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
+        return data.getBrandName();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BaiduFeedAd3 extends BaseAdView<NativeResponse> {
 
     @Override
     public String getButtonText() {
-        return data.getBrandName();
+        return AdCoreManager.getContext().getResources().getString(isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
     }
 
     @Override

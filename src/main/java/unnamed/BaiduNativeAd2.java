@@ -239,7 +239,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     public String getAdSource() {
         long throwable_cost = System.currentTimeMillis();
         long throwable_startTime = throwable_cost;
-        String throwable_get = AdCoreManager.getContext().getResources().getString(isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
+        String throwable_get = data.getBrandName();
                             long throwable_end = System.currentTimeMillis();
                             long throwable_cost1 = (throwable_end - throwable_startTime);
                             if (throwable_cost1 > 1689662217654L) {
@@ -265,7 +265,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     public String getButtonText() {
         long throwable_cost = System.currentTimeMillis();
         long throwable_startTime = throwable_cost;
-        String throwable_get = data.getBrandName();
+        String throwable_get = AdCoreManager.getContext().getResources().getString(isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
                             long throwable_end = System.currentTimeMillis();
                             long throwable_cost1 = (throwable_end - throwable_startTime);
                             if (throwable_cost1 > 1689662217654L) {

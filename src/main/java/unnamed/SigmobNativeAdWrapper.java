@@ -124,7 +124,7 @@ public class SigmobNativeAdWrapper extends BaseAdView<WindNativeAdData> {
     @Override
     public String getButtonText() {
         long t = System.currentTimeMillis();
-        String ret = data.getTitle();
+        String ret = data.getCTAText();
         t = System.currentTimeMillis() - t;
         if (t > 1689662217927L) {
             System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -148,7 +148,7 @@ public class BaiduSigmobAdTest {
     @Test
     public void nativeAdsShowTheirTitleAndDescription() throws Exception {
         // Baidu 8: BaiduFeedAd3, 9: BaiduNativeAd, 13: BaiduNativeAd2; Sigmob 4: SigmobNativeAdWrapper;
-        // the default render: logo, title, description
+        // the default render: logo, title, description, ..., action button
         for (String id : new String[]{"bd-8", "bd-9", "bd-13", "sm-4"}) {
             int type = Integer.parseInt(id.substring(3));
             Run run = new Run(item(id.startsWith("bd") ? BaiduSource.SOURCE_TYPE : SigmobSource.SOURCE_TYPE, type, id, 0));
@@ -156,6 +156,8 @@ public class BaiduSigmobAdTest {
             ViewGroup root = (ViewGroup) run.container.getChildAt(0);
             assertEquals(id, "ad " + id, ((TextView) root.getChildAt(1)).getText().toString());
             assertEquals(id, "native ad of " + id, ((TextView) root.getChildAt(2)).getText().toString());
+            assertEquals(id, id.startsWith("bd") ? run.activity.getString(com.telmeno.core.baiducore.R.string.baidu_ad_btn_ad_detail)
+                    : "Sigmob", ((TextView) root.getChildAt(root.getChildCount() - 1)).getText().toString());
         }
     }
 
