@@ -65,7 +65,7 @@ public class KuaishouNativeAd extends BaseAdView<KsNativeAd>{
 
     @Override
     public String getAdSource() {
-        String adSource = adData.getActionDescription();
+        String adSource = adData.getAdSource();
         if(TextUtils.isEmpty(adSource)) {
             adSource = com.syvetor.vipgift.d.a(new byte[]{},
                     new byte[]{});
@@ -143,7 +143,7 @@ public class KuaishouNativeAd extends BaseAdView<KsNativeAd>{
 
     @Override
     public String getButtonText() {
-        return adData.getAdSource();
+        return adData.getActionDescription();
     }
 
     @Override
