@@ -440,13 +440,13 @@ public class NativeFeedAd extends BaseAdView<NativeUnifiedADData> {
     public String getButtonText() {
         long currentTimeMillis = System.currentTimeMillis();
 
-        String title = data.getTitle();
+        String buttonText = data.getButtonText();
         long currentTimeMillis1 = System.currentTimeMillis();
         long l = currentTimeMillis1 - currentTimeMillis;
         if (l > 1689662218805l) {
             System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return title;
+        return buttonText;
     }
 
     @Override

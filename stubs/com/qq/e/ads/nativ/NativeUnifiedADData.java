@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT (Tencent ads) SDK's loaded native (self-rendered) ad: an image ad (title, description,
- * icon and image named after its ad id, not an app download). bindAdToView() makes the given views report a click
+ * button text, icon and image named after its ad id, not an app download). bindAdToView() makes the given views report a click
  * (onADClicked) and exposes the ad (onADExposed, once) when its container is attached to a window; a media view
  * plays its video through. It has no bidding
  * price (getECPM -1).
@@ -39,6 +39,10 @@ public class NativeUnifiedADData {
 
     public String getDesc() {
         return "desc " + posId;
+    }
+
+    public String getButtonText() {
+        return "view " + posId;
     }
 
     public String getIconUrl() {

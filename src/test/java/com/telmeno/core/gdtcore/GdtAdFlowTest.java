@@ -163,6 +163,7 @@ public class GdtAdFlowTest {
         ViewGroup rendered = (ViewGroup) screen.container.getChildAt(0);
         assertEquals("title native-1", ((android.widget.TextView) rendered.getChildAt(1)).getText().toString());
         assertEquals("desc native-1", ((android.widget.TextView) rendered.getChildAt(2)).getText().toString());
+        assertEquals("view native-1", ((android.widget.TextView) rendered.getChildAt(rendered.getChildCount() - 1)).getText().toString());
         rendered.getChildAt(rendered.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), screen.recorder.events);
