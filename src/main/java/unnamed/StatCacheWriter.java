@@ -293,7 +293,9 @@ final class StatCacheWriter implements Handler.Callback, Callable {
                 }
                 throw e;
             }
-            StatCacheRepository.getDatabase().endTransaction();
+            if (StatCacheRepository.getDatabase().inTransaction()) {
+                StatCacheRepository.getDatabase().endTransaction();
+            }
             Logger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             handler.sendMessageDelayed(msg, 5000L);
         } else {

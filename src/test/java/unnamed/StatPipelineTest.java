@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.core.AdSdkEntry;
+import com.telmeno.core.statistics.cache.repository.StatCacheRepository;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -13,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -68,5 +74,24 @@ public class StatPipelineTest {
         screen.pause().stop();
         await(() -> batches.size() == before + 2);
         assertEquals(3, (int) batches.get(before + 1));
+    }
+
+    @Test
+    public void aStatThatFindsTheCacheLockedTwiceIsStoredOnceTheLockIsGone() throws Exception {
+        int before = StatCacheRepository.getDao().count();
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(StatCacheRepository.getDatabase().getOpenHelper()
+                .getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        other.beginTransaction(); // another connection holds the write lock
+        StatCacheWriter writer = new StatCacheWriter(null, null);
+        Field handler = StatCacheWriter.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ShadowLooper looper = shadowOf(((Handler) handler.get(writer)).getLooper());
+        writer.enqueueStat("locked", new JSONObject());
+        looper.idle();
+        looper.idleFor(Duration.ofSeconds(3)); // the retry finds it locked too
+        other.endTransaction();
+        other.close();
+        looper.idleFor(Duration.ofSeconds(5));
+        assertEquals(before + 1, StatCacheRepository.getDao().count());
     }
 }
