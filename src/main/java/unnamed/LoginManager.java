@@ -116,6 +116,8 @@ public class LoginManager implements WeChatLoginApi, AlipayLoginApi, LoginApi {
                     }
                 }
             });
+        } else if (loginCallback != null) {
+            loginCallback.onFailure();
         }
     }
 

@@ -9,6 +9,7 @@ import com.syvetor.business.pay.AppWXPayBean;
 import com.syvetor.business.pay.PayEvent;
 import com.syvetor.business.pay.WxPayUtils;
 import com.syvetor.business.router.account.IAccountService;
+import com.syvetor.business.router.account.other.LoginCallback;
 import com.syvetor.business.share.ShareManager;
 import com.syvetor.business.utils.VipGiftChecker;
 import com.syvetor.vipgift.wxapi.WXPayEntryActivity;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import backend.LocalBackend;
 import testsupport.Await;
 import unnamed.LoginCallback2;
+import unnamed.LoginManager;
 import unnamed.ServiceRouter;
 import unnamed.UserInfo;
 import unnamed.UserManager;
@@ -134,6 +136,17 @@ public class AccountPayShareTest {
 
         assertEquals(1, results.size());
         assertEquals(Integer.valueOf(3), results.get(0).first);
+    }
+
+    @Test
+    public void aWeChatLoginWithoutWeChatReportsAFailure() {
+        List<String> heard = new ArrayList<>();
+        LoginManager.getInstance().login("", RuntimeEnvironment.getApplication(), new LoginCallback() {
+            public void onSuccess() { heard.add("success"); }
+            public void onStyleSelected(LOGIN_STYLE style) { heard.add("style"); }
+            public void onFailure() { heard.add("failure"); }
+        });
+        assertEquals(List.of("failure"), heard);
     }
 
     @Test
