@@ -294,6 +294,7 @@ public class UserManager implements IAccountService {
     @Override
     public void logout() {
         userInfo = new UserInfo();
+        SharedPrefs.openSecondaryStore(AppUtils2.getApplication()).remove2(KEY_USER_INFO);
     }
 
     @Override

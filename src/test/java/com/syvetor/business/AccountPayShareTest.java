@@ -77,6 +77,8 @@ public class AccountPayShareTest {
 
         account.logout();
         assertNull(account.getToken());
+        UserManager.clearInstance(); // a restarted app reads the logout back
+        assertNull(ServiceRouter.getInstance().getAccountService().getToken());
 
         backend.setFailing(true);
         LoginAnswer answer = new LoginAnswer();
