@@ -58,6 +58,7 @@ public class AlarmScheduler {
             AlarmEntry entry = alarms.valueAt(i);
             alarmManager.cancel(entry.intent);
         }
+        alarms.clear();
         long end = System.currentTimeMillis();
         long timec = end - start;
 

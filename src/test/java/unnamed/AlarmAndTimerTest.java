@@ -125,6 +125,8 @@ public class AlarmAndTimerTest {
         assertEquals(List.of(), other);
         assertFalse(scheduler.isScheduled(5));
         assertTrue(registry.getScheduler("other").isScheduled(5));
+        registry.getScheduler("other").cancelAll();
+        assertFalse(registry.getScheduler("other").isScheduled(5));
     }
 
     @Test
