@@ -111,7 +111,7 @@ public class InstallTracker {
         }
     }
 
-    private void storeRecord(PendingInstall pendingInstall) {
+    private synchronized void storeRecord(PendingInstall pendingInstall) {
         long start = System.currentTimeMillis();
         PersistedRecord persistedRecord = new PersistedRecord();
         final String packageName = pendingInstall.getPackageName();
@@ -135,7 +135,7 @@ public class InstallTracker {
         }
     }
 
-    private void scheduleTask() {
+    private synchronized void scheduleTask() {
         long start = System.currentTimeMillis();
         if (workerThread == null) {
             workerThread = new DelayedWorker(() -> InstallTracker.this.checkInstalls());
@@ -151,7 +151,7 @@ public class InstallTracker {
         }
     }
 
-    private void checkInstalls() {
+    private synchronized void checkInstalls() {
         long start = System.currentTimeMillis();
         if (pendingAds.isEmpty()) {
             Logger.log(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -213,7 +213,7 @@ public class InstallTracker {
         }
     }
 
-    private void persist() {
+    private synchronized void persist() {
         long start = System.currentTimeMillis();
         storage.encode(cacheKey, GsonUtils.toJson(pendingAds));
         long d = System.currentTimeMillis() - start;
