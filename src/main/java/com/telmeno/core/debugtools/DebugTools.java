@@ -47,9 +47,10 @@ public class DebugTools implements DebugToolsPanel {
         context.startActivity(intent);
     }
 
+    /** The panel's models, or null when this process holds no such panel (it was restarted since show()). */
     static List<DebugModel> getPanel(int panel) {
         synchronized (PANELS) {
-            return PANELS.get(panel);
+            return panel < PANELS.size() ? PANELS.get(panel) : null;
         }
     }
 }

@@ -39,6 +39,10 @@ public class DebugToolsActivity extends Activity {
         int panel = getIntent().getIntExtra(EXTRA_PANEL, 0);
         int modelIndex = getIntent().getIntExtra(EXTRA_MODEL, NO_MODEL);
         List<DebugModel> models = DebugTools.getPanel(panel);
+        if (models == null) {
+            finish();
+            return;
+        }
         if (modelIndex == NO_MODEL) {
             for (int i = 0; i < models.size(); i++) {
                 DebugModel model = models.get(i);

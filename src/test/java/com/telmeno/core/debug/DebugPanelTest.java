@@ -17,7 +17,11 @@ import com.telmeno.core.adcore.core.AdSdkEntry;
 import com.telmeno.core.baiducore.BaiduSource;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.base.log.LogManager;
+import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.DebugToolsActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +41,7 @@ import backend.LocalBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Await.await;
 
@@ -128,6 +133,19 @@ public class DebugPanelTest {
         assertEquals(16, rows(info).getChildCount());
         // the SDK version row (11th) shows the SDK's version code
         assertEquals(String.valueOf(AdCoreManager.getSdkVersionCode()), value(info, 10));
+    }
+
+    @Test
+    public void aPanelScreenRestoredInANewProcessClosesInsteadOfCrashing() throws Exception {
+        AdCoreManager.openDebugPage(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // a new process starts without the panels that show() kept
+        Field panels = DebugTools.class.getDeclaredField("PANELS");
+        panels.setAccessible(true);
+        ((List<?>) panels.get(null)).clear();
+
+        assertTrue(Robolectric.buildActivity(DebugToolsActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
