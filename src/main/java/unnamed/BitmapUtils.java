@@ -730,7 +730,7 @@ public class BitmapUtils {
                         split[1]
                 };
 
-                String ret = queryColumn(context, contentUri, selection,
+                String ret = contentUri == null ? null : queryColumn(context, contentUri, selection,
                         selectionArgs);
                 long end=System.currentTimeMillis();
                 long cost=end-start;

@@ -455,7 +455,7 @@ public class ImageUtils {
 
                 final String selection = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String[] selectionArgs = {split[1]};
-                return getDataColumn(context, contentUri, selection, selectionArgs);
+                return contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
             }
         }
         else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(uri.getScheme())) {
